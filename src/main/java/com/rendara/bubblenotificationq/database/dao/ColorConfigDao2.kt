@@ -1,0 +1,12 @@
+package com.rendara.bubblenotificationq.database.dao
+
+import com.rendara.bubblenotificationq.database.entity.NotificationIcon
+
+interface ColorConfigDao2 {
+    suspend fun insert(colorConfig: NotificationIcon)
+
+    /**
+     * Blocking lookup that returns null when nothing is stored for hashKey.
+     */
+    fun getIcon(hashKey: String): NotificationIcon?
+}

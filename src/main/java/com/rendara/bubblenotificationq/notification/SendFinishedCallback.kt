@@ -1,0 +1,20 @@
+package com.rendara.bubblenotificationq.notification
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * Holds no state and is shared by every reply send. It only logs the result code and data.
+ */
+object SendFinishedCallback: PendingIntent.OnFinished {
+    override fun onSendFinished(
+        pendingIntent: PendingIntent?,
+        intent: Intent?,
+        resultCode: Int,
+        resultData: String?,
+        resultExtras: Bundle?
+    ) {
+        k.a.a.a("onSendFinished: $resultCode $resultData");
+    }
+}

@@ -1,0 +1,239 @@
+package com.rendara.bubblenotificationq.ui.backup
+
+import android.app.Application
+import android.content.ContextWrapper
+import android.net.Uri
+import androidx.core.content.FileProvider
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.rendara.bubblenotificationq.R
+import com.rendara.bubblenotificationq.config.PreferenceController
+import com.rendara.bubblenotificationq.database.NotificationDatabase
+import com.rendara.bubblenotificationq.util.PreferenceStore
+import java.io.File
+import java.io.FileReader
+import java.io.FileWriter
+import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class BackupViewModel(application: Application) :
+    AndroidViewModel(application) {
+    /**
+     * Shared for the lifetime of this view model; every backup and restore call reads and writes
+     * through it.
+     */
+    val database = NotificationDatabase.getInstance(application.applicationContext)
+
+    val backupUri = MutableLiveData<Uri>()
+
+    val loading = MutableLiveData<Boolean>()
+
+    val message = MutableLiveData<String>()
+
+    private fun populateBackup() {
+        viewModelScope.launch {
+            val backupItem = getBackupData()
+            val uri = writeFile(backupItem)
+            // LiveData.value may only be set on the main thread, so results are posted back here
+            // after the IO work.
+            withContext(Dispatchers.Main) {
+                if (uri != null) {
+                    // The authority must match the FileProvider declared for the app, and the file
+                    // must lie under a path that provider exposes, or this call throws.
+                    val backupUri = FileProvider.getUriForFile(
+                        getApplication(),
+                        "com.rendara.bubblenotificationq", uri
+                    )
+                    if (backupUri != null) {
+                        this@BackupViewModel.backupUri.value = backupUri
+                        this@BackupViewModel.message.value =
+                            getApplication<Application>().getString(R.string.backup_success_message)
+                    } else {
+                        this@BackupViewModel.message.value =
+                            getApplication<Application>().getString(R.string.backup_failed_message)
+                    }
+                } else {
+                    this@BackupViewModel.message.value =
+                        getApplication<Application>().getString(R.string.backup_failed_message)
+                }
+            }
+        }
+    }
+
+    private fun populateRestore() {
+        viewModelScope.launch {
+            val backupItem = readSettingsFromFile()
+            if (backupItem != null) {
+                restoreData(backupItem)
+                withContext(Dispatchers.Main) {
+                    this@BackupViewModel.message.value =
+                        getApplication<Application>().getString(R.string.restore_success_message)
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    this@BackupViewModel.message.value =
+                        getApplication<Application>().getString(R.string.restore_failed_message)
+                }
+            }
+        }
+    }
+
+    /**
+     * Pairs each DAO with a DatabaseItem slot; restoreData reads the slots back into the same
+     * DAOs, so change both mappings together.
+     */
+    suspend fun getBackupData(): BackupItem {
+        return withContext(Dispatchers.IO) {
+            val config = PreferenceController.getOrCreate(getApplication()).getConfig()
+            val packageInfos = database.notificationInfoDao.all
+            val icons = database.notificationIconDao.all
+            val notifications = database.packageInfoDao.all
+            val databaseItem = DatabaseItem(packageInfos, icons, notifications)
+            val backupItem = BackupItem(config, databaseItem)
+
+            backupItem
+        }
+    }
+
+    fun backup() {
+        populateBackup()
+    }
+
+    fun clearMessage() {
+        message.value = null
+    }
+
+    fun restore() {
+        populateRestore()
+    }
+
+    fun showLoading() {
+        loading.value = true
+    }
+
+    fun hideLoading() {
+        // Hidden is signalled by null rather than false, so observers must treat null as not
+        // loading.
+        loading.value = null
+    }
+
+    fun clearBackupUri() {
+        backupUri.value = null
+    }
+
+    /**
+     * Anonymous subclasses let Gson capture the full BackupItem type at runtime.
+     */
+    private class BackupTypeToken : TypeToken<BackupItem>()
+    private class SettingsTypeToken : TypeToken<BackupItem>()
+
+    suspend fun readSettingsFromUri(uri: Uri): BackupItem? {
+        return withContext(Dispatchers.IO) {
+            val context = getApplication<Application>().applicationContext
+            try {
+                // A null stream from the resolver yields null, which the caller reports as a
+                // failed restore.
+                context.contentResolver.openInputStream(uri)?.use {
+                    Gson().fromJson(JsonReader(InputStreamReader(it)), SettingsTypeToken().type)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+    }
+
+    suspend fun readSettingsFromFile(): BackupItem? {
+        return withContext(Dispatchers.IO) {
+            val context = getApplication<Application>().applicationContext
+            run {
+                try {
+                    val dir = context.filesDir
+                    // Must match the folder and name used by writeFile.
+                    val file = File(dir, "shared/backup.bb")
+                    if (file.exists()) {
+                        // A missing file or unparsable JSON both return null instead of throwing.
+                        Gson().fromJson(JsonReader(FileReader(file)), BackupTypeToken().type)
+                    } else {
+                        null
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    null
+                }
+            }
+        }
+    }
+
+    suspend fun restoreData(backupItem: BackupItem
+    ) =
+        withContext(Dispatchers.IO) {
+            try {
+                // Settings are saved before the inserts, so a failing insert still leaves the
+                // restored settings in place.
+                PreferenceStore.saveSettings(getApplication(), backupItem.preference)
+                // A null section is skipped, so a partial backup restores only what it holds.
+                backupItem.database.packageInfo?.let { database.notificationInfoDao.insertAll(it) }
+                backupItem.database.notificationInfo?.let { database.packageInfoDao.insertAll(it) }
+                backupItem.database.channel?.let { database.notificationIconDao.insertAll(it) }
+            } catch (ex: Exception) {
+                // Errors are only logged; callers still show the success message.
+                Timber.e("Exception when restore data: " + ex.message)
+            }
+        }
+
+    fun restoreFromFileUri(uri: Uri) {
+        viewModelScope.launch {
+            val backupItem = readSettingsFromUri(uri)
+            if (backupItem != null) {
+                restoreData(backupItem)
+                withContext(Dispatchers.Main) {
+                    this@BackupViewModel.message.value =
+                        getApplication<Application>().getString(R.string.restore_success_message)
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    this@BackupViewModel.message.value =
+                        getApplication<Application>().getString(R.string.restore_failed_message)
+                }
+            }
+        }
+    }
+
+    suspend fun writeFile(backupItem: BackupItem): File? {
+        return withContext(Dispatchers.IO) {
+            val json = Gson().toJson(backupItem)
+            val context = getApplication<Application>().applicationContext
+            try {
+                val cw = ContextWrapper(context.applicationContext)
+                val dir = cw.filesDir
+                val folder = File(dir, "shared")
+                if (!folder.exists()) {
+                    folder.mkdirs()
+                }
+                val file = File(folder, "backup.bb")
+                Timber.d("filePath= " + file.path)
+                if (!file.exists()) {
+                    file.createNewFile()
+                }
+                // Opened without append, so each backup replaces the previous one.
+                val writer = FileWriter(file, false)
+                writer.write(json)
+                writer.close()
+                file
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Any IO or serialization error returns null, which populateBackup reports as a
+                // failed backup.
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.rendara.bubblenotificationq.util
+
+abstract class FtsQueryBuilder {
+    abstract fun appendToken(builder: StringBuilder, token: String)
+
+    companion object {
+        private val defaultBuilder =  MessageFtsQueryBuilder()
+
+        // Splits on single spaces, so repeated spaces give empty tokens and an empty query gives
+        // one empty token. Example: "hi there" gives "message:hi* message:there*".
+        fun buildQuery(query: String, ftsQueryBuilder: FtsQueryBuilder) = StringBuilder().also { builder ->
+            query.split(' ').forEach { token ->
+                ftsQueryBuilder.appendToken(builder, token)
+            }
+        }.toString()
+
+        fun buildDefaultQuery(query: String) =
+                buildQuery(query, defaultBuilder)
+    }
+}

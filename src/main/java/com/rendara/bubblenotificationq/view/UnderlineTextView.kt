@@ -1,0 +1,17 @@
+package com.rendara.bubblenotificationq.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.y
+
+@SuppressLint("AppCompatCustomView")
+class UnderlineTextView @JvmOverloads constructor(
+  context: Context, attrs: AttributeSet?
+) : y(context, attrs) {
+
+  init {
+    // Set once at construction, so the underline applies to every text shown later.
+    paint?.isUnderlineText = true
+  }
+}
