@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import java.util.Calendar
-import k.a.a
+import timber.log.Timber
 
 object NightModeHelper {
     // mode: 1 = light, 2 = dark, 3 = time schedule, anything else = system default
@@ -45,7 +45,7 @@ object NightModeHelper {
         val currentTime = Calendar.getInstance().run {
             get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE)
         }
-        a.a("startTime = $startTime endTime = $endTime currentTime = $currentTime")
+        Timber.d("startTime = $startTime endTime = $endTime currentTime = $currentTime")
         // Times are minutes since midnight, e.g. 21:30 gives 21*60+30 = 1290; both ends of the
         // range are inclusive.
         return currentTime in startTime..endTime

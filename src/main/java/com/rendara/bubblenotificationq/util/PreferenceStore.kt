@@ -360,13 +360,13 @@ object PreferenceStore {
             getPreferences(context)!!.edit()
                 .putBoolean(
                     "enable_bubble_notification",
-                    config.isBubbleNotificationEnabled
+                    config.bubbleNotificationEnabled
                 )
-                .putBoolean("notification_filter", config.isNotificationFilterEnabled)
-                .putBoolean("remove_notification", config.isRemoveDefaultNotification)
+                .putBoolean("notification_filter", config.notificationFilterEnabled)
+                .putBoolean("remove_notification", config.removeDefaultNotification)
                 .putBoolean(
                     "remove_bubble_when_dismiss",
-                    config.isRemoveBubbleWhenDismiss
+                    config.removeBubbleWhenDismiss
                 )
                 .putBoolean(
                     "remove_notification_when_close_bubble",
@@ -374,28 +374,28 @@ object PreferenceStore {
                 )
                 .putBoolean(
                     "remove_bubble_when_action",
-                    config.isRemoveBubbleWhenSendAction
+                    config.removeBubbleWhenSendAction
                 )
                 .putBoolean(
                     "remove_notification_when_send_reply", config.removeNotificationWhenSendReply
                 )
-                .putBoolean("double_enter", config.isDoubleTapToSend)
-                .putBoolean("low_notification", config.isLowNotification)
-                .putString("lock_window_mode", config.getLockWindow())
-                .putString("history_time", config.getHistoryTime())
+                .putBoolean("double_enter", config.doubleTapToSend)
+                .putBoolean("low_notification", config.lowNotification)
+                .putString("lock_window_mode", config.lockWindow)
+                .putString("history_time", config.historyTime)
                 .putBoolean(
                     "unread_notification_count",
-                    config.isShowUnreadNotificationCount
+                    config.showUnreadNotificationCount
                 )
                 .putInt("bubble_size", config.bubbleSize)
                 .putBoolean(
                     "transparent",
-                    config.isTransparentWindow
+                    config.transparentWindow
                 )
-                .putBoolean("dim", config.isDimOutside)
+                .putBoolean("dim", config.dimOutside)
                 .putBoolean(
                     "use_intent_action",
-                    config.isUseIntentAction
+                    config.useIntentAction
                 )
                 .putInt("theme_mode", config.themeMode)
                 .putInt("theme_mode_auto_value", config.themeModeAutoValue)
@@ -403,7 +403,7 @@ object PreferenceStore {
                 .putInt("theme_end_time", config.themeEndTime)
                 .putInt("bubble_opacity", config.bubbleOpacity)
                 .putString("number_of_bubble", config.bubbleNumber.toString())
-                .putBoolean("show_fly_view", config.isShowFlyView)
+                .putBoolean("show_fly_view", config.showFlyView)
                 .putInt("preview_duration", config.previewTime)
                 .putBoolean("no_history", config.noHistory)
                 .putBoolean("message_signature", config.messageSignature)
@@ -420,10 +420,10 @@ object PreferenceStore {
                     config.markAsReadWhenClose
                 )
                 .putInt("bottom_margin", config.bottomMargin)
-                .putBoolean("stick_to_edge", config.isStickToEdge)
-                .putBoolean("drag_to_close", config.isDragToClose)
+                .putBoolean("stick_to_edge", config.stickToEdge)
+                .putBoolean("drag_to_close", config.dragToClose)
 
-                .putBoolean("voice_message", config.voiceAppName)
+                .putBoolean("voice_message", config.voiceMessage)
                 .putBoolean("voice_app_name", config.voiceAppName)
                 .putBoolean("voice_title", config.voiceTitle)
                 .putBoolean("voice_content", config.voiceContent)
