@@ -57,7 +57,7 @@ class PreferenceController private constructor(val context: Context) :
         // is set before the preference fields and before any listener is notified.
         runBlocking {
             val roomDatabase = NotificationDatabase.getInstance(context)
-            val colorConfig = roomDatabase.getColorConfigDao().getColorConfig()
+            val colorConfig = roomDatabase.getColorConfigDao().getActive()
 
             if (colorConfig != null) {
                 config.colorConfig = colorConfig
@@ -69,7 +69,7 @@ class PreferenceController private constructor(val context: Context) :
         config.bubbleNotificationEnabled = PreferenceStore.isBubbleNotificationEnabled(context)
         config.notificationFilterEnabled = PreferenceStore.isNotificationFilterEnabled(context)
         config.shouldRemoveDefaultNotification =
-            PreferenceStore.isShouldRemoveDefaultNotification(context)
+            PreferenceStore.isRemoveNotification(context)
 
         config.bubbleSize = PreferenceStore.getBubbleSize(context)
         config.themeMode = PreferenceStore.getThemeMode(context)
@@ -79,7 +79,7 @@ class PreferenceController private constructor(val context: Context) :
 
         config.notificationWithReply = PreferenceStore.isNotificationFilterEnabled(context)
         config.removeDefaultNotification =
-            PreferenceStore.isShouldRemoveDefaultNotification(context)
+            PreferenceStore.isRemoveNotification(context)
         config.removeBubbleWhenDismiss = PreferenceStore.isRemoveBubbleWhenDismiss(context)
         config.removeNotificationWhenCloseBubble =
             PreferenceStore.isRemoveNotificationWhenCloseBubble(context)

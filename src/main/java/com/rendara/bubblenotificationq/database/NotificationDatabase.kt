@@ -14,7 +14,7 @@ import com.rendara.bubblenotificationq.database.dao.ColorConfigDao
 
 /**
  * Room database for notifications, their search index, channels, package info, icons and colour
- * configs. Obtain it only through getDatabase so one instance is shared.
+ * configs. Obtain it only through getInstance so one instance is shared.
  */
 abstract class NotificationDatabase : RoomDatabase() {
     abstract fun getNotificationIconDao(): ChannelDao
@@ -137,7 +137,7 @@ abstract class NotificationDatabase : RoomDatabase() {
          * Builds the database on the first call and returns the same instance afterwards. Only the
          * application context reaches the builder, so an Activity passed in is not held.
          */
-        fun getDatabase(context: Context): NotificationDatabase {
+        fun getInstance(context: Context): NotificationDatabase {
             // The check and the build both run under the lock, so two threads cannot create two
             // databases.
             synchronized(this) {

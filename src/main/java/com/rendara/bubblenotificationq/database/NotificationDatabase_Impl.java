@@ -405,6 +405,30 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
     return configuration.sqliteOpenHelperFactory.create(builder.build());
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notification`");
+      _db.execSQL("DELETE FROM `notification_icon`");
+      _db.execSQL("DELETE FROM `notification_status`");
+      _db.execSQL("DELETE FROM `notification_info`");
+      _db.execSQL("DELETE FROM `package_info`");
+      _db.execSQL("DELETE FROM `channel`");
+      _db.execSQL("DELETE FROM `color_config`");
+      _db.execSQL("DELETE FROM `notification_fts`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Double-checked lazy creation: the fast path returns without locking once the field is set. The
    * second null check inside the lock means two racing callers still get the same instance. Every

@@ -3,8 +3,10 @@ package com.rendara.bubblenotificationq.util
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Callable
-import k.a.a
+import timber.log.Timber
 
 /**
  * Single shared instance; the private constructor forces callers through getOrCreate.
@@ -54,8 +56,8 @@ class AnalyticsTracker private constructor(context: Context) {
      * shape stays uniform.
      */
     private fun trackCustom(type: String, packageName: String, name: String, value: String) {
-        g.a.a.a.a.b(Callable {
-            a.a("trackCustom: type=$type packageName=$packageName name=$name value=$value")
+        Completable.fromCallable(Callable {
+            Timber.d("trackCustom: type=$type packageName=$packageName name=$name value=$value")
             // When no analytics instance is available the event is silently dropped.
             firebaseAnalytics?.logEvent(type, Bundle().apply {
                 putString("package", packageName)
@@ -63,9 +65,9 @@ class AnalyticsTracker private constructor(context: Context) {
                 putString("value", value)
             })
         })
-            .f(g.a.a.f.a.a())
-            .c(g.a.a.f.a.a())
-            .d()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 
     companion object {

@@ -9,9 +9,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.rendara.bubblenotificationq.database.NotificationDatabase
-import com.rendara.bubblenotificationq.extension.isSystemApp
+import com.rendara.bubblenotificationq.notification.isSystemApp
 import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.PreferenceStore
+import timber.log.Timber
 
 class MigrationWorker(context: Context, parameters: WorkerParameters) :
     CoroutineWorker(context, parameters) {
@@ -22,12 +23,12 @@ class MigrationWorker(context: Context, parameters: WorkerParameters) :
          * replace=true cancels it and enqueues the new request.
          */
         fun enqueue(context: Context, replace: Boolean = false) {
-            k.a.a.a("setup work, replace=$replace")
+            Timber.d("setup work, replace=$replace")
 
             val workRequest = OneTimeWorkRequest.Builder(MigrationWorker::class.java)
                 .setConstraints(
                     Constraints.Builder()
-                        .c(true)
+                        .setRequiresBatteryNotLow(true)
                         .build()
                 )
                 .build()
@@ -50,21 +51,21 @@ class MigrationWorker(context: Context, parameters: WorkerParameters) :
             val database = NotificationDatabase.getInstance(applicationContext)
 
             // Every record's name is refreshed from its package's current app label.
-            database.notificationInfoDao.getAll().forEach { info ->
+            database.getNotificationInfoDao().getAll().forEach { info ->
                 val name =
                     NotificationUtils.getAppLabel(applicationContext, info.packageName)
                 info.name = name
-                database.notificationInfoDao.update(info)
+                database.getNotificationInfoDao().update(info)
             }
 
             // Only records not yet flagged as system are checked again. A null application info
             // leaves the record unchanged.
-            database.notificationInfoDao.getNonSystem().forEach { info ->
+            database.getNotificationInfoDao().getNonSystem().forEach { info ->
                 val applicationInfo =
                     NotificationUtils.getApplicationInfo2(applicationContext, info.packageName)
-                if (applicationInfo != null && applicationInfo.isSystemApp) {
+                if (applicationInfo != null && applicationInfo.isSystemApp()) {
                     info.isSystem = true
-                    database.notificationInfoDao.update(info)
+                    database.getNotificationInfoDao().update(info)
                 }
             }
         }

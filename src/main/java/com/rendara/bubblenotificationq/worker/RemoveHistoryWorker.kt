@@ -13,6 +13,7 @@ import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.util.AnalyticsTracker
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class RemoveHistoryWorker(ctx: Context, params: WorkerParameters) :
     CoroutineWorker(ctx, params) {
@@ -23,7 +24,7 @@ class RemoveHistoryWorker(ctx: Context, params: WorkerParameters) :
          * the daily period.
          */
         fun enqueue(context: Context, replace: Boolean = false) {
-            k.a.a.a("setup work, replace=$replace")
+            Timber.d("setup work, replace=$replace")
 
             // Creating a Work Request
             val workRequest = PeriodicWorkRequest.Builder(
@@ -31,7 +32,7 @@ class RemoveHistoryWorker(ctx: Context, params: WorkerParameters) :
             )
                 .setConstraints(
                     Constraints.Builder()
-                        .c(true)
+                        .setRequiresBatteryNotLow(true)
                         .build()
                 )
                 .build()
@@ -57,7 +58,7 @@ class RemoveHistoryWorker(ctx: Context, params: WorkerParameters) :
             else -> DateUtils.DAY_IN_MILLIS
         }
 
-        k.a.a.a("doWork, offsetTime=$offsetTime")
+        Timber.d("doWork, offsetTime=$offsetTime")
         // Keep-forever returns before the database is opened, so nothing is deleted.
         if (offsetTime == Long.MAX_VALUE) {
             AnalyticsTracker.getOrCreate(applicationContext).trackRemoveHistory(offsetTime, "keep forever")
@@ -68,7 +69,7 @@ class RemoveHistoryWorker(ctx: Context, params: WorkerParameters) :
         // run simply tries again.
         try {
             val db = NotificationDatabase.getInstance(applicationContext)
-            db.channelDao.deleteOlderThan(System.currentTimeMillis() - offsetTime)
+            db.getChannelDao().deleteOlderThan(System.currentTimeMillis() - offsetTime)
             AnalyticsTracker.getOrCreate(applicationContext).trackRemoveHistory(offsetTime, "success")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,19 +9,18 @@ interface ChannelDao {
 
     fun insertAll(channels: List<Channel>)
 
-    fun observeByHashKey(hashKey: String): LiveData<Channel?>
+    fun findChannelForHashKey(hashKey: String): LiveData<Channel?>
 
-    fun observeByName(name: String): LiveData<List<Channel>>
+    fun observeChannels(packageName: String): LiveData<List<Channel>>
 
     fun update(channel: Channel)
 
-    fun getAll(): List<Channel>
+    fun getAllChannels(): List<Channel>
 
     /**
-     * The return type is non-null, so callers cannot detect a missing channel through a null
-     * result.
+     * Returns null when no channel is stored for the pair.
      */
-    fun getChannel(packageName: String, channel: String): Channel
+    fun getChannel(packageName: String, channel: String): Channel?
 
     fun setDisabled(packageName: String, channel: String, disabled: Boolean)
 }

@@ -45,7 +45,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     this.db = __db;
     this.insertAdapter = new EntityInsertionAdapter<Channel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `channel` (`packageName`,`channel`,`disabled`,`mode`) VALUES (?,?,?,?)";
       }
 
@@ -70,7 +70,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     };
     this.replaceAdapter = new EntityInsertionAdapter<Channel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `channel` (`packageName`,`channel`,`disabled`,`mode`) VALUES (?,?,?,?)";
       }
 
@@ -93,7 +93,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The WHERE values come from the same entity as the SET values, so this only rewrites
         // disabled and mode and never moves a row to a new key. If no row matches, nothing changes
         // and no error is raised.
@@ -130,7 +130,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     };
     this.disableStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order is disabled, packageName, channel, and setDisabled binds in exactly
         // that order.
         final String _query = "UPDATE channel SET disabled = ? WHERE packageName = ? AND channel = ?";
@@ -141,17 +141,17 @@ public final class ChannelDaoImpl implements ChannelDao {
 
   @Override
   public void insertAll(final List<Channel> channels) {
-    // Every write method has this shape. v() is reached only when the write returns normally, and
-    // g() sits in finally so it runs even when the write throws.
-    this.db.b();
-    this.db.c();
+    // Every write method has this shape. setTransactionSuccessful() is reached only when the write returns normally, and
+    // endTransaction() sits in finally so it runs even when the write throws.
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
       // This uses the REPLACE adapter, so channels already stored are overwritten with the
       // incoming values.
-      this.replaceAdapter.h(channels);
-      this.db.v();
+      this.replaceAdapter.insert(channels);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
@@ -168,17 +168,17 @@ public final class ChannelDaoImpl implements ChannelDao {
       _statement.bindString(_argIndex, packageName);
     }
     // The query reruns whenever the `channel` table changes, and each run delivers a fresh list.
-    return this.db.j().createLiveData(new String[]{"channel"}, false, new Callable<List<Channel>>() {
+    return this.db.getInvalidationTracker().createLiveData(new String[]{"channel"}, false, new Callable<List<Channel>>() {
       @Override
       public List<Channel> call() throws Exception {
         // The callable may run many times against the same bound statement, so the statement is
-        // passed to p() only in finalize, not after each run.
+        // released only in finalize, not after each run.
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = CursorUtil.b(_cursor, "packageName");
-          final int _cursorIndexOfChannel = CursorUtil.b(_cursor, "channel");
-          final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-          final int _cursorIndexOfMode = CursorUtil.b(_cursor, "mode");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
           final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Channel _item;
@@ -203,7 +203,7 @@ public final class ChannelDaoImpl implements ChannelDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -224,13 +224,13 @@ public final class ChannelDaoImpl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, channel);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.b(_cursor, "packageName");
-      final int _cursorIndexOfChannel = CursorUtil.b(_cursor, "channel");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfMode = CursorUtil.b(_cursor, "mode");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
       final Channel _result;
       // Only the first row is read, and no match gives null.
       if (_cursor.moveToFirst()) {
@@ -251,34 +251,34 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      // The cursor is closed before the statement is passed to p(). Both steps run even if mapping
+      // The cursor is closed before the statement is released. Both steps run even if mapping
       // a row throws.
-      _statement.p();
+      _statement.release();
     }
   }
 
   // Inserts the channel unless a row with the same key already exists.
   @Override
-  public void delete(final Channel channel) {
-    this.db.b();
-    this.db.c();
+  public void insert(final Channel channel) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertAdapter.i(channel);
-      this.db.v();
+      this.insertAdapter.insert(channel);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public void update(final Channel channel) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
       this.updateAdapter.handle(channel);
-      this.db.v();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
@@ -296,18 +296,18 @@ public final class ChannelDaoImpl implements ChannelDao {
       _statement.bindString(_argIndex, hashKey);
     }
     // Both tables are watched, so a change in either one reruns the query.
-    return this.db.j().createLiveData(new String[]{"channel", "notification"}, false, new Callable<Channel>() {
+    return this.db.getInvalidationTracker().createLiveData(new String[]{"channel", "notification"}, false, new Callable<Channel>() {
       @Override
       public Channel call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Both joined tables have a packageName column. The join condition makes the two values
           // equal on every returned row.
-          final int _cursorIndexOfPackageName = CursorUtil.b(_cursor, "packageName");
-          final int _cursorIndexOfChannel = CursorUtil.b(_cursor, "channel");
-          final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-          final int _cursorIndexOfMode = CursorUtil.b(_cursor, "mode");
-          final int _cursorIndexOfPackageName_1 = CursorUtil.b(_cursor, "packageName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfPackageName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
           final Channel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpPackageName;
@@ -335,17 +335,17 @@ public final class ChannelDaoImpl implements ChannelDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void setDisabled(final String packageName, final String channel, final boolean disabled) {
-    this.db.b();
-    // The shared statement obtained here is handed back in finally, after g(), whether or not the
+    this.db.assertNotSuspendingTransaction();
+    // The shared statement obtained here is handed back in finally, after endTransaction(), whether or not the
     // update succeeds.
-    final SupportSQLiteStatement _stmt = this.disableStatement.a();
+    final SupportSQLiteStatement _stmt = this.disableStatement.acquire();
     int _argIndex = 1;
     final int _tmp = disabled ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -361,14 +361,14 @@ public final class ChannelDaoImpl implements ChannelDao {
     } else {
       _stmt.bindString(_argIndex, channel);
     }
-    // Arguments are bound before c() is called, so only the execution sits inside try.
-    this.db.c();
+    // Arguments are bound before beginTransaction() is called, so only the execution sits inside try.
+    this.db.beginTransaction();
     try {
       // The affected-row count is discarded, so a key with no stored row is a silent no-op.
       _stmt.executeUpdateDelete();
-      this.db.v();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
       this.disableStatement.release(_stmt);
     }
   }
@@ -378,13 +378,13 @@ public final class ChannelDaoImpl implements ChannelDao {
     final String _sql = "SELECT * FROM channel";
     // Zero arguments, because the query has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.b(_cursor, "packageName");
-      final int _cursorIndexOfChannel = CursorUtil.b(_cursor, "channel");
-      final int _cursorIndexOfDisabled = CursorUtil.b(_cursor, "disabled");
-      final int _cursorIndexOfMode = CursorUtil.b(_cursor, "mode");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Channel _item;
@@ -404,7 +404,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 }

@@ -7,28 +7,26 @@ interface ColorConfigDao {
 
     suspend fun insert(config: ColorConfig): Long
 
-    suspend fun update(config: ColorConfig)
+    suspend fun delete(config: ColorConfig)
 
-    suspend fun deleteById(id: Long)
-
-    suspend fun getCurrent(): ColorConfig?
+    suspend fun getActive(): ColorConfig?
 
     suspend fun getById(id: Long): ColorConfig?
 
-    fun observeCurrent(): LiveData<ColorConfig?>
+    fun observeActive(): LiveData<ColorConfig?>
 
     fun observeAll(): LiveData<List<ColorConfig>>
 
-    suspend fun setAllClosed()
+    suspend fun clearActive()
 
-    suspend fun setClosed(id: Long)
+    suspend fun setActive(id: Long)
 
-    suspend fun getByIdAndName(id: Long, name: String): ColorConfig?
+    suspend fun getByNameExcludingId(id: Long, name: String): ColorConfig?
 
     suspend fun activate(id: Long) {
-        // Order matters. setAllClosed runs first and setClosed(id) runs last, so the later write
+        // Order matters. clearActive runs first and setActive(id) runs last, so the later write
         // decides the state of row id.
-        setAllClosed()
-        setClosed(id)
+        clearActive()
+        setActive(id)
     }
 }

@@ -3,7 +3,7 @@ package com.rendara.bubblenotificationq.database.dao
 import com.rendara.bubblenotificationq.database.entity.NotificationIcon
 
 interface ColorConfigDao2 {
-    suspend fun insert(colorConfig: NotificationIcon)
+    suspend fun insertIcon(icon: NotificationIcon)
 
     /**
      * Blocking lookup that returns null when nothing is stored for hashKey.

@@ -10,10 +10,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.y.b_2;
-import androidx.room.y.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rendara.bubblenotificationq.database.entity.ColorConfig;
 
@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.r.d_2;
-import kotlin.t.b.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for the color_config table. A row counts as active when its state column is 1, and
@@ -60,7 +60,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     this.database = database;
     this.__insertionAdapterOfColorConfig = new EntityInsertionAdapter<ColorConfig>(database) {
       @Override
-      public void g(f_2 statement, ColorConfig entity) {
+      public void bind(SupportSQLiteStatement statement, ColorConfig entity) {
         // Bind positions 1 to 44 must follow the column order of the INSERT text exactly. For
         // example, position 25 is incomingBackgroundDark, the 25th column. Adding, removing or
         // reordering a column means changing both lists, the placeholder count and all four row
@@ -122,7 +122,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // Binding 0 for the id makes nullif pass NULL instead of 0, so an entity that never got an
         // id does not go in with id 0. Any other id is inserted as given. If it clashes with a
         // unique column of an existing row, OR REPLACE deletes that row and writes this one, so a
@@ -132,14 +132,14 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     };
     this.__deletionAdapterOfColorConfig = new EntityDeletionOrUpdateAdapter<ColorConfig>(database) {
       @Override
-      public void g(f_2 statement, ColorConfig entity) {
+      public void bind(SupportSQLiteStatement statement, ColorConfig entity) {
         // Only the id is bound, so delete removes the row with that id whatever the other fields
         // of the entity hold. An id with no row deletes nothing.
         statement.bindLong(1, entity.getId());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // The key comes from the entity alone. The name and colors of the passed object play no
         // part in which row is removed.
         return "DELETE FROM `color_config` WHERE `id` = ?";
@@ -147,7 +147,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     };
     this.__preparedStmtOfClearActive = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows with state exactly 1 are reset to 0. Rows holding any other state value keep
         // it, so this is not a general reset of the column.
         final String query = "UPDATE color_config SET state = 0 WHERE state = 1";
@@ -156,7 +156,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     };
     this.__preparedStmtOfSetActive = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the row whose id matches is changed. Other rows that already hold state 1 keep it.
         final String query = "UPDATE color_config SET state = 1 WHERE id = ?";
         return query;
@@ -165,33 +165,33 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
   }
 
   @Override
-  public Object insert(final ColorConfig colorConfig, d_2<? super Long> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Long>() {
+  public Object insert(final ColorConfig colorConfig, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          long _result = __insertionAdapterOfColorConfig.j(colorConfig);
+          long _result = __insertionAdapterOfColorConfig.insertAndReturnId(colorConfig);
           // This call is reached only when the insert on the line above returned without throwing.
-          database.v();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
           // The finally call runs whether the insert succeeded or threw.
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteById(final long id, d_2<? super Unit> continuation) {
+  public Object activate(final long id, Continuation<? super Unit> continuation) {
     // runs the interface's default implementation inside a transaction
-    return RoomDatabaseKt.c(database, new l_2<d_2<? super Unit>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
-      public Object g(d_2<? super Unit> transactionContinuation) {
+      public Object invoke(Continuation<? super Unit> transactionContinuation) {
         // Passes this DAO as the receiver, so the interface's default code calls back into the
         // methods of this class. It receives the inner continuation, not the outer one.
-        return ColorConfigDao.DefaultImpls.deleteById(ColorConfigDaoImpl.this, id, transactionContinuation);
+        return ColorConfigDao.DefaultImpls.activate(ColorConfigDaoImpl.this, id, transactionContinuation);
       }
     }, continuation);
   }
@@ -202,56 +202,56 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     // not fixed by the query. Keeping at most one active row is up to the callers of setActive and
     // clearActive.
     final String _sql = "SELECT * FROM color_config WHERE state = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    return database.j().d(new String[]{"color_config"}, false, new Callable<ColorConfig>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"color_config"}, false, new Callable<ColorConfig>() {
       @Override
       public ColorConfig call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
-          final int _cursorIndexOfLastUpdateTime = b_2.b(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfIncomingBackground = b_2.b(_cursor, "incomingBackground");
-          final int _cursorIndexOfOutgoingBackground = b_2.b(_cursor, "outgoingBackground");
-          final int _cursorIndexOfIncomingTextColor = b_2.b(_cursor, "incomingTextColor");
-          final int _cursorIndexOfOutgoingTextColor = b_2.b(_cursor, "outgoingTextColor");
-          final int _cursorIndexOfContainerBackground = b_2.b(_cursor, "containerBackground");
-          final int _cursorIndexOfApplicationNameTextColor = b_2.b(_cursor, "applicationNameTextColor");
-          final int _cursorIndexOfNotificationTitleTextColor = b_2.b(_cursor, "notificationTitleTextColor");
-          final int _cursorIndexOfNotificationTimeTextColor = b_2.b(_cursor, "notificationTimeTextColor");
-          final int _cursorIndexOfPreviewBackground = b_2.b(_cursor, "previewBackground");
-          final int _cursorIndexOfPreviewTextColor = b_2.b(_cursor, "previewTextColor");
-          final int _cursorIndexOfCommonIconTint = b_2.b(_cursor, "commonIconTint");
-          final int _cursorIndexOfCloseIconTint = b_2.b(_cursor, "closeIconTint");
-          final int _cursorIndexOfActionTextColor = b_2.b(_cursor, "actionTextColor");
-          final int _cursorIndexOfReplyBackground = b_2.b(_cursor, "replyBackground");
-          final int _cursorIndexOfReplyHintTextColor = b_2.b(_cursor, "replyHintTextColor");
-          final int _cursorIndexOfClearIconTint = b_2.b(_cursor, "clearIconTint");
-          final int _cursorIndexOfAppIconBackground = b_2.b(_cursor, "appIconBackground");
-          final int _cursorIndexOfSendBackground = b_2.b(_cursor, "sendBackground");
-          final int _cursorIndexOfBubbleBackground = b_2.b(_cursor, "bubbleBackground");
-          final int _cursorIndexOfBubbleTextColor = b_2.b(_cursor, "bubbleTextColor");
-          final int _cursorIndexOfIncomingBackgroundDark = b_2.b(_cursor, "incomingBackgroundDark");
-          final int _cursorIndexOfOutgoingBackgroundDark = b_2.b(_cursor, "outgoingBackgroundDark");
-          final int _cursorIndexOfIncomingTextColorDark = b_2.b(_cursor, "incomingTextColorDark");
-          final int _cursorIndexOfOutgoingTextColorDark = b_2.b(_cursor, "outgoingTextColorDark");
-          final int _cursorIndexOfContainerBackgroundDark = b_2.b(_cursor, "containerBackgroundDark");
-          final int _cursorIndexOfApplicationNameTextColorDark = b_2.b(_cursor, "applicationNameTextColorDark");
-          final int _cursorIndexOfNotificationTitleTextColorDark = b_2.b(_cursor, "notificationTitleTextColorDark");
-          final int _cursorIndexOfNotificationTimeTextColorDark = b_2.b(_cursor, "notificationTimeTextColorDark");
-          final int _cursorIndexOfPreviewBackgroundDark = b_2.b(_cursor, "previewBackgroundDark");
-          final int _cursorIndexOfPreviewTextColorDark = b_2.b(_cursor, "previewTextColorDark");
-          final int _cursorIndexOfCommonIconTintDark = b_2.b(_cursor, "commonIconTintDark");
-          final int _cursorIndexOfCloseIconTintDark = b_2.b(_cursor, "closeIconTintDark");
-          final int _cursorIndexOfActionTextColorDark = b_2.b(_cursor, "actionTextColorDark");
-          final int _cursorIndexOfReplyBackgroundDark = b_2.b(_cursor, "replyBackgroundDark");
-          final int _cursorIndexOfReplyHintTextColorDark = b_2.b(_cursor, "replyHintTextColorDark");
-          final int _cursorIndexOfClearIconTintDark = b_2.b(_cursor, "clearIconTintDark");
-          final int _cursorIndexOfAppIconBackgroundDark = b_2.b(_cursor, "appIconBackgroundDark");
-          final int _cursorIndexOfSendBackgroundDark = b_2.b(_cursor, "sendBackgroundDark");
-          final int _cursorIndexOfBubbleBackgroundDark = b_2.b(_cursor, "bubbleBackgroundDark");
-          final int _cursorIndexOfBubbleTextColorDark = b_2.b(_cursor, "bubbleTextColorDark");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfIncomingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackground");
+          final int _cursorIndexOfOutgoingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackground");
+          final int _cursorIndexOfIncomingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColor");
+          final int _cursorIndexOfOutgoingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColor");
+          final int _cursorIndexOfContainerBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackground");
+          final int _cursorIndexOfApplicationNameTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColor");
+          final int _cursorIndexOfNotificationTitleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColor");
+          final int _cursorIndexOfNotificationTimeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColor");
+          final int _cursorIndexOfPreviewBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackground");
+          final int _cursorIndexOfPreviewTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColor");
+          final int _cursorIndexOfCommonIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTint");
+          final int _cursorIndexOfCloseIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTint");
+          final int _cursorIndexOfActionTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColor");
+          final int _cursorIndexOfReplyBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackground");
+          final int _cursorIndexOfReplyHintTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColor");
+          final int _cursorIndexOfClearIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTint");
+          final int _cursorIndexOfAppIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackground");
+          final int _cursorIndexOfSendBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackground");
+          final int _cursorIndexOfBubbleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackground");
+          final int _cursorIndexOfBubbleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColor");
+          final int _cursorIndexOfIncomingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackgroundDark");
+          final int _cursorIndexOfOutgoingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackgroundDark");
+          final int _cursorIndexOfIncomingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColorDark");
+          final int _cursorIndexOfOutgoingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColorDark");
+          final int _cursorIndexOfContainerBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackgroundDark");
+          final int _cursorIndexOfApplicationNameTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColorDark");
+          final int _cursorIndexOfNotificationTitleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColorDark");
+          final int _cursorIndexOfNotificationTimeTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColorDark");
+          final int _cursorIndexOfPreviewBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackgroundDark");
+          final int _cursorIndexOfPreviewTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColorDark");
+          final int _cursorIndexOfCommonIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTintDark");
+          final int _cursorIndexOfCloseIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTintDark");
+          final int _cursorIndexOfActionTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColorDark");
+          final int _cursorIndexOfReplyBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackgroundDark");
+          final int _cursorIndexOfReplyHintTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColorDark");
+          final int _cursorIndexOfClearIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTintDark");
+          final int _cursorIndexOfAppIconBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackgroundDark");
+          final int _cursorIndexOfSendBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackgroundDark");
+          final int _cursorIndexOfBubbleBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackgroundDark");
+          final int _cursorIndexOfBubbleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColorDark");
           final ColorConfig _result;
           // Reads at most the first row. An empty result gives null, not an exception, so
           // observers must expect a null value when no row has state 1.
@@ -274,7 +274,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
       // when this object is finalized.
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -283,56 +283,56 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
   public LiveData<List<ColorConfig>> observeAll() {
     // Returns every row with no filter and no order, so list order is whatever SQLite returns.
     final String _sql = "SELECT * FROM color_config";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    return database.j().d(new String[]{"color_config"}, false, new Callable<List<ColorConfig>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"color_config"}, false, new Callable<List<ColorConfig>>() {
       @Override
       public List<ColorConfig> call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
-          final int _cursorIndexOfLastUpdateTime = b_2.b(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfIncomingBackground = b_2.b(_cursor, "incomingBackground");
-          final int _cursorIndexOfOutgoingBackground = b_2.b(_cursor, "outgoingBackground");
-          final int _cursorIndexOfIncomingTextColor = b_2.b(_cursor, "incomingTextColor");
-          final int _cursorIndexOfOutgoingTextColor = b_2.b(_cursor, "outgoingTextColor");
-          final int _cursorIndexOfContainerBackground = b_2.b(_cursor, "containerBackground");
-          final int _cursorIndexOfApplicationNameTextColor = b_2.b(_cursor, "applicationNameTextColor");
-          final int _cursorIndexOfNotificationTitleTextColor = b_2.b(_cursor, "notificationTitleTextColor");
-          final int _cursorIndexOfNotificationTimeTextColor = b_2.b(_cursor, "notificationTimeTextColor");
-          final int _cursorIndexOfPreviewBackground = b_2.b(_cursor, "previewBackground");
-          final int _cursorIndexOfPreviewTextColor = b_2.b(_cursor, "previewTextColor");
-          final int _cursorIndexOfCommonIconTint = b_2.b(_cursor, "commonIconTint");
-          final int _cursorIndexOfCloseIconTint = b_2.b(_cursor, "closeIconTint");
-          final int _cursorIndexOfActionTextColor = b_2.b(_cursor, "actionTextColor");
-          final int _cursorIndexOfReplyBackground = b_2.b(_cursor, "replyBackground");
-          final int _cursorIndexOfReplyHintTextColor = b_2.b(_cursor, "replyHintTextColor");
-          final int _cursorIndexOfClearIconTint = b_2.b(_cursor, "clearIconTint");
-          final int _cursorIndexOfAppIconBackground = b_2.b(_cursor, "appIconBackground");
-          final int _cursorIndexOfSendBackground = b_2.b(_cursor, "sendBackground");
-          final int _cursorIndexOfBubbleBackground = b_2.b(_cursor, "bubbleBackground");
-          final int _cursorIndexOfBubbleTextColor = b_2.b(_cursor, "bubbleTextColor");
-          final int _cursorIndexOfIncomingBackgroundDark = b_2.b(_cursor, "incomingBackgroundDark");
-          final int _cursorIndexOfOutgoingBackgroundDark = b_2.b(_cursor, "outgoingBackgroundDark");
-          final int _cursorIndexOfIncomingTextColorDark = b_2.b(_cursor, "incomingTextColorDark");
-          final int _cursorIndexOfOutgoingTextColorDark = b_2.b(_cursor, "outgoingTextColorDark");
-          final int _cursorIndexOfContainerBackgroundDark = b_2.b(_cursor, "containerBackgroundDark");
-          final int _cursorIndexOfApplicationNameTextColorDark = b_2.b(_cursor, "applicationNameTextColorDark");
-          final int _cursorIndexOfNotificationTitleTextColorDark = b_2.b(_cursor, "notificationTitleTextColorDark");
-          final int _cursorIndexOfNotificationTimeTextColorDark = b_2.b(_cursor, "notificationTimeTextColorDark");
-          final int _cursorIndexOfPreviewBackgroundDark = b_2.b(_cursor, "previewBackgroundDark");
-          final int _cursorIndexOfPreviewTextColorDark = b_2.b(_cursor, "previewTextColorDark");
-          final int _cursorIndexOfCommonIconTintDark = b_2.b(_cursor, "commonIconTintDark");
-          final int _cursorIndexOfCloseIconTintDark = b_2.b(_cursor, "closeIconTintDark");
-          final int _cursorIndexOfActionTextColorDark = b_2.b(_cursor, "actionTextColorDark");
-          final int _cursorIndexOfReplyBackgroundDark = b_2.b(_cursor, "replyBackgroundDark");
-          final int _cursorIndexOfReplyHintTextColorDark = b_2.b(_cursor, "replyHintTextColorDark");
-          final int _cursorIndexOfClearIconTintDark = b_2.b(_cursor, "clearIconTintDark");
-          final int _cursorIndexOfAppIconBackgroundDark = b_2.b(_cursor, "appIconBackgroundDark");
-          final int _cursorIndexOfSendBackgroundDark = b_2.b(_cursor, "sendBackgroundDark");
-          final int _cursorIndexOfBubbleBackgroundDark = b_2.b(_cursor, "bubbleBackgroundDark");
-          final int _cursorIndexOfBubbleTextColorDark = b_2.b(_cursor, "bubbleTextColorDark");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfIncomingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackground");
+          final int _cursorIndexOfOutgoingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackground");
+          final int _cursorIndexOfIncomingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColor");
+          final int _cursorIndexOfOutgoingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColor");
+          final int _cursorIndexOfContainerBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackground");
+          final int _cursorIndexOfApplicationNameTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColor");
+          final int _cursorIndexOfNotificationTitleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColor");
+          final int _cursorIndexOfNotificationTimeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColor");
+          final int _cursorIndexOfPreviewBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackground");
+          final int _cursorIndexOfPreviewTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColor");
+          final int _cursorIndexOfCommonIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTint");
+          final int _cursorIndexOfCloseIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTint");
+          final int _cursorIndexOfActionTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColor");
+          final int _cursorIndexOfReplyBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackground");
+          final int _cursorIndexOfReplyHintTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColor");
+          final int _cursorIndexOfClearIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTint");
+          final int _cursorIndexOfAppIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackground");
+          final int _cursorIndexOfSendBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackground");
+          final int _cursorIndexOfBubbleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackground");
+          final int _cursorIndexOfBubbleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColor");
+          final int _cursorIndexOfIncomingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackgroundDark");
+          final int _cursorIndexOfOutgoingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackgroundDark");
+          final int _cursorIndexOfIncomingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColorDark");
+          final int _cursorIndexOfOutgoingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColorDark");
+          final int _cursorIndexOfContainerBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackgroundDark");
+          final int _cursorIndexOfApplicationNameTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColorDark");
+          final int _cursorIndexOfNotificationTitleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColorDark");
+          final int _cursorIndexOfNotificationTimeTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColorDark");
+          final int _cursorIndexOfPreviewBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackgroundDark");
+          final int _cursorIndexOfPreviewTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColorDark");
+          final int _cursorIndexOfCommonIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTintDark");
+          final int _cursorIndexOfCloseIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTintDark");
+          final int _cursorIndexOfActionTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColorDark");
+          final int _cursorIndexOfReplyBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackgroundDark");
+          final int _cursorIndexOfReplyHintTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColorDark");
+          final int _cursorIndexOfClearIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTintDark");
+          final int _cursorIndexOfAppIconBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackgroundDark");
+          final int _cursorIndexOfSendBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackgroundDark");
+          final int _cursorIndexOfBubbleBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackgroundDark");
+          final int _cursorIndexOfBubbleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColorDark");
           // Capacity comes from the row count, so the list never grows while filling. An empty
           // table gives an empty list, never null.
           final List<ColorConfig> _result = new ArrayList<ColorConfig>(_cursor.getCount());
@@ -353,70 +353,70 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
       // handled here and not after each query.
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getById(final long id, d_2<? super ColorConfig> continuation) {
+  public Object getById(final long id, Continuation<? super ColorConfig> continuation) {
     final String _sql = "SELECT * FROM color_config WHERE id = ? LIMIT 1";
     // The 1 is the placeholder count of the SQL above. It must change if a `?` is added or
     // removed.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id is bound before the Callable is built. The query text and its argument are fixed when
     // getById is called, not when the work runs.
     _statement.bindLong(_argIndex, id);
-    return CoroutinesRoom.b(database, false, new Callable<ColorConfig>() {
+    return CoroutinesRoom.execute(database, false, new Callable<ColorConfig>() {
       @Override
       public ColorConfig call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
-          final int _cursorIndexOfLastUpdateTime = b_2.b(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfIncomingBackground = b_2.b(_cursor, "incomingBackground");
-          final int _cursorIndexOfOutgoingBackground = b_2.b(_cursor, "outgoingBackground");
-          final int _cursorIndexOfIncomingTextColor = b_2.b(_cursor, "incomingTextColor");
-          final int _cursorIndexOfOutgoingTextColor = b_2.b(_cursor, "outgoingTextColor");
-          final int _cursorIndexOfContainerBackground = b_2.b(_cursor, "containerBackground");
-          final int _cursorIndexOfApplicationNameTextColor = b_2.b(_cursor, "applicationNameTextColor");
-          final int _cursorIndexOfNotificationTitleTextColor = b_2.b(_cursor, "notificationTitleTextColor");
-          final int _cursorIndexOfNotificationTimeTextColor = b_2.b(_cursor, "notificationTimeTextColor");
-          final int _cursorIndexOfPreviewBackground = b_2.b(_cursor, "previewBackground");
-          final int _cursorIndexOfPreviewTextColor = b_2.b(_cursor, "previewTextColor");
-          final int _cursorIndexOfCommonIconTint = b_2.b(_cursor, "commonIconTint");
-          final int _cursorIndexOfCloseIconTint = b_2.b(_cursor, "closeIconTint");
-          final int _cursorIndexOfActionTextColor = b_2.b(_cursor, "actionTextColor");
-          final int _cursorIndexOfReplyBackground = b_2.b(_cursor, "replyBackground");
-          final int _cursorIndexOfReplyHintTextColor = b_2.b(_cursor, "replyHintTextColor");
-          final int _cursorIndexOfClearIconTint = b_2.b(_cursor, "clearIconTint");
-          final int _cursorIndexOfAppIconBackground = b_2.b(_cursor, "appIconBackground");
-          final int _cursorIndexOfSendBackground = b_2.b(_cursor, "sendBackground");
-          final int _cursorIndexOfBubbleBackground = b_2.b(_cursor, "bubbleBackground");
-          final int _cursorIndexOfBubbleTextColor = b_2.b(_cursor, "bubbleTextColor");
-          final int _cursorIndexOfIncomingBackgroundDark = b_2.b(_cursor, "incomingBackgroundDark");
-          final int _cursorIndexOfOutgoingBackgroundDark = b_2.b(_cursor, "outgoingBackgroundDark");
-          final int _cursorIndexOfIncomingTextColorDark = b_2.b(_cursor, "incomingTextColorDark");
-          final int _cursorIndexOfOutgoingTextColorDark = b_2.b(_cursor, "outgoingTextColorDark");
-          final int _cursorIndexOfContainerBackgroundDark = b_2.b(_cursor, "containerBackgroundDark");
-          final int _cursorIndexOfApplicationNameTextColorDark = b_2.b(_cursor, "applicationNameTextColorDark");
-          final int _cursorIndexOfNotificationTitleTextColorDark = b_2.b(_cursor, "notificationTitleTextColorDark");
-          final int _cursorIndexOfNotificationTimeTextColorDark = b_2.b(_cursor, "notificationTimeTextColorDark");
-          final int _cursorIndexOfPreviewBackgroundDark = b_2.b(_cursor, "previewBackgroundDark");
-          final int _cursorIndexOfPreviewTextColorDark = b_2.b(_cursor, "previewTextColorDark");
-          final int _cursorIndexOfCommonIconTintDark = b_2.b(_cursor, "commonIconTintDark");
-          final int _cursorIndexOfCloseIconTintDark = b_2.b(_cursor, "closeIconTintDark");
-          final int _cursorIndexOfActionTextColorDark = b_2.b(_cursor, "actionTextColorDark");
-          final int _cursorIndexOfReplyBackgroundDark = b_2.b(_cursor, "replyBackgroundDark");
-          final int _cursorIndexOfReplyHintTextColorDark = b_2.b(_cursor, "replyHintTextColorDark");
-          final int _cursorIndexOfClearIconTintDark = b_2.b(_cursor, "clearIconTintDark");
-          final int _cursorIndexOfAppIconBackgroundDark = b_2.b(_cursor, "appIconBackgroundDark");
-          final int _cursorIndexOfSendBackgroundDark = b_2.b(_cursor, "sendBackgroundDark");
-          final int _cursorIndexOfBubbleBackgroundDark = b_2.b(_cursor, "bubbleBackgroundDark");
-          final int _cursorIndexOfBubbleTextColorDark = b_2.b(_cursor, "bubbleTextColorDark");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfIncomingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackground");
+          final int _cursorIndexOfOutgoingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackground");
+          final int _cursorIndexOfIncomingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColor");
+          final int _cursorIndexOfOutgoingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColor");
+          final int _cursorIndexOfContainerBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackground");
+          final int _cursorIndexOfApplicationNameTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColor");
+          final int _cursorIndexOfNotificationTitleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColor");
+          final int _cursorIndexOfNotificationTimeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColor");
+          final int _cursorIndexOfPreviewBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackground");
+          final int _cursorIndexOfPreviewTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColor");
+          final int _cursorIndexOfCommonIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTint");
+          final int _cursorIndexOfCloseIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTint");
+          final int _cursorIndexOfActionTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColor");
+          final int _cursorIndexOfReplyBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackground");
+          final int _cursorIndexOfReplyHintTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColor");
+          final int _cursorIndexOfClearIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTint");
+          final int _cursorIndexOfAppIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackground");
+          final int _cursorIndexOfSendBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackground");
+          final int _cursorIndexOfBubbleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackground");
+          final int _cursorIndexOfBubbleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColor");
+          final int _cursorIndexOfIncomingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackgroundDark");
+          final int _cursorIndexOfOutgoingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackgroundDark");
+          final int _cursorIndexOfIncomingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColorDark");
+          final int _cursorIndexOfOutgoingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColorDark");
+          final int _cursorIndexOfContainerBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackgroundDark");
+          final int _cursorIndexOfApplicationNameTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColorDark");
+          final int _cursorIndexOfNotificationTitleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColorDark");
+          final int _cursorIndexOfNotificationTimeTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColorDark");
+          final int _cursorIndexOfPreviewBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackgroundDark");
+          final int _cursorIndexOfPreviewTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColorDark");
+          final int _cursorIndexOfCommonIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTintDark");
+          final int _cursorIndexOfCloseIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTintDark");
+          final int _cursorIndexOfActionTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColorDark");
+          final int _cursorIndexOfReplyBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackgroundDark");
+          final int _cursorIndexOfReplyHintTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColorDark");
+          final int _cursorIndexOfClearIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTintDark");
+          final int _cursorIndexOfAppIconBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackgroundDark");
+          final int _cursorIndexOfSendBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackgroundDark");
+          final int _cursorIndexOfBubbleBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackgroundDark");
+          final int _cursorIndexOfBubbleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColorDark");
           final ColorConfig _result;
           // At most one row can match because id is compared for equality with LIMIT 1. A missing
           // id gives null.
@@ -430,67 +430,67 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
           // Closing happens in finally, so the cursor is closed even when a getter or the
           // constructor throws. _statement is touched only after the cursor is closed.
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getActive(d_2<? super ColorConfig> continuation) {
+  public Object getActive(Continuation<? super ColorConfig> continuation) {
     // Same query as observeActive, read once. If more than one row has state 1, the row chosen is
     // unspecified.
     final String _sql = "SELECT * FROM color_config WHERE state = 1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    return CoroutinesRoom.b(database, false, new Callable<ColorConfig>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<ColorConfig>() {
       @Override
       public ColorConfig call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
-          final int _cursorIndexOfLastUpdateTime = b_2.b(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfIncomingBackground = b_2.b(_cursor, "incomingBackground");
-          final int _cursorIndexOfOutgoingBackground = b_2.b(_cursor, "outgoingBackground");
-          final int _cursorIndexOfIncomingTextColor = b_2.b(_cursor, "incomingTextColor");
-          final int _cursorIndexOfOutgoingTextColor = b_2.b(_cursor, "outgoingTextColor");
-          final int _cursorIndexOfContainerBackground = b_2.b(_cursor, "containerBackground");
-          final int _cursorIndexOfApplicationNameTextColor = b_2.b(_cursor, "applicationNameTextColor");
-          final int _cursorIndexOfNotificationTitleTextColor = b_2.b(_cursor, "notificationTitleTextColor");
-          final int _cursorIndexOfNotificationTimeTextColor = b_2.b(_cursor, "notificationTimeTextColor");
-          final int _cursorIndexOfPreviewBackground = b_2.b(_cursor, "previewBackground");
-          final int _cursorIndexOfPreviewTextColor = b_2.b(_cursor, "previewTextColor");
-          final int _cursorIndexOfCommonIconTint = b_2.b(_cursor, "commonIconTint");
-          final int _cursorIndexOfCloseIconTint = b_2.b(_cursor, "closeIconTint");
-          final int _cursorIndexOfActionTextColor = b_2.b(_cursor, "actionTextColor");
-          final int _cursorIndexOfReplyBackground = b_2.b(_cursor, "replyBackground");
-          final int _cursorIndexOfReplyHintTextColor = b_2.b(_cursor, "replyHintTextColor");
-          final int _cursorIndexOfClearIconTint = b_2.b(_cursor, "clearIconTint");
-          final int _cursorIndexOfAppIconBackground = b_2.b(_cursor, "appIconBackground");
-          final int _cursorIndexOfSendBackground = b_2.b(_cursor, "sendBackground");
-          final int _cursorIndexOfBubbleBackground = b_2.b(_cursor, "bubbleBackground");
-          final int _cursorIndexOfBubbleTextColor = b_2.b(_cursor, "bubbleTextColor");
-          final int _cursorIndexOfIncomingBackgroundDark = b_2.b(_cursor, "incomingBackgroundDark");
-          final int _cursorIndexOfOutgoingBackgroundDark = b_2.b(_cursor, "outgoingBackgroundDark");
-          final int _cursorIndexOfIncomingTextColorDark = b_2.b(_cursor, "incomingTextColorDark");
-          final int _cursorIndexOfOutgoingTextColorDark = b_2.b(_cursor, "outgoingTextColorDark");
-          final int _cursorIndexOfContainerBackgroundDark = b_2.b(_cursor, "containerBackgroundDark");
-          final int _cursorIndexOfApplicationNameTextColorDark = b_2.b(_cursor, "applicationNameTextColorDark");
-          final int _cursorIndexOfNotificationTitleTextColorDark = b_2.b(_cursor, "notificationTitleTextColorDark");
-          final int _cursorIndexOfNotificationTimeTextColorDark = b_2.b(_cursor, "notificationTimeTextColorDark");
-          final int _cursorIndexOfPreviewBackgroundDark = b_2.b(_cursor, "previewBackgroundDark");
-          final int _cursorIndexOfPreviewTextColorDark = b_2.b(_cursor, "previewTextColorDark");
-          final int _cursorIndexOfCommonIconTintDark = b_2.b(_cursor, "commonIconTintDark");
-          final int _cursorIndexOfCloseIconTintDark = b_2.b(_cursor, "closeIconTintDark");
-          final int _cursorIndexOfActionTextColorDark = b_2.b(_cursor, "actionTextColorDark");
-          final int _cursorIndexOfReplyBackgroundDark = b_2.b(_cursor, "replyBackgroundDark");
-          final int _cursorIndexOfReplyHintTextColorDark = b_2.b(_cursor, "replyHintTextColorDark");
-          final int _cursorIndexOfClearIconTintDark = b_2.b(_cursor, "clearIconTintDark");
-          final int _cursorIndexOfAppIconBackgroundDark = b_2.b(_cursor, "appIconBackgroundDark");
-          final int _cursorIndexOfSendBackgroundDark = b_2.b(_cursor, "sendBackgroundDark");
-          final int _cursorIndexOfBubbleBackgroundDark = b_2.b(_cursor, "bubbleBackgroundDark");
-          final int _cursorIndexOfBubbleTextColorDark = b_2.b(_cursor, "bubbleTextColorDark");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfIncomingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackground");
+          final int _cursorIndexOfOutgoingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackground");
+          final int _cursorIndexOfIncomingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColor");
+          final int _cursorIndexOfOutgoingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColor");
+          final int _cursorIndexOfContainerBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackground");
+          final int _cursorIndexOfApplicationNameTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColor");
+          final int _cursorIndexOfNotificationTitleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColor");
+          final int _cursorIndexOfNotificationTimeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColor");
+          final int _cursorIndexOfPreviewBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackground");
+          final int _cursorIndexOfPreviewTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColor");
+          final int _cursorIndexOfCommonIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTint");
+          final int _cursorIndexOfCloseIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTint");
+          final int _cursorIndexOfActionTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColor");
+          final int _cursorIndexOfReplyBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackground");
+          final int _cursorIndexOfReplyHintTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColor");
+          final int _cursorIndexOfClearIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTint");
+          final int _cursorIndexOfAppIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackground");
+          final int _cursorIndexOfSendBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackground");
+          final int _cursorIndexOfBubbleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackground");
+          final int _cursorIndexOfBubbleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColor");
+          final int _cursorIndexOfIncomingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackgroundDark");
+          final int _cursorIndexOfOutgoingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackgroundDark");
+          final int _cursorIndexOfIncomingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColorDark");
+          final int _cursorIndexOfOutgoingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColorDark");
+          final int _cursorIndexOfContainerBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackgroundDark");
+          final int _cursorIndexOfApplicationNameTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColorDark");
+          final int _cursorIndexOfNotificationTitleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColorDark");
+          final int _cursorIndexOfNotificationTimeTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColorDark");
+          final int _cursorIndexOfPreviewBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackgroundDark");
+          final int _cursorIndexOfPreviewTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColorDark");
+          final int _cursorIndexOfCommonIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTintDark");
+          final int _cursorIndexOfCloseIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTintDark");
+          final int _cursorIndexOfActionTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColorDark");
+          final int _cursorIndexOfReplyBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackgroundDark");
+          final int _cursorIndexOfReplyHintTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColorDark");
+          final int _cursorIndexOfClearIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTintDark");
+          final int _cursorIndexOfAppIconBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackgroundDark");
+          final int _cursorIndexOfSendBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackgroundDark");
+          final int _cursorIndexOfBubbleBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackgroundDark");
+          final int _cursorIndexOfBubbleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColorDark");
           final ColorConfig _result;
           if (_cursor.moveToFirst()) {
             _result = new ColorConfig(_cursor.getLong(_cursorIndexOfId),_cursor.getString(_cursorIndexOfName),_cursor.getInt(_cursorIndexOfState),_cursor.getLong(_cursorIndexOfLastUpdateTime),_cursor.getInt(_cursorIndexOfIncomingBackground),_cursor.getInt(_cursorIndexOfOutgoingBackground),_cursor.getInt(_cursorIndexOfIncomingTextColor),_cursor.getInt(_cursorIndexOfOutgoingTextColor),_cursor.getInt(_cursorIndexOfContainerBackground),_cursor.getInt(_cursorIndexOfApplicationNameTextColor),_cursor.getInt(_cursorIndexOfNotificationTitleTextColor),_cursor.getInt(_cursorIndexOfNotificationTimeTextColor),_cursor.getInt(_cursorIndexOfPreviewBackground),_cursor.getInt(_cursorIndexOfPreviewTextColor),_cursor.getInt(_cursorIndexOfCommonIconTint),_cursor.getInt(_cursorIndexOfCloseIconTint),_cursor.getInt(_cursorIndexOfActionTextColor),_cursor.getInt(_cursorIndexOfReplyBackground),_cursor.getInt(_cursorIndexOfReplyHintTextColor),_cursor.getInt(_cursorIndexOfClearIconTint),_cursor.getInt(_cursorIndexOfAppIconBackground),_cursor.getInt(_cursorIndexOfSendBackground),_cursor.getInt(_cursorIndexOfBubbleBackground),_cursor.getInt(_cursorIndexOfBubbleTextColor),_cursor.getInt(_cursorIndexOfIncomingBackgroundDark),_cursor.getInt(_cursorIndexOfOutgoingBackgroundDark),_cursor.getInt(_cursorIndexOfIncomingTextColorDark),_cursor.getInt(_cursorIndexOfOutgoingTextColorDark),_cursor.getInt(_cursorIndexOfContainerBackgroundDark),_cursor.getInt(_cursorIndexOfApplicationNameTextColorDark),_cursor.getInt(_cursorIndexOfNotificationTitleTextColorDark),_cursor.getInt(_cursorIndexOfNotificationTimeTextColorDark),_cursor.getInt(_cursorIndexOfPreviewBackgroundDark),_cursor.getInt(_cursorIndexOfPreviewTextColorDark),_cursor.getInt(_cursorIndexOfCommonIconTintDark),_cursor.getInt(_cursorIndexOfCloseIconTintDark),_cursor.getInt(_cursorIndexOfActionTextColorDark),_cursor.getInt(_cursorIndexOfReplyBackgroundDark),_cursor.getInt(_cursorIndexOfReplyHintTextColorDark),_cursor.getInt(_cursorIndexOfClearIconTintDark),_cursor.getInt(_cursorIndexOfAppIconBackgroundDark),_cursor.getInt(_cursorIndexOfSendBackgroundDark),_cursor.getInt(_cursorIndexOfBubbleBackgroundDark),_cursor.getInt(_cursorIndexOfBubbleTextColorDark));
@@ -500,7 +500,7 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);
@@ -510,13 +510,13 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
    * Looks for another row with the same name as the given one, skipping the row with the given id.
    */
   @Override
-  public Object getByNameExcludingId(final long id, final String name, d_2<? super ColorConfig> continuation) {
+  public Object getByNameExcludingId(final long id, final String name, Continuation<? super ColorConfig> continuation) {
     // A null name is bound as NULL, and `name = NULL` is never true in SQL, so a null name always
     // gives no row and this returns null. There is no LIMIT, but only the first matching row is
     // read and any later ones are ignored.
     final String _sql = "SELECT * FROM color_config WHERE id != ? AND name = ?";
     // Two placeholders, id first and name second, matching the bind indexes below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -527,55 +527,55 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    return CoroutinesRoom.b(database, false, new Callable<ColorConfig>() {
+    return CoroutinesRoom.execute(database, false, new Callable<ColorConfig>() {
       @Override
       public ColorConfig call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.b(_cursor, "id");
-          final int _cursorIndexOfName = b_2.b(_cursor, "name");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
-          final int _cursorIndexOfLastUpdateTime = b_2.b(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfIncomingBackground = b_2.b(_cursor, "incomingBackground");
-          final int _cursorIndexOfOutgoingBackground = b_2.b(_cursor, "outgoingBackground");
-          final int _cursorIndexOfIncomingTextColor = b_2.b(_cursor, "incomingTextColor");
-          final int _cursorIndexOfOutgoingTextColor = b_2.b(_cursor, "outgoingTextColor");
-          final int _cursorIndexOfContainerBackground = b_2.b(_cursor, "containerBackground");
-          final int _cursorIndexOfApplicationNameTextColor = b_2.b(_cursor, "applicationNameTextColor");
-          final int _cursorIndexOfNotificationTitleTextColor = b_2.b(_cursor, "notificationTitleTextColor");
-          final int _cursorIndexOfNotificationTimeTextColor = b_2.b(_cursor, "notificationTimeTextColor");
-          final int _cursorIndexOfPreviewBackground = b_2.b(_cursor, "previewBackground");
-          final int _cursorIndexOfPreviewTextColor = b_2.b(_cursor, "previewTextColor");
-          final int _cursorIndexOfCommonIconTint = b_2.b(_cursor, "commonIconTint");
-          final int _cursorIndexOfCloseIconTint = b_2.b(_cursor, "closeIconTint");
-          final int _cursorIndexOfActionTextColor = b_2.b(_cursor, "actionTextColor");
-          final int _cursorIndexOfReplyBackground = b_2.b(_cursor, "replyBackground");
-          final int _cursorIndexOfReplyHintTextColor = b_2.b(_cursor, "replyHintTextColor");
-          final int _cursorIndexOfClearIconTint = b_2.b(_cursor, "clearIconTint");
-          final int _cursorIndexOfAppIconBackground = b_2.b(_cursor, "appIconBackground");
-          final int _cursorIndexOfSendBackground = b_2.b(_cursor, "sendBackground");
-          final int _cursorIndexOfBubbleBackground = b_2.b(_cursor, "bubbleBackground");
-          final int _cursorIndexOfBubbleTextColor = b_2.b(_cursor, "bubbleTextColor");
-          final int _cursorIndexOfIncomingBackgroundDark = b_2.b(_cursor, "incomingBackgroundDark");
-          final int _cursorIndexOfOutgoingBackgroundDark = b_2.b(_cursor, "outgoingBackgroundDark");
-          final int _cursorIndexOfIncomingTextColorDark = b_2.b(_cursor, "incomingTextColorDark");
-          final int _cursorIndexOfOutgoingTextColorDark = b_2.b(_cursor, "outgoingTextColorDark");
-          final int _cursorIndexOfContainerBackgroundDark = b_2.b(_cursor, "containerBackgroundDark");
-          final int _cursorIndexOfApplicationNameTextColorDark = b_2.b(_cursor, "applicationNameTextColorDark");
-          final int _cursorIndexOfNotificationTitleTextColorDark = b_2.b(_cursor, "notificationTitleTextColorDark");
-          final int _cursorIndexOfNotificationTimeTextColorDark = b_2.b(_cursor, "notificationTimeTextColorDark");
-          final int _cursorIndexOfPreviewBackgroundDark = b_2.b(_cursor, "previewBackgroundDark");
-          final int _cursorIndexOfPreviewTextColorDark = b_2.b(_cursor, "previewTextColorDark");
-          final int _cursorIndexOfCommonIconTintDark = b_2.b(_cursor, "commonIconTintDark");
-          final int _cursorIndexOfCloseIconTintDark = b_2.b(_cursor, "closeIconTintDark");
-          final int _cursorIndexOfActionTextColorDark = b_2.b(_cursor, "actionTextColorDark");
-          final int _cursorIndexOfReplyBackgroundDark = b_2.b(_cursor, "replyBackgroundDark");
-          final int _cursorIndexOfReplyHintTextColorDark = b_2.b(_cursor, "replyHintTextColorDark");
-          final int _cursorIndexOfClearIconTintDark = b_2.b(_cursor, "clearIconTintDark");
-          final int _cursorIndexOfAppIconBackgroundDark = b_2.b(_cursor, "appIconBackgroundDark");
-          final int _cursorIndexOfSendBackgroundDark = b_2.b(_cursor, "sendBackgroundDark");
-          final int _cursorIndexOfBubbleBackgroundDark = b_2.b(_cursor, "bubbleBackgroundDark");
-          final int _cursorIndexOfBubbleTextColorDark = b_2.b(_cursor, "bubbleTextColorDark");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfIncomingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackground");
+          final int _cursorIndexOfOutgoingBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackground");
+          final int _cursorIndexOfIncomingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColor");
+          final int _cursorIndexOfOutgoingTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColor");
+          final int _cursorIndexOfContainerBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackground");
+          final int _cursorIndexOfApplicationNameTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColor");
+          final int _cursorIndexOfNotificationTitleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColor");
+          final int _cursorIndexOfNotificationTimeTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColor");
+          final int _cursorIndexOfPreviewBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackground");
+          final int _cursorIndexOfPreviewTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColor");
+          final int _cursorIndexOfCommonIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTint");
+          final int _cursorIndexOfCloseIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTint");
+          final int _cursorIndexOfActionTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColor");
+          final int _cursorIndexOfReplyBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackground");
+          final int _cursorIndexOfReplyHintTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColor");
+          final int _cursorIndexOfClearIconTint = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTint");
+          final int _cursorIndexOfAppIconBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackground");
+          final int _cursorIndexOfSendBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackground");
+          final int _cursorIndexOfBubbleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackground");
+          final int _cursorIndexOfBubbleTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColor");
+          final int _cursorIndexOfIncomingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingBackgroundDark");
+          final int _cursorIndexOfOutgoingBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingBackgroundDark");
+          final int _cursorIndexOfIncomingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingTextColorDark");
+          final int _cursorIndexOfOutgoingTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "outgoingTextColorDark");
+          final int _cursorIndexOfContainerBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "containerBackgroundDark");
+          final int _cursorIndexOfApplicationNameTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationNameTextColorDark");
+          final int _cursorIndexOfNotificationTitleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitleTextColorDark");
+          final int _cursorIndexOfNotificationTimeTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTimeTextColorDark");
+          final int _cursorIndexOfPreviewBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewBackgroundDark");
+          final int _cursorIndexOfPreviewTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "previewTextColorDark");
+          final int _cursorIndexOfCommonIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "commonIconTintDark");
+          final int _cursorIndexOfCloseIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "closeIconTintDark");
+          final int _cursorIndexOfActionTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "actionTextColorDark");
+          final int _cursorIndexOfReplyBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBackgroundDark");
+          final int _cursorIndexOfReplyHintTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "replyHintTextColorDark");
+          final int _cursorIndexOfClearIconTintDark = CursorUtil.getColumnIndexOrThrow(_cursor, "clearIconTintDark");
+          final int _cursorIndexOfAppIconBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "appIconBackgroundDark");
+          final int _cursorIndexOfSendBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBackgroundDark");
+          final int _cursorIndexOfBubbleBackgroundDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleBackgroundDark");
+          final int _cursorIndexOfBubbleTextColorDark = CursorUtil.getColumnIndexOrThrow(_cursor, "bubbleTextColorDark");
           final ColorConfig _result;
           if (_cursor.moveToFirst()) {
             _result = new ColorConfig(_cursor.getLong(_cursorIndexOfId),_cursor.getString(_cursorIndexOfName),_cursor.getInt(_cursorIndexOfState),_cursor.getLong(_cursorIndexOfLastUpdateTime),_cursor.getInt(_cursorIndexOfIncomingBackground),_cursor.getInt(_cursorIndexOfOutgoingBackground),_cursor.getInt(_cursorIndexOfIncomingTextColor),_cursor.getInt(_cursorIndexOfOutgoingTextColor),_cursor.getInt(_cursorIndexOfContainerBackground),_cursor.getInt(_cursorIndexOfApplicationNameTextColor),_cursor.getInt(_cursorIndexOfNotificationTitleTextColor),_cursor.getInt(_cursorIndexOfNotificationTimeTextColor),_cursor.getInt(_cursorIndexOfPreviewBackground),_cursor.getInt(_cursorIndexOfPreviewTextColor),_cursor.getInt(_cursorIndexOfCommonIconTint),_cursor.getInt(_cursorIndexOfCloseIconTint),_cursor.getInt(_cursorIndexOfActionTextColor),_cursor.getInt(_cursorIndexOfReplyBackground),_cursor.getInt(_cursorIndexOfReplyHintTextColor),_cursor.getInt(_cursorIndexOfClearIconTint),_cursor.getInt(_cursorIndexOfAppIconBackground),_cursor.getInt(_cursorIndexOfSendBackground),_cursor.getInt(_cursorIndexOfBubbleBackground),_cursor.getInt(_cursorIndexOfBubbleTextColor),_cursor.getInt(_cursorIndexOfIncomingBackgroundDark),_cursor.getInt(_cursorIndexOfOutgoingBackgroundDark),_cursor.getInt(_cursorIndexOfIncomingTextColorDark),_cursor.getInt(_cursorIndexOfOutgoingTextColorDark),_cursor.getInt(_cursorIndexOfContainerBackgroundDark),_cursor.getInt(_cursorIndexOfApplicationNameTextColorDark),_cursor.getInt(_cursorIndexOfNotificationTitleTextColorDark),_cursor.getInt(_cursorIndexOfNotificationTimeTextColorDark),_cursor.getInt(_cursorIndexOfPreviewBackgroundDark),_cursor.getInt(_cursorIndexOfPreviewTextColorDark),_cursor.getInt(_cursorIndexOfCommonIconTintDark),_cursor.getInt(_cursorIndexOfCloseIconTintDark),_cursor.getInt(_cursorIndexOfActionTextColorDark),_cursor.getInt(_cursorIndexOfReplyBackgroundDark),_cursor.getInt(_cursorIndexOfReplyHintTextColorDark),_cursor.getInt(_cursorIndexOfClearIconTintDark),_cursor.getInt(_cursorIndexOfAppIconBackgroundDark),_cursor.getInt(_cursorIndexOfSendBackgroundDark),_cursor.getInt(_cursorIndexOfBubbleBackgroundDark),_cursor.getInt(_cursorIndexOfBubbleTextColorDark));
@@ -585,48 +585,48 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object clearActive(final d_2<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+  public Object clearActive(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Taken before the try. Nothing is bound, because this UPDATE has no placeholders.
-        final f_2 _stmt = __preparedStmtOfClearActive.a();
-        database.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearActive.acquire();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.v();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
           // _stmt goes back to the holder it came from after the other finally call, on success or
           // failure, so a failed update does not keep it away from the next caller.
-          __preparedStmtOfClearActive.f(_stmt);
+          __preparedStmtOfClearActive.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object delete(final ColorConfig colorConfig, d_2<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+  public Object delete(final ColorConfig colorConfig, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           // The delete runs between the opening call and the finally call, in the same pattern as
           // insert.
-          __deletionAdapterOfColorConfig.h(colorConfig);
-          database.v();
+          __deletionAdapterOfColorConfig.handle(colorConfig);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -638,24 +638,24 @@ public final class ColorConfigDaoImpl implements ColorConfigDao {
    * first. An id with no row updates nothing and raises no error.
    */
   @Override
-  public Object setActive(final long id, final d_2<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+  public Object setActive(final long id, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is taken and its id bound before the try, so if either step throws,
         // neither finally call runs.
-        final f_2 _stmt = __preparedStmtOfSetActive.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetActive.acquire();
         _stmt.bindLong(1, id);
-        database.c();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.v();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
           // Same as in clearActive: _stmt goes back to its holder on every path once the other
           // finally call has run.
-          __preparedStmtOfSetActive.f(_stmt);
+          __preparedStmtOfSetActive.release(_stmt);
         }
       }
     }, continuation);

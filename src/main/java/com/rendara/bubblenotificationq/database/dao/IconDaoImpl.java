@@ -29,7 +29,7 @@ public final class IconDaoImpl implements ColorConfigDao2 {
     this.db = __db;
     this.insertAdapter = new EntityInsertionAdapter<NotificationIcon>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With REPLACE, a conflicting row is deleted before the new one is inserted. Where hashKey
         // is the conflicting key, only the latest path and timestamp remain.
         return "INSERT OR REPLACE INTO `notification_icon` (`hashKey`,`path`,`timestamp`) VALUES (?,?,?)";
@@ -64,12 +64,12 @@ public final class IconDaoImpl implements ColorConfigDao2 {
     } else {
       _statement.bindString(_argIndex, hashKey);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfHashKey = CursorUtil.b(_cursor, "hashKey");
-      final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
-      final int _cursorIndexOfTimestamp = CursorUtil.b(_cursor, "timestamp");
+      final int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final NotificationIcon _result;
       if (_cursor.moveToFirst()) {
         final String _tmpHashKey;
@@ -85,7 +85,7 @@ public final class IconDaoImpl implements ColorConfigDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 
@@ -96,15 +96,15 @@ public final class IconDaoImpl implements ColorConfigDao2 {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // g() is in finally, so it runs even when the insert throws, while v() is reached only on
+        // endTransaction() is in finally, so it runs even when the insert throws, while setTransactionSuccessful() is reached only on
         // success.
-        db.c();
+        db.beginTransaction();
         try {
-          insertAdapter.i(icon);
-          db.v();
+          insertAdapter.insert(icon);
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.g();
+          db.endTransaction();
         }
       }
     }, continuation);

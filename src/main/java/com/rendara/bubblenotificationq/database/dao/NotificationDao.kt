@@ -17,13 +17,13 @@ interface NotificationDao {
 
     suspend fun deleteById(id: Long)
 
-    suspend fun deleteByGroupKey(groupKey: String)
+    suspend fun markHashKeyAsShown(hashKey: String)
 
     suspend fun deleteByPackage(packageName: String)
 
-    suspend fun markDeletedByGroupKey(groupKey: String)
+    suspend fun markHashKeyStatus1(hashKey: String)
 
-    suspend fun markDeletedByPackage(packageName: String)
+    suspend fun markPackageStatus1(packageName: String)
 
     suspend fun deleteAll()
 
@@ -31,41 +31,37 @@ interface NotificationDao {
      * The Flow re-emits whenever the notification table changes, and emits null while no row
      * matches.
      */
-    fun observe(key: String): Flow<DbNotification?>
+    fun observeLatestByHashKey(hashKey: String): Flow<DbNotification?>
 
-    fun observeByGroup(groupKey: String): Flow<List<DbNotification>>
+    fun observeRecentByHashKey(hashKey: String): Flow<List<DbNotification>>
 
-    fun observeByPackage(packageName: String): Flow<List<DbNotification>>
+    fun observeRecentExcludingStatus1(hashKey: String): Flow<List<DbNotification>>
 
-    fun getByCode(packageName: String, key: String, messageCode: Int): DbNotification?
+    fun getLatestByChannelAndNid(packageName: String, channelId: String, notificationId: Int): DbNotification?
 
-    fun exists(packageName: String, messageCode: Int, postTime: Long): Boolean
+    fun hasMessageSince(packageName: String, messageCode: Int, softCutOff: Long): Boolean
 
-    fun getNotificationOrNull(packageName: String, hashKey: String): DbNotification?
+    fun getByHashKeyAndPackage(packageName: String, hashKey: String): DbNotification?
 
-    fun getByPackageAndKey(packageName: String, key: String): DbNotification?
+    fun getLatestByPackageAndTitle(packageName: String, title: String): DbNotification?
 
-    fun observePackages(): LiveData<List<NotificationPackage>>
+    fun getPackageCounts(): LiveData<List<NotificationPackage>>
 
-    fun deleteByKey(key: String)
+    fun deleteByHashKey(hashKey: String)
 
-    fun markDeleted(id: Long)
+    fun deleteOlderThan(time: Long)
 
-    fun getByKey(hashKey: String): DbNotification?
+    fun getLatestByHashKey(hashKey: String): DbNotification?
 
-    fun pagingByPackageName(packageName: String): List<DbNotification?>
+    fun getChannelsForPackage(packageName: String): List<DbNotification>
 
-    fun observeCount(): Flow<Int>
+    fun observeStatusZeroCount(): Flow<Int>
 
-    fun observeLastNotifications(limit: Int): Flow<List<NotificationSummary>>
+    fun observeActiveSummaries(limit: Int): Flow<List<NotificationSummary>>
 
-    fun observeSummaries(packageName: String): LiveData<List<NotificationSummary>>
+    fun getSummariesForPackage(packageName: String): LiveData<List<NotificationSummary>>
 
-    fun pagingByPackageFlow(packageName: String): DataSource.Factory<Int, DbNotification>
+    fun pageByHashKey(hashKey: String): DataSource.Factory<Int, DbNotification>
 
-    /**
-     * Takes a row limit as its only argument. Passing zero or a negative value is not guarded
-     * here.
-     */
-    suspend fun deleteExceeding(limit: Int)
+    suspend fun updateAllStatus(status: Int)
 }

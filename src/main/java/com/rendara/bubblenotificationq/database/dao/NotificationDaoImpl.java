@@ -52,7 +52,7 @@ public final class NotificationDaoImpl implements ChannelDao2 {
     // Its arguments are fixed once this method returns.
     return new DataSource.Factory<Integer, DbNotification>() {
       @Override
-      public LimitOffsetDataSource<DbNotification> a() {
+      public LimitOffsetDataSource<DbNotification> create() {
         // Both tables are watched, and a change to either invalidates the data source so the pager
         // reloads. LimitOffsetDataSource appends LIMIT and OFFSET to the query for each page.
         return new LimitOffsetDataSource<DbNotification>(db, _statement, false, "notification_fts", "notification") {
@@ -60,46 +60,46 @@ public final class NotificationDaoImpl implements ChannelDao2 {
           protected List<DbNotification> convertRows(final Cursor cursor) {
             // Column positions are looked up once per page, not once per row. Only n.* is
             // selected, so every name resolves to a single notification column.
-            final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-            final int _cursorIndexOfNid = CursorUtil.b(cursor, "nid");
-            final int _cursorIndexOfTitle = CursorUtil.b(cursor, "title");
-            final int _cursorIndexOfText = CursorUtil.b(cursor, "text");
-            final int _cursorIndexOfPackageName = CursorUtil.b(cursor, "packageName");
-            final int _cursorIndexOfHashKey = CursorUtil.b(cursor, "hashKey");
-            final int _cursorIndexOfPostTime = CursorUtil.b(cursor, "postTime");
-            final int _cursorIndexOfIsGroup = CursorUtil.b(cursor, "isGroup");
-            final int _cursorIndexOfTag = CursorUtil.b(cursor, "tag");
-            final int _cursorIndexOfStatus = CursorUtil.b(cursor, "status");
-            final int _cursorIndexOfKey = CursorUtil.b(cursor, "key");
-            final int _cursorIndexOfGroupKey = CursorUtil.b(cursor, "groupKey");
-            final int _cursorIndexOfOverrideGroupKey = CursorUtil.b(cursor, "overrideGroupKey");
-            final int _cursorIndexOfUid = CursorUtil.b(cursor, "uid");
-            final int _cursorIndexOfOpPkg = CursorUtil.b(cursor, "opPkg");
-            final int _cursorIndexOfChannelId = CursorUtil.b(cursor, "channelId");
-            final int _cursorIndexOfWhen = CursorUtil.b(cursor, "when");
-            final int _cursorIndexOfNumber = CursorUtil.b(cursor, "number");
-            final int _cursorIndexOfTickerText = CursorUtil.b(cursor, "tickerText");
-            final int _cursorIndexOfFlags = CursorUtil.b(cursor, "flags");
-            final int _cursorIndexOfColor = CursorUtil.b(cursor, "color");
-            final int _cursorIndexOfVisibility = CursorUtil.b(cursor, "visibility");
-            final int _cursorIndexOfCategory = CursorUtil.b(cursor, "category");
-            final int _cursorIndexOfSortKey = CursorUtil.b(cursor, "sortKey");
-            final int _cursorIndexOfShortcutId = CursorUtil.b(cursor, "shortcutId");
-            final int _cursorIndexOfSettingsText = CursorUtil.b(cursor, "settingsText");
-            final int _cursorIndexOfGroupAlertBehavior = CursorUtil.b(cursor, "groupAlertBehavior");
-            final int _cursorIndexOfBadgeIcon = CursorUtil.b(cursor, "badgeIcon");
-            final int _cursorIndexOfConversationTitle = CursorUtil.b(cursor, "conversationTitle");
-            final int _cursorIndexOfSubText = CursorUtil.b(cursor, "subText");
-            final int _cursorIndexOfTemplate = CursorUtil.b(cursor, "template");
-            final int _cursorIndexOfSelfDisplayName = CursorUtil.b(cursor, "selfDisplayName");
-            final int _cursorIndexOfShowWhen = CursorUtil.b(cursor, "showWhen");
-            final int _cursorIndexOfInfoText = CursorUtil.b(cursor, "infoText");
-            final int _cursorIndexOfIsGroupConversation = CursorUtil.b(cursor, "isGroupConversation");
-            final int _cursorIndexOfSender = CursorUtil.b(cursor, "sender");
-            final int _cursorIndexOfMessage = CursorUtil.b(cursor, "message");
-            final int _cursorIndexOfMessageCode = CursorUtil.b(cursor, "messageCode");
-            final int _cursorIndexOfTimestamp = CursorUtil.b(cursor, "timestamp");
-            final int _cursorIndexOfSelfMessage = CursorUtil.b(cursor, "selfMessage");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfNid = CursorUtil.getColumnIndexOrThrow(cursor, "nid");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            final int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(cursor, "hashKey");
+            final int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(cursor, "postTime");
+            final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(cursor, "isGroup");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            final int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(cursor, "groupKey");
+            final int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(cursor, "overrideGroupKey");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(cursor, "opPkg");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            final int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(cursor, "when");
+            final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            final int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(cursor, "tickerText");
+            final int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(cursor, "sortKey");
+            final int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(cursor, "shortcutId");
+            final int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(cursor, "settingsText");
+            final int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(cursor, "groupAlertBehavior");
+            final int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(cursor, "badgeIcon");
+            final int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(cursor, "conversationTitle");
+            final int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(cursor, "subText");
+            final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(cursor, "template");
+            final int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "selfDisplayName");
+            final int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(cursor, "showWhen");
+            final int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(cursor, "infoText");
+            final int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(cursor, "isGroupConversation");
+            final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(cursor, "messageCode");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "selfMessage");
             // The list is presized from the page's row count.
             final List<DbNotification> _result = new ArrayList<DbNotification>(cursor.getCount());
             while(cursor.moveToNext()) {

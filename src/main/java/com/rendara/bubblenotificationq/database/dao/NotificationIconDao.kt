@@ -15,14 +15,15 @@ interface NotificationIconDao {
     fun observeWrappers(packageName: String): LiveData<List<NotificationInfoWrapper>>
 
     /**
-     * Takes name first and packageName second, the reverse of NotificationInfoDao2.updateName.
+     * notification_info has no name column: like NotificationInfoDao2.updateRingtone, this sets
+     * the ringtone of one row, here keyed by hashKey.
      */
-    fun updateName(name: String, packageName: String)
+    fun updateRingtone(hashKey: String, ringtone: String?)
 
     /**
-     * The return type is non-null, unlike the nullable lookups in NotificationInfoDao2.
+     * Returns null when hashKey has no stored row, like the lookups in NotificationInfoDao2.
      */
-    fun getByHashKey(hashKey: String): NotificationInfo
+    fun getByHashKey(hashKey: String): NotificationInfo?
 
     fun getAll(): List<NotificationInfo>
 }

@@ -16,31 +16,31 @@ interface NotificationInfoDao2 {
 
     fun getAll(): List<PackageInfo>
 
-    fun getAllWithDefaults(): List<PackageInfo>
-
-    fun observeByName(name: String): LiveData<List<PackageInfo>>
-
-    fun observeUserPackages(): LiveData<List<PackageInfo>>
-
-    fun getUserPackages(): List<PackageInfo>
+    fun getUnnamed(): List<PackageInfo>
 
     fun observeSearch(query: String): LiveData<List<PackageInfo>>
 
-    fun observePackage(packageName: String): LiveData<PackageInfo?>
+    fun observeNonSystem(): LiveData<List<PackageInfo>>
+
+    fun getNonSystem(): List<PackageInfo>
+
+    fun observeSearchNonSystem(query: String): LiveData<List<PackageInfo>>
+
+    fun observeByPackageName(packageName: String): LiveData<PackageInfo?>
 
     /**
-     * Returns null when packageName has no stored row. This differs from observePackage, which
-     * reports that case through LiveData.
+     * Returns null when packageName has no stored row. This differs from observeByPackageName,
+     * which reports that case through LiveData.
      */
-    fun getPackage(packageName: String): PackageInfo?
+    fun getByPackageName(packageName: String): PackageInfo?
 
-    fun updateName(packageName: String, name: String)
+    fun updateRingtone(packageName: String, ringtone: String?)
 
-    fun setDisabled(packageName: String, disabled: Boolean)
+    fun updateDisabled(packageName: String, disabled: Boolean)
 
-    fun setAllDisabled(disabled: Boolean)
+    fun updateAllDisabled(disabled: Boolean)
 
     fun update(packageInfo: PackageInfo)
 
-    fun replaceAll(packages: List<PackageInfo>)
+    fun insertAllIgnore(packages: List<PackageInfo>)
 }

@@ -3,15 +3,18 @@ package com.rendara.bubblenotificationq.database.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l_2;
-import androidx.room.p;
-import androidx.room.t;
-import androidx.room.y.b_2;
-import androidx.room.y.c_2;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rendara.bubblenotificationq.database.entity.DbNotification;
 import com.rendara.bubblenotificationq.database.entity.NotificationPackage;
@@ -21,7 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.o;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A DAO over the notification table, with reads of notification_status and notification_icon for
@@ -30,55 +35,55 @@ import kotlin.o;
  * listed tables changes.
  */
 public final class PackageInfoDaoImpl implements NotificationDao {
-   private final l_2 database;
+   private final RoomDatabase database;
 
-   private final e_2<DbNotification> insertionAdapter;
+   private final EntityInsertionAdapter<DbNotification> insertionAdapter;
 
    /**
-    * Each t field carries one fixed SQL text from its d(). It is built once in the constructor and
+    * Each SharedSQLiteStatement field carries one fixed SQL text from its createQuery(). It is built once in the constructor and
     * shared by every call, so only the ? placeholders vary between calls.
     */
-   private final t markHashKeyAsShownStatement;
+   private final SharedSQLiteStatement markHashKeyAsShownStatement;
 
-   private final t updateStatusStatement;
+   private final SharedSQLiteStatement updateStatusStatement;
 
-   private final t deletePackageStatement;
+   private final SharedSQLiteStatement deletePackageStatement;
 
-   private final t packageStatus1Statement;
+   private final SharedSQLiteStatement packageStatus1Statement;
 
-   private final t hashKeyStatus1Statement;
+   private final SharedSQLiteStatement hashKeyStatus1Statement;
 
-   private final t deleteHashKeyStatement;
+   private final SharedSQLiteStatement deleteHashKeyStatement;
 
-   private final t deleteOlderStatement;
+   private final SharedSQLiteStatement deleteOlderStatement;
 
-   private final t deleteIdStatement;
+   private final SharedSQLiteStatement deleteIdStatement;
 
-   private final t deleteAllStatement;
+   private final SharedSQLiteStatement deleteAllStatement;
 
    /**
     * Every statement is built up front, so a change to any SQL text shows at construction rather
     * than at first use.
     */
-   public PackageInfoDaoImpl(final l_2 database) {
+   public PackageInfoDaoImpl(final RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new e_2<DbNotification>(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<DbNotification>(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // nullif(?, 0) turns a databaseId of 0 into NULL before it reaches the id column. An
             // entity whose id is still 0 is therefore inserted without an id of its own, and when
             // id is the rowid column SQLite picks the value. Any non-zero id is stored as given.
             // OR IGNORE means a row that breaks a uniqueness, primary key or not-null rule is
             // silently dropped instead of failing the whole call. The 40 names in the column list
-            // and the 40 placeholders must stay in the same order as the bind positions in g().
+            // and the 40 placeholders must stay in the same order as the bind positions in bind().
             return "INSERT OR IGNORE INTO `notification` (`id`,`nid`,`title`,`text`,`packageName`,`hashKey`,`postTime`,`isGroup`,`tag`,`status`,`key`,`groupKey`,`overrideGroupKey`,`uid`,`opPkg`,`channelId`,`when`,`number`,`tickerText`,`flags`,`color`,`visibility`,`category`,`sortKey`,`shortcutId`,`settingsText`,`groupAlertBehavior`,`badgeIcon`,`conversationTitle`,`subText`,`template`,`selfDisplayName`,`showWhen`,`infoText`,`isGroupConversation`,`sender`,`message`,`messageCode`,`timestamp`,`selfMessage`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         // g() must bind exactly the 40 positions named in d(). A position left unbound or a
+         // bind() must bind exactly the 40 positions named in createQuery(). A position left unbound or a
          // shifted index would store values under the wrong column.
          @Override
-         public void g(final f_2 supportSQLiteStatement, final DbNotification dbNotification) {
-            // Bind positions 1 to 40 follow the column list in d() one to one: 1 is id, 2 is nid,
+         public void bind(final SupportSQLiteStatement supportSQLiteStatement, final DbNotification dbNotification) {
+            // Bind positions 1 to 40 follow the column list in createQuery() one to one: 1 is id, 2 is nid,
             // 3 is title, and so on up to 40 for selfMessage. Inserting a column anywhere but the
             // end shifts every later position, and all binds after it must be renumbered. For
             // example, with databaseId 0 the nullif in position 1 stores NULL. With databaseId 57,
@@ -156,7 +161,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
             // when, postTime and timestamp are bound as full longs without narrowing. The int
             // fields around them are widened with (long) casts, which never loses a value.
-            supportSQLiteStatement.bindLong(17, dbNotification.getWhen());
+            supportSQLiteStatement.bindLong(17, dbNotification.getWhenTime());
             supportSQLiteStatement.bindLong(18, (long)dbNotification.getNumber());
             if (dbNotification.getTickerText() == null) {
                supportSQLiteStatement.bindNull(19);
@@ -243,25 +248,25 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
       };
       // The delete and update adapters are created but never kept.
-      new d_2<DbNotification>(database) {
+      new EntityDeletionOrUpdateAdapter<DbNotification>(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM `notification` WHERE `id` = ?";
          }
 
          @Override
-         public void g(final f_2 supportSQLiteStatement, final DbNotification dbNotification) {
+         public void bind(final SupportSQLiteStatement supportSQLiteStatement, final DbNotification dbNotification) {
             supportSQLiteStatement.bindLong(1, dbNotification.getDatabaseId());
          }
       };
-      new d_2<DbNotification>(database) {
+      new EntityDeletionOrUpdateAdapter<DbNotification>(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE OR ABORT `notification` SET `id` = ?,`nid` = ?,`title` = ?,`text` = ?,`packageName` = ?,`hashKey` = ?,`postTime` = ?,`isGroup` = ?,`tag` = ?,`status` = ?,`key` = ?,`groupKey` = ?,`overrideGroupKey` = ?,`uid` = ?,`opPkg` = ?,`channelId` = ?,`when` = ?,`number` = ?,`tickerText` = ?,`flags` = ?,`color` = ?,`visibility` = ?,`category` = ?,`sortKey` = ?,`shortcutId` = ?,`settingsText` = ?,`groupAlertBehavior` = ?,`badgeIcon` = ?,`conversationTitle` = ?,`subText` = ?,`template` = ?,`selfDisplayName` = ?,`showWhen` = ?,`infoText` = ?,`isGroupConversation` = ?,`sender` = ?,`message` = ?,`messageCode` = ?,`timestamp` = ?,`selfMessage` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void g(final f_2 supportSQLiteStatement, final DbNotification dbNotification) {
+         public void bind(final SupportSQLiteStatement supportSQLiteStatement, final DbNotification dbNotification) {
             supportSQLiteStatement.bindLong(1, dbNotification.getDatabaseId());
             supportSQLiteStatement.bindLong(2, dbNotification.getNotificationId());
             if (dbNotification.getTitle() == null) {
@@ -328,7 +333,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
                supportSQLiteStatement.bindString(16, dbNotification.getChannelId());
             }
 
-            supportSQLiteStatement.bindLong(17, dbNotification.getWhen());
+            supportSQLiteStatement.bindLong(17, dbNotification.getWhenTime());
             supportSQLiteStatement.bindLong(18, (long)dbNotification.getNumber());
             if (dbNotification.getTickerText() == null) {
                supportSQLiteStatement.bindNull(19);
@@ -415,9 +420,9 @@ public final class PackageInfoDaoImpl implements NotificationDao {
             supportSQLiteStatement.bindLong(41, dbNotification.getDatabaseId());
          }
       };
-      this.updateStatusStatement = new t(database) {
+      this.updateStatusStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // updateAllStatus binds the same value to both placeholders. Rows already at the
             // target status are left alone, so only rows that actually change are written.
             // Example: target 1 on three rows at statuses 0, 1 and 2 rewrites two rows and leaves
@@ -425,72 +430,72 @@ public final class PackageInfoDaoImpl implements NotificationDao {
             return "UPDATE notification SET status = ? WHERE status != ?";
          }
       };
-      new t(database) {
+      new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE notification SET status = ? WHERE hashKey = ? AND status != ?";
          }
       };
-      this.markHashKeyAsShownStatement = new t(database) {
+      this.markHashKeyAsShownStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Only rows at status 0 move to 2. Rows at 1 or 2 keep their value, so calling this
             // again for the same hashKey changes nothing. A null hashKey matches no row, because
             // hashKey = NULL is never true in SQL.
             return "UPDATE notification SET status = 2 WHERE hashKey = ? AND status = 0";
          }
       };
-      this.hashKeyStatus1Statement = new t(database) {
+      this.hashKeyStatus1Statement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Rows at 0 or 2 both become 1. The status != 1 filter makes a repeated call touch no
             // rows. A null hashKey matches nothing.
             return "UPDATE notification SET status = 1 WHERE hashKey = ? AND status != 1";
          }
       };
-      this.packageStatus1Statement = new t(database) {
+      this.packageStatus1Statement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // The same as the hashKey variant, but across every row of one package. Rows already
             // at 1 are skipped, and a null packageName matches nothing.
             return "UPDATE notification SET status = 1 WHERE packageName = ? AND status != 1";
          }
       };
-      this.deletePackageStatement = new t(database) {
+      this.deletePackageStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Deletes every row of the package, whatever its status. A null packageName deletes
             // nothing, because = NULL never matches.
             return "DELETE FROM notification WHERE packageName = ?";
          }
       };
-      this.deleteHashKeyStatement = new t(database) {
+      this.deleteHashKeyStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Deletes every row of the hashKey, at any status. A null hashKey deletes nothing.
             return "DELETE FROM notification WHERE hashKey = ?";
          }
       };
-      this.deleteOlderStatement = new t(database) {
+      this.deleteOlderStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // The comparison is strict less-than, so a row whose timestamp equals the cutoff
             // survives. Example: time 1000 deletes rows at 999 and below and keeps a row at
             // exactly 1000. A time of 0 removes only rows with negative timestamps.
             return "DELETE FROM notification WHERE timestamp < ?";
          }
       };
-      this.deleteIdStatement = new t(database) {
+      this.deleteIdStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Removes at most one row, since it matches on id. An id that is not present changes
             // nothing and does not throw.
             return "DELETE FROM notification WHERE id = ?";
          }
       };
-      this.deleteAllStatement = new t(database) {
+      this.deleteAllStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String d() {
+         public String createQuery() {
             // WHERE 1 is always true, so every row in the table is deleted.
             return "DELETE FROM notification WHERE 1";
          }
@@ -501,11 +506,11 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Moves the unread rows of one hashKey to status 2; see the SQL for which statuses are touched.
     */
    @Override
-   public Object markHashKeyAsShown(final String hashKey, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object markHashKeyAsShown(final String hashKey, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 stmt = PackageInfoDaoImpl.this.markHashKeyAsShownStatement.a();
+         public Unit call() {
+            SupportSQLiteStatement stmt = PackageInfoDaoImpl.this.markHashKeyAsShownStatement.acquire();
             String boundHashKey = hashKey;
             if (boundHashKey == null) {
                stmt.bindNull(1);
@@ -513,20 +518,20 @@ public final class PackageInfoDaoImpl implements NotificationDao {
                stmt.bindString(1, boundHashKey);
             }
 
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
-            // In every write method the order is c(), then the update, then v() inside the try,
-            // then g() and f(stmt) in finally. v() is reached only when executeUpdateDelete
-            // returns normally. g() and f(stmt) run on both the normal and the throwing path.
-            // Moving v() into the finally block, or after it, would make it run on the failure
-            // path too. Moving f(stmt) out of finally would skip it whenever the update throws.
+            // In every write method the order is beginTransaction(), then the update, then setTransactionSuccessful() inside the try,
+            // then endTransaction() and release(stmt) in finally. setTransactionSuccessful() is reached only when executeUpdateDelete
+            // returns normally. endTransaction() and release(stmt) run on both the normal and the throwing path.
+            // Moving setTransactionSuccessful() into the finally block, or after it, would make it run on the failure
+            // path too. Moving release(stmt) out of finally would skip it whenever the update throws.
             try {
                stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.markHashKeyAsShownStatement.f(stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.markHashKeyAsShownStatement.release(stmt);
             }
          }
       }, continuation);
@@ -537,7 +542,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // The newest row for this package and title. Rows sharing a timestamp have no tie-breaker,
       // so which of them comes back is not fixed. A null title or packageName never matches,
       // because = NULL is never true, so such a call always returns null.
-      p _statement = p.f("SELECT * FROM notification WHERE packageName = ? AND title = ? ORDER BY timestamp DESC LIMIT 1", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE packageName = ? AND title = ? ORDER BY timestamp DESC LIMIT 1", 2);
       if (packageName == null) {
          _statement.bindNull(1);
       } else {
@@ -550,52 +555,52 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          _statement.bindString(2, title);
       }
 
-      this.database.b();
-      Cursor _cursor = c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       DbNotification dbNotification;
       try {
-         int _cursorIndexOfId = b_2.b(_cursor, "id");
-         int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
          int _cursorIndexOfTitle;
-         _cursorIndexOfTitle = b_2.b(_cursor, "title");
-         int _cursorIndexOfText = b_2.b(_cursor, "text");
-         int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-         int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-         int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-         int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-         int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-         int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-         int _cursorIndexOfKey = b_2.b(_cursor, "key");
-         int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-         int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-         int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-         int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-         int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-         int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-         int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-         int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-         int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-         int _cursorIndexOfColor = b_2.b(_cursor, "color");
-         int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-         int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-         int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-         int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-         int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-         int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-         int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-         int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-         int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-         int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-         int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-         int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-         int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-         int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-         int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-         int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-         int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-         int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-         int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+         _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+         int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+         int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+         int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+         int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+         int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+         int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+         int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+         int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+         int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+         int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+         int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+         int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+         int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+         int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+         int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+         int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+         int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+         int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+         int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+         int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+         int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+         int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+         int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+         int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+         int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+         int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+         int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+         int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+         int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+         int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+         int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+         int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
          // moveToFirst is false on an empty result, so the method returns null. Callers must
          // handle a null result.
          if (_cursor.moveToFirst()) {
@@ -647,7 +652,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          // Closing in finally keeps the cursor from leaking when a column read or the constructor
          // throws.
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return dbNotification;
@@ -657,18 +662,18 @@ public final class PackageInfoDaoImpl implements NotificationDao {
    public LiveData<List<NotificationPackage>> getPackageCounts() {
       // count(id) counts the rows that have a non-null id in each package. All rows with a null
       // packageName fall into one group whose name is null.
-      final p _statement = p.f("SELECT packageName, count(id) as count FROM notification GROUP BY packageName", 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT packageName, count(id) as count FROM notification GROUP BY packageName", 0);
       // Only notification is listed because the query reads nothing else. Any write to
       // notification, in any package, re-runs the count.
-      return this.database.j().d(new String[]{"notification"}, false, new Callable<List<NotificationPackage>>() {
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"notification"}, false, new Callable<List<NotificationPackage>>() {
          @Override
          public List<NotificationPackage> call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             List<NotificationPackage> _result;
             try {
-               int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-               int _cursorIndexOfCount = b_2.b(_cursor, "count");
+               int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+               int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -684,11 +689,11 @@ public final class PackageInfoDaoImpl implements NotificationDao {
             return _result;
          }
 
-         // _statement.p() waits for finalize instead of following each call(). call() runs again
+         // _statement.release() waits for finalize instead of following each call(). call() runs again
          // every time a listed table changes, and each run reuses the same bound _statement.
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
@@ -699,59 +704,59 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // from one row of that group, and this query does not fix which. Rows with a null channelId
       // form a single group of their own. A null packageName matches nothing and yields an empty
       // list.
-      final p _statement = p.f("SELECT * FROM notification WHERE packageName = ? GROUP BY channelId", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE packageName = ? GROUP BY channelId", 1);
       if (packageName == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, packageName);
       }
 
-      this.database.b();
-      Cursor _cursor = c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       List _result1;
       try {
-         int _cursorIndexOfId = b_2.b(_cursor, "id");
-         int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
          int _cursorIndexOfTitle;
-         _cursorIndexOfTitle = b_2.b(_cursor, "title");
-         int _cursorIndexOfText = b_2.b(_cursor, "text");
-         int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-         int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-         int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-         int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-         int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-         int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-         int _cursorIndexOfKey = b_2.b(_cursor, "key");
-         int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-         int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-         int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-         int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-         int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-         int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-         int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-         int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-         int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-         int _cursorIndexOfColor = b_2.b(_cursor, "color");
-         int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-         int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-         int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-         int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-         int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-         int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-         int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-         int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-         int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-         int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-         int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-         int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-         int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-         int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-         int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-         int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-         int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-         int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-         int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+         _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+         int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+         int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+         int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+         int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+         int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+         int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+         int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+         int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+         int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+         int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+         int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+         int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+         int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+         int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+         int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+         int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+         int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+         int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+         int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+         int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+         int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+         int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+         int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+         int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+         int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+         int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+         int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+         int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+         int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+         int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+         int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+         int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
          // Pre-sizing from getCount() avoids growing the list while rows are added. An empty
          // result gives an empty list, never null.
          List _result = new ArrayList(_cursor.getCount());
@@ -804,7 +809,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          _result1 = (List)_result;
       } finally {
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return _result1;
@@ -814,24 +819,24 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Sets every row to one status, writing only the rows that differ.
     */
    @Override
-   public Object updateAllStatus(final int status, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object updateAllStatus(final int status, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
+         public Unit call() {
             // The same status goes to both placeholders. The second one keeps rows that already
             // hold it from being rewritten.
-            f_2 _stmt = PackageInfoDaoImpl.this.updateStatusStatement.a();
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.updateStatusStatement.acquire();
             _stmt.bindLong(1, (long)status);
             _stmt.bindLong(2, (long)status);
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.updateStatusStatement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.updateStatusStatement.release(_stmt);
             }
          }
       }, continuation);
@@ -842,20 +847,20 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * the existing one.
     */
    @Override
-   public Object insert(final DbNotification notification, final kotlin.r.d_2<? super Long> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<Long>() {
+   public Object insert(final DbNotification notification, final Continuation<? super Long> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
          @Override
          public Long call() {
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             long rowId;
             try {
-               // If j() throws, v() is skipped and g() still runs in finally, so no row id is
+               // If insertAndReturnId() throws, setTransactionSuccessful() is skipped and endTransaction() still runs in finally, so no row id is
                // returned from this call.
-               rowId = PackageInfoDaoImpl.this.insertionAdapter.j(notification);
-               PackageInfoDaoImpl.this.database.v();
+               rowId = PackageInfoDaoImpl.this.insertionAdapter.insertAndReturnId(notification);
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
             } finally {
-               PackageInfoDaoImpl.this.database.g();
+               PackageInfoDaoImpl.this.database.endTransaction();
             }
 
             // rowId is only read after the finally block, which means the insert returned
@@ -871,7 +876,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // messageCode must both match, and the cutoff is inclusive. Example: with softCutOff 5000, a
       // row at timestamp 5000 counts and a row at 4999 does not. A null packageName never matches,
       // so it always gives false.
-      p _statement = p.f("SELECT CASE WHEN EXISTS (SELECT 1 FROM notification WHERE packageName = ? AND messageCode = ? AND timestamp >= ?) THEN 1 ELSE 0 END", 3);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CASE WHEN EXISTS (SELECT 1 FROM notification WHERE packageName = ? AND messageCode = ? AND timestamp >= ?) THEN 1 ELSE 0 END", 3);
       if (packageName == null) {
          _statement.bindNull(1);
       } else {
@@ -880,9 +885,9 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
       _statement.bindLong(2, (long)messageCode);
       _statement.bindLong(3, softCutOff);
-      this.database.b();
-      l_2 db = this.database;
-      Cursor _cursor = c_2.b(db, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      RoomDatabase db = this.database;
+      Cursor _cursor = DBUtil.query(db, _statement, false, null);
 
       boolean exists;
       try {
@@ -902,7 +907,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
       } finally {
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return exists;
@@ -912,11 +917,11 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Sets every row of one package to status 1, skipping rows already there.
     */
    @Override
-   public Object markPackageStatus1(final String packageName, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object markPackageStatus1(final String packageName, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 _stmt = PackageInfoDaoImpl.this.packageStatus1Statement.a();
+         public Unit call() {
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.packageStatus1Statement.acquire();
             String boundPackageName = packageName;
             if (boundPackageName == null) {
                _stmt.bindNull(1);
@@ -924,15 +929,15 @@ public final class PackageInfoDaoImpl implements NotificationDao {
                _stmt.bindString(1, boundPackageName);
             }
 
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.packageStatus1Statement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.packageStatus1Statement.release(_stmt);
             }
          }
       }, continuation);
@@ -942,31 +947,31 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Empties the whole notification table in one statement.
     */
    @Override
-   public Object deleteAll(final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object deleteAll(final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 _stmt = PackageInfoDaoImpl.this.deleteAllStatement.a();
-            PackageInfoDaoImpl.this.database.c();
+         public Unit call() {
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.deleteAllStatement.acquire();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.deleteAllStatement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.deleteAllStatement.release(_stmt);
             }
          }
       }, continuation);
    }
 
    @Override
-   public kotlinx.coroutines.y2.c_2<List<DbNotification>> observeRecentByHashKey(final String hashKey) {
+   public Flow<List<DbNotification>> observeRecentByHashKey(final String hashKey) {
       // LIMIT 20 caps the list at the 20 first rows in this order. The id DESC tie-breaker keeps
       // rows with equal timestamps in the same order on every emission, so the list does not
       // reorder when nothing changed.
-      final p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC, id DESC LIMIT 20", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC, id DESC LIMIT 20", 1);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
@@ -975,53 +980,53 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
       // Every write to notification re-runs this query, including writes to other hashKeys. The
       // emitted list is rebuilt in full each time.
-      return androidx.room.a.a(this.database, false, new String[]{"notification"}, new Callable<List<DbNotification>>() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification"}, new Callable<List<DbNotification>>() {
          @Override
          public List<DbNotification> call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             List<DbNotification> _result;
             try {
-               int _cursorIndexOfId = b_2.b(_cursor, "id");
-               int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
-               int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-               int _cursorIndexOfText = b_2.b(_cursor, "text");
-               int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-               int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-               int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-               int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-               int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-               int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-               int _cursorIndexOfKey = b_2.b(_cursor, "key");
-               int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-               int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-               int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-               int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-               int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-               int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-               int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-               int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-               int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-               int _cursorIndexOfColor = b_2.b(_cursor, "color");
-               int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-               int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-               int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-               int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-               int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-               int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-               int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-               int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-               int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-               int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-               int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-               int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-               int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-               int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-               int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-               int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-               int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-               int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-               int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+               int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+               int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+               int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+               int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+               int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+               int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+               int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+               int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+               int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+               int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+               int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+               int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+               int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+               int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+               int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+               int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+               int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+               int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+               int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+               int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+               int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+               int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+               int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+               int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+               int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+               int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+               int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+               int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+               int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+               int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+               int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+               int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
                _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -1076,10 +1081,10 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
 
          // The same as the other observers: the bound _statement must outlive every re-run of
-         // call(), so p() is deferred to finalize.
+         // call(), so release() is deferred to finalize.
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
@@ -1091,7 +1096,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // order, so swapping them silently matches the wrong column. There is no ORDER BY, so when
       // several rows share both values, which one LIMIT 1 returns is not fixed. A null in either
       // argument matches no row, and the method returns null.
-      p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? AND packageName = ? LIMIT 1", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? AND packageName = ? LIMIT 1", 2);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
@@ -1104,52 +1109,52 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          _statement.bindString(2, packageName);
       }
 
-      this.database.b();
-      Cursor _cursor = c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       DbNotification dbNotification;
       try {
-         int _cursorIndexOfId = b_2.b(_cursor, "id");
-         int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
          int _cursorIndexOfTitle;
-         _cursorIndexOfTitle = b_2.b(_cursor, "title");
-         int _cursorIndexOfText = b_2.b(_cursor, "text");
-         int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-         int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-         int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-         int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-         int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-         int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-         int _cursorIndexOfKey = b_2.b(_cursor, "key");
-         int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-         int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-         int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-         int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-         int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-         int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-         int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-         int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-         int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-         int _cursorIndexOfColor = b_2.b(_cursor, "color");
-         int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-         int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-         int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-         int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-         int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-         int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-         int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-         int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-         int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-         int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-         int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-         int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-         int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-         int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-         int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-         int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-         int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-         int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-         int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+         _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+         int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+         int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+         int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+         int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+         int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+         int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+         int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+         int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+         int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+         int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+         int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+         int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+         int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+         int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+         int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+         int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+         int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+         int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+         int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+         int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+         int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+         int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+         int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+         int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+         int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+         int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+         int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+         int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+         int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+         int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+         int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+         int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
          if (_cursor.moveToFirst()) {
             long _tmpDatabaseId = _cursor.getLong(_cursorIndexOfId);
             int _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
@@ -1197,7 +1202,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
       } finally {
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return dbNotification;
@@ -1207,21 +1212,21 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Deletes a single row by its id.
     */
    @Override
-   public Object deleteById(final long id, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object deleteById(final long id, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 _stmt = PackageInfoDaoImpl.this.deleteIdStatement.a();
+         public Unit call() {
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.deleteIdStatement.acquire();
             _stmt.bindLong(1, id);
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.deleteIdStatement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.deleteIdStatement.release(_stmt);
             }
          }
       }, continuation);
@@ -1229,27 +1234,27 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
    /**
     * This variant runs its statement directly on the calling thread, unlike the continuation-based
-    * deletes above. The c(), v(), g() order and the f(_stmt) call in finally follow the same rule
+    * deletes above. The beginTransaction(), setTransactionSuccessful(), endTransaction() order and the release(_stmt) call in finally follow the same rule
     * as there.
     */
    @Override
    public void deleteByHashKey(final String hashKey) {
-      this.database.b();
-      f_2 _stmt = this.deleteHashKeyStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteHashKeyStatement.acquire();
       if (hashKey == null) {
          _stmt.bindNull(1);
       } else {
          _stmt.bindString(1, hashKey);
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.database.v();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.g();
-         this.deleteHashKeyStatement.f(_stmt);
+         this.database.endTransaction();
+         this.deleteHashKeyStatement.release(_stmt);
       }
 
    }
@@ -1260,17 +1265,17 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     */
    @Override
    public void deleteOlderThan(final long time) {
-      this.database.b();
-      f_2 _stmt = this.deleteOlderStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteOlderStatement.acquire();
       _stmt.bindLong(1, time);
-      this.database.c();
+      this.database.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.database.v();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.g();
-         this.deleteOlderStatement.f(_stmt);
+         this.database.endTransaction();
+         this.deleteOlderStatement.release(_stmt);
       }
 
    }
@@ -1279,59 +1284,59 @@ public final class PackageInfoDaoImpl implements NotificationDao {
    public DbNotification getLatestByHashKey(final String hashKey) {
       // The same ordering as the observed variant: the newest by timestamp, with no tie-breaker. A
       // null hashKey always yields null.
-      p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC LIMIT 1", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC LIMIT 1", 1);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, hashKey);
       }
 
-      this.database.b();
-      Cursor _cursor = c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       DbNotification dbNotification;
       try {
-         int _cursorIndexOfId = b_2.b(_cursor, "id");
-         int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
          int _cursorIndexOfTitle;
-         _cursorIndexOfTitle = b_2.b(_cursor, "title");
-         int _cursorIndexOfText = b_2.b(_cursor, "text");
-         int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-         int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-         int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-         int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-         int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-         int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-         int _cursorIndexOfKey = b_2.b(_cursor, "key");
-         int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-         int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-         int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-         int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-         int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-         int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-         int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-         int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-         int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-         int _cursorIndexOfColor = b_2.b(_cursor, "color");
-         int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-         int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-         int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-         int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-         int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-         int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-         int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-         int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-         int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-         int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-         int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-         int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-         int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-         int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-         int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-         int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-         int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-         int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-         int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+         _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+         int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+         int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+         int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+         int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+         int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+         int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+         int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+         int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+         int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+         int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+         int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+         int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+         int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+         int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+         int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+         int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+         int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+         int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+         int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+         int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+         int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+         int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+         int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+         int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+         int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+         int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+         int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+         int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+         int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+         int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+         int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+         int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
          if (_cursor.moveToFirst()) {
             long _tmpDatabaseId = _cursor.getLong(_cursorIndexOfId);
             int _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
@@ -1379,14 +1384,14 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
       } finally {
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return dbNotification;
    }
 
    @Override
-   public kotlinx.coroutines.y2.c_2<List<NotificationSummary>> observeActiveSummaries(final int limit) {
+   public Flow<List<NotificationSummary>> observeActiveSummaries(final int limit) {
       // SUM(CASE status WHEN 0 THEN 1 ELSE 0 END) counts only the status 0 rows of each hashKey. A
       // group whose rows are all at 1 or 2 still appears, but with count 0; three rows at statuses
       // 0, 0 and 2 give count 2. The WHERE clause tests a column from the LEFT JOIN. A hashKey
@@ -1395,22 +1400,22 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // is kept, with a null path. title, key and the timestamp used in ORDER BY are bare columns
       // in a grouped query, so each comes from one row of its group, and this query does not fix
       // which row. A negative limit means no upper bound in SQLite, and 0 gives an empty list.
-      final p _statement = p.f("SELECT notification.hashKey AS hashKey, notification.title AS title, SUM(CASE status WHEN 0 THEN 1 ELSE 0 END) AS count, notification_icon.path AS path, notification.`key` as `key` FROM notification LEFT JOIN notification_status ON (notification.hashKey = notification_status.hashKey) LEFT JOIN notification_icon ON (notification.hashKey = notification_icon.hashKey) WHERE notification_status.closed != 1 GROUP BY notification.hashKey ORDER BY notification.timestamp DESC LIMIT ?", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT notification.hashKey AS hashKey, notification.title AS title, SUM(CASE status WHEN 0 THEN 1 ELSE 0 END) AS count, notification_icon.path AS path, notification.`key` as `key` FROM notification LEFT JOIN notification_status ON (notification.hashKey = notification_status.hashKey) LEFT JOIN notification_icon ON (notification.hashKey = notification_icon.hashKey) WHERE notification_status.closed != 1 GROUP BY notification.hashKey ORDER BY notification.timestamp DESC LIMIT ?", 1);
       _statement.bindLong(1, (long)limit);
       // All three tables the query reads are listed. A write to any of them re-runs the query, and
       // a table left off this list would leave the summaries stale after writes to it.
-      return androidx.room.a.a(this.database, false, new String[]{"notification", "notification_status", "notification_icon"}, new Callable<List<NotificationSummary>>() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification", "notification_status", "notification_icon"}, new Callable<List<NotificationSummary>>() {
          @Override
          public List<NotificationSummary> call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             List<NotificationSummary> _result;
             try {
-               int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-               int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-               int _cursorIndexOfCount = b_2.b(_cursor, "count");
-               int _cursorIndexOfPath = b_2.b(_cursor, "path");
-               int _cursorIndexOfKey = b_2.b(_cursor, "key");
+               int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+               int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+               int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
                _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -1435,72 +1440,72 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          // on every re-run.
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
 
    @Override
-   public c.p.d_2.a<Integer, DbNotification> pageByHashKey(final String hashKey) {
+   public DataSource.Factory<Integer, DbNotification> pageByHashKey(final String hashKey) {
       // There is no LIMIT, so the whole hashKey history is reachable page by page. The id DESC
       // tie-breaker gives rows with equal timestamps a fixed order, so page boundaries do not
       // shuffle between loads. Example: two rows at timestamp 500 with ids 8 and 9 always come
       // back as 9 then 8.
-      final p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC, id DESC", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC, id DESC", 1);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, hashKey);
       }
 
-      return new c.p.d_2.a<Integer, DbNotification>() {
+      return new DataSource.Factory<Integer, DbNotification>() {
          @Override
-         public androidx.room.x.a<DbNotification> a() {
+         public LimitOffsetDataSource<DbNotification> create() {
             // The name notification marks the table whose writes make this source stale, so a
             // later load picks up new rows.
-            return new androidx.room.x.a<DbNotification>(PackageInfoDaoImpl.this.database, _statement, false, "notification") {
+            return new LimitOffsetDataSource<DbNotification>(PackageInfoDaoImpl.this.database, _statement, false, "notification") {
                @Override
-               protected List<DbNotification> m(Cursor cursor) {
-                  int _cursorIndexOfId = b_2.b(cursor, "id");
-                  int _cursorIndexOfNotificationId = b_2.b(cursor, "nid");
-                  int _cursorIndexOfTitle = b_2.b(cursor, "title");
-                  int _cursorIndexOfText = b_2.b(cursor, "text");
-                  int _cursorIndexOfPackageName = b_2.b(cursor, "packageName");
-                  int _cursorIndexOfHashKey = b_2.b(cursor, "hashKey");
-                  int _cursorIndexOfPostTime = b_2.b(cursor, "postTime");
-                  int _cursorIndexOfIsGroup = b_2.b(cursor, "isGroup");
-                  int _cursorIndexOfTag = b_2.b(cursor, "tag");
-                  int _cursorIndexOfStatus = b_2.b(cursor, "status");
-                  int _cursorIndexOfKey = b_2.b(cursor, "key");
-                  int _cursorIndexOfGroupKey = b_2.b(cursor, "groupKey");
-                  int _cursorIndexOfOverrideGroupKey = b_2.b(cursor, "overrideGroupKey");
-                  int _cursorIndexOfUid = b_2.b(cursor, "uid");
-                  int _cursorIndexOfOpPkg = b_2.b(cursor, "opPkg");
-                  int _cursorIndexOfChannelId = b_2.b(cursor, "channelId");
-                  int _cursorIndexOfWhen = b_2.b(cursor, "when");
-                  int _cursorIndexOfNumber = b_2.b(cursor, "number");
-                  int _cursorIndexOfTickerText = b_2.b(cursor, "tickerText");
-                  int _cursorIndexOfFlags = b_2.b(cursor, "flags");
-                  int _cursorIndexOfColor = b_2.b(cursor, "color");
-                  int _cursorIndexOfVisibility = b_2.b(cursor, "visibility");
-                  int _cursorIndexOfCategory = b_2.b(cursor, "category");
-                  int _cursorIndexOfSortKey = b_2.b(cursor, "sortKey");
-                  int _cursorIndexOfShortcutId = b_2.b(cursor, "shortcutId");
-                  int _cursorIndexOfSettingsText = b_2.b(cursor, "settingsText");
-                  int _cursorIndexOfGroupAlertBehavior = b_2.b(cursor, "groupAlertBehavior");
-                  int _cursorIndexOfBadgeIcon = b_2.b(cursor, "badgeIcon");
-                  int _cursorIndexOfConversationTitle = b_2.b(cursor, "conversationTitle");
-                  int _cursorIndexOfSubText = b_2.b(cursor, "subText");
-                  int _cursorIndexOfTemplate = b_2.b(cursor, "template");
-                  int _cursorIndexOfSelfDisplayName = b_2.b(cursor, "selfDisplayName");
-                  int _cursorIndexOfShowWhen = b_2.b(cursor, "showWhen");
-                  int _cursorIndexOfInfoText = b_2.b(cursor, "infoText");
-                  int _cursorIndexOfIsGroupConversation = b_2.b(cursor, "isGroupConversation");
-                  int _cursorIndexOfSender = b_2.b(cursor, "sender");
-                  int _cursorIndexOfMessage = b_2.b(cursor, "message");
-                  int _cursorIndexOfMessageCode = b_2.b(cursor, "messageCode");
-                  int _cursorIndexOfTimestamp = b_2.b(cursor, "timestamp");
-                  int _cursorIndexOfSelfMessage = b_2.b(cursor, "selfMessage");
+               protected List<DbNotification> convertRows(Cursor cursor) {
+                  int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(cursor, "nid");
+                  int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                  int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                  int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+                  int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(cursor, "hashKey");
+                  int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(cursor, "postTime");
+                  int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(cursor, "isGroup");
+                  int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                  int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                  int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                  int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(cursor, "groupKey");
+                  int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(cursor, "overrideGroupKey");
+                  int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                  int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(cursor, "opPkg");
+                  int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                  int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(cursor, "when");
+                  int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                  int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(cursor, "tickerText");
+                  int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(cursor, "flags");
+                  int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                  int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                  int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                  int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(cursor, "sortKey");
+                  int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(cursor, "shortcutId");
+                  int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(cursor, "settingsText");
+                  int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(cursor, "groupAlertBehavior");
+                  int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(cursor, "badgeIcon");
+                  int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(cursor, "conversationTitle");
+                  int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(cursor, "subText");
+                  int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(cursor, "template");
+                  int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "selfDisplayName");
+                  int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(cursor, "showWhen");
+                  int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(cursor, "infoText");
+                  int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(cursor, "isGroupConversation");
+                  int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+                  int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                  int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(cursor, "messageCode");
+                  int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                  int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "selfMessage");
                   // m() gets the cursor for one page only. The list is sized from that page's row
                   // count, not from the whole hashKey.
                   List _result = new ArrayList(cursor.getCount());
@@ -1565,7 +1570,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
    public DbNotification getLatestByChannelAndNid(final String packageName, final String channelId, final int notificationId) {
       // All three values must match. nid is compared as an integer and the newest row by timestamp
       // wins. A null packageName or channelId yields null, because = NULL never matches.
-      p _statement = p.f("SELECT * FROM notification WHERE packageName = ? AND channelId = ? AND nid = ? ORDER BY timestamp DESC LIMIT 1", 3);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE packageName = ? AND channelId = ? AND nid = ? ORDER BY timestamp DESC LIMIT 1", 3);
       if (packageName == null) {
          _statement.bindNull(1);
       } else {
@@ -1579,52 +1584,52 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       }
 
       _statement.bindLong(3, (long)notificationId);
-      this.database.b();
-      Cursor _cursor = c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       DbNotification dbNotification;
       try {
-         int _cursorIndexOfId = b_2.b(_cursor, "id");
-         int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
          int _cursorIndexOfTitle;
-         _cursorIndexOfTitle = b_2.b(_cursor, "title");
-         int _cursorIndexOfText = b_2.b(_cursor, "text");
-         int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-         int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-         int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-         int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-         int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-         int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-         int _cursorIndexOfKey = b_2.b(_cursor, "key");
-         int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-         int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-         int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-         int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-         int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-         int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-         int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-         int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-         int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-         int _cursorIndexOfColor = b_2.b(_cursor, "color");
-         int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-         int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-         int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-         int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-         int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-         int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-         int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-         int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-         int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-         int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-         int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-         int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-         int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-         int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-         int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-         int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-         int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-         int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-         int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+         _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+         int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+         int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+         int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+         int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+         int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+         int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+         int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+         int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+         int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+         int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+         int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+         int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+         int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+         int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+         int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+         int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+         int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+         int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+         int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+         int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+         int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+         int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+         int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+         int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+         int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+         int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+         int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+         int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+         int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+         int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+         int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+         int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+         int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
          if (_cursor.moveToFirst()) {
             long _tmpDatabaseId = _cursor.getLong(_cursorIndexOfId);
             int _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
@@ -1672,17 +1677,17 @@ public final class PackageInfoDaoImpl implements NotificationDao {
          }
       } finally {
          _cursor.close();
-         _statement.p();
+         _statement.release();
       }
 
       return dbNotification;
    }
 
    @Override
-   public kotlinx.coroutines.y2.c_2<DbNotification> observeLatestByHashKey(final String hashKey) {
+   public Flow<DbNotification> observeLatestByHashKey(final String hashKey) {
       // The newest row by timestamp alone. With two rows at the same timestamp, which one is
       // emitted is not fixed, unlike the list queries that add id DESC.
-      final p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC LIMIT 1", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? ORDER BY timestamp DESC LIMIT 1", 1);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
@@ -1691,53 +1696,53 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
       // When no row has this hashKey, including right after it is deleted, the observer emits null
       // rather than nothing.
-      return androidx.room.a.a(this.database, false, new String[]{"notification"}, new Callable<DbNotification>() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification"}, new Callable<DbNotification>() {
          @Override
          public DbNotification call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             DbNotification result;
             try {
-               int _cursorIndexOfId = b_2.b(_cursor, "id");
-               int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
-               int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-               int _cursorIndexOfText = b_2.b(_cursor, "text");
-               int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-               int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-               int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-               int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-               int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-               int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-               int _cursorIndexOfKey = b_2.b(_cursor, "key");
-               int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-               int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-               int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-               int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-               int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-               int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-               int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-               int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-               int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-               int _cursorIndexOfColor = b_2.b(_cursor, "color");
-               int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-               int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-               int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-               int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-               int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-               int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-               int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-               int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-               int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-               int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-               int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-               int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-               int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-               int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-               int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-               int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-               int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-               int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-               int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+               int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+               int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+               int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+               int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+               int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+               int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+               int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+               int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+               int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+               int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+               int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+               int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+               int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+               int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+               int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+               int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+               int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+               int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+               int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+               int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+               int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+               int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+               int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+               int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+               int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+               int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+               int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+               int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+               int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+               int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+               int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+               int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
                if (_cursor.moveToFirst()) {
                   long _tmpDatabaseId = _cursor.getLong(_cursorIndexOfId);
                   int _tmpNotificationId = _cursor.getInt(_cursorIndexOfNotificationId);
@@ -1795,7 +1800,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
@@ -1806,7 +1811,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
       // status. Example: three rows at statuses 0, 1 and 2 give count 3, not 1. The key column is
       // not selected, so every summary built below carries a null key. A hashKey without an icon
       // row still appears, with a null path.
-      final p _statement = p.f("SELECT notification.hashKey AS hashKey, notification.title AS title, count(id) AS count, notification_icon.path AS path FROM notification LEFT JOIN notification_icon ON (notification.hashKey = notification_icon.hashKey) WHERE packageName = ? GROUP BY notification.hashKey", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT notification.hashKey AS hashKey, notification.title AS title, count(id) AS count, notification_icon.path AS path FROM notification LEFT JOIN notification_icon ON (notification.hashKey = notification_icon.hashKey) WHERE packageName = ? GROUP BY notification.hashKey", 1);
       if (packageName == null) {
          _statement.bindNull(1);
       } else {
@@ -1815,17 +1820,17 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
       // Both tables the query reads are listed, so adding or removing an icon row also refreshes
       // the summaries.
-      return this.database.j().d(new String[]{"notification", "notification_icon"}, false, new Callable<List<NotificationSummary>>() {
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"notification", "notification_icon"}, false, new Callable<List<NotificationSummary>>() {
          @Override
          public List<NotificationSummary> call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             List<NotificationSummary> _result;
             try {
-               int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-               int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-               int _cursorIndexOfCount = b_2.b(_cursor, "count");
-               int _cursorIndexOfPath = b_2.b(_cursor, "path");
+               int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+               int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
                _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -1847,23 +1852,23 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
 
    @Override
-   public kotlinx.coroutines.y2.c_2<Integer> observeStatusZeroCount() {
+   public Flow<Integer> observeStatusZeroCount() {
       // COUNT always returns exactly one row, holding 0 when no row has status 0. The null branch
       // below is only reached if the cursor comes back empty. SQL keywords are case-insensitive,
       // so the mixed case of FroM has no effect.
-      final p _statement = p.f("SELECT COUNT(id) FroM notification WHERE status == 0", 0);
-      return androidx.room.a.a(this.database, false, new String[]{"notification"}, new Callable<Integer>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FroM notification WHERE status == 0", 0);
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification"}, new Callable<Integer>() {
          @Override
          public Integer call() {
-            l_2 db = PackageInfoDaoImpl.this.database;
-            p statement = _statement;
-            Cursor cursor = c_2.b(db, statement, false, null);
+            RoomDatabase db = PackageInfoDaoImpl.this.database;
+            RoomSQLiteQuery statement = _statement;
+            Cursor cursor = DBUtil.query(db, statement, false, null);
 
             Integer result;
             try {
@@ -1884,7 +1889,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
@@ -1893,11 +1898,11 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Deletes all rows of one package in one statement.
     */
    @Override
-   public Object deleteByPackage(final String packageName, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object deleteByPackage(final String packageName, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 _stmt = PackageInfoDaoImpl.this.deletePackageStatement.a();
+         public Unit call() {
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.deletePackageStatement.acquire();
             String boundPackageName = packageName;
             if (boundPackageName == null) {
                _stmt.bindNull(1);
@@ -1905,15 +1910,15 @@ public final class PackageInfoDaoImpl implements NotificationDao {
                _stmt.bindString(1, boundPackageName);
             }
 
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.deletePackageStatement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.deletePackageStatement.release(_stmt);
             }
          }
       }, continuation);
@@ -1923,11 +1928,11 @@ public final class PackageInfoDaoImpl implements NotificationDao {
     * Sets every row of one hashKey to status 1. Rows at 0 and 2 both change.
     */
    @Override
-   public Object markHashKeyStatus1(final String hashKey, final kotlin.r.d_2<? super o> continuation) {
-      return androidx.room.a.b(this.database, true, new Callable<o>() {
+   public Object markHashKeyStatus1(final String hashKey, final Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public o call() {
-            f_2 _stmt = PackageInfoDaoImpl.this.hashKeyStatus1Statement.a();
+         public Unit call() {
+            SupportSQLiteStatement _stmt = PackageInfoDaoImpl.this.hashKeyStatus1Statement.acquire();
             String boundHashKey = hashKey;
             if (boundHashKey == null) {
                _stmt.bindNull(1);
@@ -1935,78 +1940,78 @@ public final class PackageInfoDaoImpl implements NotificationDao {
                _stmt.bindString(1, boundHashKey);
             }
 
-            PackageInfoDaoImpl.this.database.c();
+            PackageInfoDaoImpl.this.database.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
-               PackageInfoDaoImpl.this.database.v();
-               return o.a;
+               PackageInfoDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               PackageInfoDaoImpl.this.database.g();
-               PackageInfoDaoImpl.this.hashKeyStatus1Statement.f(_stmt);
+               PackageInfoDaoImpl.this.database.endTransaction();
+               PackageInfoDaoImpl.this.hashKeyStatus1Statement.release(_stmt);
             }
          }
       }, continuation);
    }
 
    @Override
-   public kotlinx.coroutines.y2.c_2<List<DbNotification>> observeRecentExcludingStatus1(final String hashKey) {
+   public Flow<List<DbNotification>> observeRecentExcludingStatus1(final String hashKey) {
       // Rows at status 1 are excluded; rows at 0 and 2 stay. The cap of 20 applies after that
       // filter. Example: 30 rows of which 15 are at status 1 give at most 15 results, not 20.
-      final p _statement = p.f("SELECT * FROM notification WHERE hashKey = ? AND status != 1 ORDER BY timestamp DESC, id DESC LIMIT 20", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE hashKey = ? AND status != 1 ORDER BY timestamp DESC, id DESC LIMIT 20", 1);
       if (hashKey == null) {
          _statement.bindNull(1);
       } else {
          _statement.bindString(1, hashKey);
       }
 
-      return androidx.room.a.a(this.database, false, new String[]{"notification"}, new Callable<List<DbNotification>>() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"notification"}, new Callable<List<DbNotification>>() {
          @Override
          public List<DbNotification> call() {
-            Cursor _cursor = c_2.b(PackageInfoDaoImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PackageInfoDaoImpl.this.database, _statement, false, null);
 
             List<DbNotification> _result;
             try {
-               int _cursorIndexOfId = b_2.b(_cursor, "id");
-               int _cursorIndexOfNotificationId = b_2.b(_cursor, "nid");
-               int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-               int _cursorIndexOfText = b_2.b(_cursor, "text");
-               int _cursorIndexOfPackageName = b_2.b(_cursor, "packageName");
-               int _cursorIndexOfHashKey = b_2.b(_cursor, "hashKey");
-               int _cursorIndexOfPostTime = b_2.b(_cursor, "postTime");
-               int _cursorIndexOfIsGroup = b_2.b(_cursor, "isGroup");
-               int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-               int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-               int _cursorIndexOfKey = b_2.b(_cursor, "key");
-               int _cursorIndexOfGroupKey = b_2.b(_cursor, "groupKey");
-               int _cursorIndexOfOverrideGroupKey = b_2.b(_cursor, "overrideGroupKey");
-               int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-               int _cursorIndexOfOpPkg = b_2.b(_cursor, "opPkg");
-               int _cursorIndexOfChannelId = b_2.b(_cursor, "channelId");
-               int _cursorIndexOfWhen = b_2.b(_cursor, "when");
-               int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-               int _cursorIndexOfTickerText = b_2.b(_cursor, "tickerText");
-               int _cursorIndexOfFlags = b_2.b(_cursor, "flags");
-               int _cursorIndexOfColor = b_2.b(_cursor, "color");
-               int _cursorIndexOfVisibility = b_2.b(_cursor, "visibility");
-               int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-               int _cursorIndexOfSortKey = b_2.b(_cursor, "sortKey");
-               int _cursorIndexOfShortcutId = b_2.b(_cursor, "shortcutId");
-               int _cursorIndexOfSettingsText = b_2.b(_cursor, "settingsText");
-               int _cursorIndexOfGroupAlertBehavior = b_2.b(_cursor, "groupAlertBehavior");
-               int _cursorIndexOfBadgeIcon = b_2.b(_cursor, "badgeIcon");
-               int _cursorIndexOfConversationTitle = b_2.b(_cursor, "conversationTitle");
-               int _cursorIndexOfSubText = b_2.b(_cursor, "subText");
-               int _cursorIndexOfTemplate = b_2.b(_cursor, "template");
-               int _cursorIndexOfSelfDisplayName = b_2.b(_cursor, "selfDisplayName");
-               int _cursorIndexOfShowWhen = b_2.b(_cursor, "showWhen");
-               int _cursorIndexOfInfoText = b_2.b(_cursor, "infoText");
-               int _cursorIndexOfIsGroupConversation = b_2.b(_cursor, "isGroupConversation");
-               int _cursorIndexOfSender = b_2.b(_cursor, "sender");
-               int _cursorIndexOfMessage = b_2.b(_cursor, "message");
-               int _cursorIndexOfMessageCode = b_2.b(_cursor, "messageCode");
-               int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-               int _cursorIndexOfSelfMessage = b_2.b(_cursor, "selfMessage");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+               int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+               int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+               int _cursorIndexOfHashKey = CursorUtil.getColumnIndexOrThrow(_cursor, "hashKey");
+               int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "postTime");
+               int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+               int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+               int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+               int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
+               int _cursorIndexOfOverrideGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideGroupKey");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+               int _cursorIndexOfOpPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "opPkg");
+               int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+               int _cursorIndexOfWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "when");
+               int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+               int _cursorIndexOfTickerText = CursorUtil.getColumnIndexOrThrow(_cursor, "tickerText");
+               int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "flags");
+               int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+               int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+               int _cursorIndexOfShortcutId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutId");
+               int _cursorIndexOfSettingsText = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsText");
+               int _cursorIndexOfGroupAlertBehavior = CursorUtil.getColumnIndexOrThrow(_cursor, "groupAlertBehavior");
+               int _cursorIndexOfBadgeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIcon");
+               int _cursorIndexOfConversationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationTitle");
+               int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "subText");
+               int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+               int _cursorIndexOfSelfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "selfDisplayName");
+               int _cursorIndexOfShowWhen = CursorUtil.getColumnIndexOrThrow(_cursor, "showWhen");
+               int _cursorIndexOfInfoText = CursorUtil.getColumnIndexOrThrow(_cursor, "infoText");
+               int _cursorIndexOfIsGroupConversation = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupConversation");
+               int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+               int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+               int _cursorIndexOfMessageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "messageCode");
+               int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+               int _cursorIndexOfSelfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "selfMessage");
                _result = new ArrayList<>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -2062,7 +2067,7 @@ public final class PackageInfoDaoImpl implements NotificationDao {
 
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }

@@ -59,7 +59,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                 final int _tmp;
                 // Booleans are stored as 1 or 0. Readers treat any nonzero value as true, so a
                 // stored 2 would read back as true.
-                _tmp = value.isDisabled() ? 1 : 0;
+                _tmp = value.getDisabled() ? 1 : 0;
                 statement.bindLong(2, _tmp);
                 // mode is bound as given, with no range check here.
                 statement.bindLong(3, value.getMode());
@@ -77,7 +77,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                     statement.bindString(6, value.getRingtone());
                 }
                 final int _tmp_2;
-                _tmp_2 = value.isOverrideDefault() ? 1 : 0;
+                _tmp_2 = value.getOverrideDefault() ? 1 : 0;
                 statement.bindLong(7, _tmp_2);
             }
         };
@@ -95,7 +95,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                     statement.bindString(1, value.getPackageName());
                 }
                 final int _tmp;
-                _tmp = value.isDisabled() ? 1 : 0;
+                _tmp = value.getDisabled() ? 1 : 0;
                 statement.bindLong(2, _tmp);
                 statement.bindLong(3, value.getMode());
                 if (value.getName() == null) {
@@ -112,7 +112,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                     statement.bindString(6, value.getRingtone());
                 }
                 final int _tmp_2;
-                _tmp_2 = value.isOverrideDefault() ? 1 : 0;
+                _tmp_2 = value.getOverrideDefault() ? 1 : 0;
                 statement.bindLong(7, _tmp_2);
             }
         };
@@ -133,7 +133,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                     statement.bindString(1, value.getPackageName());
                 }
                 final int _tmp;
-                _tmp = value.isDisabled() ? 1 : 0;
+                _tmp = value.getDisabled() ? 1 : 0;
                 statement.bindLong(2, _tmp);
                 statement.bindLong(3, value.getMode());
                 if (value.getName() == null) {
@@ -150,7 +150,7 @@ public final class PackageInfoDaoImpl2 implements NotificationInfoDao2 {
                     statement.bindString(6, value.getRingtone());
                 }
                 final int _tmp_2;
-                _tmp_2 = value.isOverrideDefault() ? 1 : 0;
+                _tmp_2 = value.getOverrideDefault() ? 1 : 0;
                 statement.bindLong(7, _tmp_2);
                 // Second binding of the key, for the WHERE clause; it must carry the same value as
                 // index 1.

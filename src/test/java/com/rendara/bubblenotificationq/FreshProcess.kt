@@ -1,0 +1,37 @@
+package com.rendara.bubblenotificationq
+
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import com.rendara.bubblenotificationq.util.PreferenceStore
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Robolectric gives every test a new Application but keeps static state. This rule runs a test as
+ * a new app process: the process-wide singletons that hold the old Application start anew on first
+ * use, before the test and again after it.
+ */
+class FreshProcess : ExternalResource() {
+    override fun before() = reset()
+
+    override fun after() {
+        // Work still running belongs to this test: let it and its main-thread callbacks finish.
+        val processor = WorkManagerImpl.getInstance()?.processor
+        for (i in 1..500) {
+            ShadowLooper.idleMainLooper()
+            if (processor?.hasWork() != true) break
+            Thread.sleep(10)
+        }
+        reset()
+    }
+
+    private fun reset() {
+        clear(PreferenceStore::class.java, "preferences")
+        clear(WorkManagerImpl::class.java, "sDelegatedInstance", "sDefaultInstance")
+        clear(Trackers::class.java, "sInstance")
+    }
+
+    private fun clear(owner: Class<*>, vararg staticFields: String) {
+        for (name in staticFields) owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
