@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.RemoteInput
+import timber.log.Timber
 
 class NotificationActions {
   companion object ReplyFinder {
@@ -17,15 +18,14 @@ class NotificationActions {
 
       val count = NotificationCompat.getActionCount(notification)
       for (i in 0 until count) {
-        val action: NotificationCompat.Action = NotificationCompat.getAction(notification!!, i)
-        k.a
-            .a.a("action: " + action.title + " " + action.isContextual + " " + action.allowGeneratedReplies + " " + action.semanticAction + " " + action.showsUserInterface)
+        val action: NotificationCompat.Action = NotificationCompat.getAction(notification!!, i) ?: continue
+        Timber.d("action: " + action.title + " " + action.isContextual + " " + action.allowGeneratedReplies + " " + action.semanticAction + " " + action.showsUserInterface)
         val remoteInputs = action.remoteInputs
         if (remoteInputs != null) {
           var add = false
           for (ri in remoteInputs) {
             val key = ri.resultKey
-            k.a.a.a("getActionsWithoutInput:  " + key + " " + ri.label + " " + action.title)
+            Timber.d("getActionsWithoutInput:  " + key + " " + ri.label + " " + action.title)
             if (key.toLowerCase().startsWith("reply") || key.toLowerCase().startsWith("text")) {
               add = true
             }
@@ -44,14 +44,13 @@ class NotificationActions {
 
         if (wearableReplyAction != null) {
           for (action in wearableReplyAction) {
-            k.a
-                .a.a("wearable action: " + action.title + " " + action.isContextual + " " + action.allowGeneratedReplies + " " + action.semanticAction + " " + action.showsUserInterface)
+            Timber.d("wearable action: " + action.title + " " + action.isContextual + " " + action.allowGeneratedReplies + " " + action.semanticAction + " " + action.showsUserInterface)
             val remoteInputs = action.remoteInputs
             if (remoteInputs != null) {
               var add = false
               for (ri in remoteInputs) {
                 val key = ri.resultKey
-                k.a.a.a("getActionsWithoutInput:  " + key + " " + ri.label + " " + action.title)
+                Timber.d("getActionsWithoutInput:  " + key + " " + ri.label + " " + action.title)
                 if (key.toLowerCase().startsWith("reply") || key.toLowerCase().startsWith("text")) {
                   add = true
                 }
@@ -75,7 +74,7 @@ class NotificationActions {
     fun getReplyAction(notification: Notification): NotificationCompat.Action? {
       val count = NotificationCompat.getActionCount(notification)
       for (i in 0 until count) {
-        val action = NotificationCompat.getAction(notification, i)
+        val action = NotificationCompat.getAction(notification, i) ?: continue
         if (action.semanticAction == Notification.Action
                 .SEMANTIC_ACTION_MARK_AS_READ
         ) {
@@ -105,13 +104,13 @@ class NotificationActions {
     fun getActionWithReplyInput(notification: Notification): NotificationCompat.Action? {
       val count = NotificationCompat.getActionCount(notification)
       for (i in 0 until count) {
-        val action = NotificationCompat.getAction(notification, i)
-        k.a.a.a("title: " + action.getTitle() + " action: " + action.semanticAction)
+        val action = NotificationCompat.getAction(notification, i) ?: continue
+        Timber.d("title: " + action.getTitle() + " action: " + action.semanticAction)
         val remoteInputs = action.remoteInputs
 
         if (remoteInputs != null) {
           for (ri in remoteInputs) {
-            k.a.a.a(
+            Timber.d(
                 "remote: label: " + ri.label + " key: " + ri.resultKey + " choices: " + if (ri
                         .choices !=
                     null

@@ -1,12 +1,19 @@
 package com.rendara.bubblenotificationq.notification;
 
+import android.app.PendingIntent;
+import android.content.Context;
 import android.graphics.drawable.Icon;
+import android.os.Parcelable;
+
+import androidx.core.app.NotificationCompat;
 
 import androidx.annotation.Nullable;
 
+import java.util.List;
+
 /**
  * A posted notification as the app reads it (NotificationWrapper implements it). Holds the members
- * that database.entity.asDatabaseModel and util.BitmapUtils read; the nullable ones are the
+ * that database.entity.asDatabaseModel, util.BitmapUtils and the service read; the nullable ones are the
  * columns that DbNotification stores as nullable.
  */
 public interface NotificationInfo {
@@ -113,4 +120,35 @@ public interface NotificationInfo {
 
   @Nullable
   Icon getLargeIcon2();
+
+  boolean isGroup();
+
+  boolean isOngoing();
+
+  boolean isClearable();
+
+  boolean isLocalOnly();
+
+  /** Fires the notification's mark-as-read action, if it has one. */
+  boolean markAsRead();
+
+  /** Fires the content intent. */
+  boolean isSilent();
+
+  @Nullable
+  PendingIntent getContentIntent();
+
+  @Nullable
+  Parcelable[] getMessages();
+
+  /** The reply action. */
+  @Nullable
+  NotificationCompat.Action getActions();
+
+  /** The actions that take no reply input. */
+  @Nullable
+  List<NotificationCompat.Action> getActionList();
+
+  /** Sends replyText through the reply action. */
+  boolean canShowFor(Context context, @Nullable String replyText);
 }

@@ -46,7 +46,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     ) {
       hashKey = (getKey()?.hashCode() ?: 0).toString()
     } else {
-      hashKey = getStreamType().toString()
+      hashKey = getNotificationId().toString()
     }
   }
 
@@ -54,17 +54,17 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     return statusBarNotification.notification
   }
 
-  override fun getId(): String? {
+  override fun getTag(): String? {
     return statusBarNotification.tag
   }
 
-  override fun getStreamType(): Int {
+  override fun getNotificationId(): Int {
     return statusBarNotification.id
   }
 
   override fun getKey(): String? = statusBarNotification.key
 
-  override fun getSortKey(): String? {
+  override fun getHashKey(): String {
     return if (hashKey == null) "" else hashKey
   }
 
@@ -83,11 +83,11 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
         ?.getCharSequence(Notification.EXTRA_BIG_TEXT, "") ?: ""
   }
 
-  override fun getSubText(): String {
+  override fun getCategory(): String {
     return getNotification().category ?: ""
   }
 
-  override fun getSummary(): String {
+  override fun getSettingsText(): String {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val text = getNotification().settingsText
       return if (text != null) text.toString() else ""
@@ -105,17 +105,17 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
         .getString(Notification.EXTRA_TEMPLATE) ?: ""
   }
 
-  override fun getExtrasText(): String {
+  override fun getSubText(): String {
     return getNotification().extras
         .getString(Notification.EXTRA_SUB_TEXT) ?: ""
   }
 
-  override fun getAppName(): String {
+  override fun getPackageName(): String {
     return statusBarNotification.packageName
   }
 
 
-  override fun getCategory(): String {
+  override fun getConversationTitle(): String {
     return getNotification().extras
         ?.getCharSequence(Notification.EXTRA_CONVERSATION_TITLE, "")!!.toString()
   }
@@ -152,7 +152,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   /**
    * Returns groupAlertBehavior on O and later, otherwise 0.
    */
-  override fun getNumber(): Int {
+  override fun getGroupAlertBehavior(): Int {
     var i = 0
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       i = getNotification().groupAlertBehavior
@@ -161,24 +161,26 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     return i
   }
 
-  override fun isHighPriority(): Boolean {
-    return false
-  }
+  open val isHighPriority: Boolean
+    get() = false
+
+  open val isInteractive: Boolean
+    get() = false
 
   override fun getColor(): Int {
     return getNotification().color
   }
 
-  override fun getProgress(): Int {
+  override fun getNumber(): Int {
     return getNotification().number
   }
 
-  override fun getPriority(): Int {
+  override fun getFlags(): Int {
     // Returns the raw flags bitmask, not a priority level.
     return getNotification().flags
   }
 
-  override fun getDefaults(): Int {
+  override fun getBadgeIcon(): Int {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val i = getNotification().badgeIconType
       return i
@@ -190,7 +192,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
    * Returns the sender of the latest message: Person.name on P and later, the CharSequence sender
    * before that. Returns "" when there is no message or no sender.
    */
-  override fun getUserId(): String {
+  override fun getSender(): String {
     var empty = ""
     val name: String?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -228,7 +230,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
    * Prefers the small icon and falls back to the large one. getLargeIcon2 returns the large icon
    * alone.
    */
-  override fun getLargeIcon(): Icon? {
+  override fun getIcon(): Icon? {
     val icon = statusBarNotification.notification.smallIcon
     if (icon != null) {
       return icon
@@ -238,7 +240,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
 
   open fun setDismissedState(cancel: Boolean) {}
 
-  override fun getLastUpdate(): Long {
+  override fun getTimestamp(): Long {
     var j = 0L
     // MessagingStyle uses the latest message timestamp, or 0 when there are no messages. Other
     // styles use `when`.
@@ -249,11 +251,11 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     }
   }
 
-  override fun getGroup(): String {
+  override fun getMessage(): String {
     val template = getStyleTemplate()
     return if ("android.app.Notification\$MessagingStyle" == template) {
       // Reads the cached field without loading it, so this stays "" until getLatestMessage has
-      // run, e.g. via getUserId or getLastUpdate.
+      // run, e.g. via getSender or getTimestamp.
       latestMessage?.text?.toString() ?: ""
     } else if ("android.app.Notification\$BigTextStyle" == template) {
       getBigText().toString()
@@ -333,7 +335,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   /**
    * Returns the uid of the posting app on Q and later, otherwise 0.
    */
-  override fun getFlags(): Int {
+  override fun getUid(): Int {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       return getNotificationSource().uid
     }
@@ -358,7 +360,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   override fun isLocalOnly(): Boolean = dismissed
 
 
-  override fun isAutoCancel(): Boolean {
+  override fun markAsRead(): Boolean {
     // Side effect: fires the mark-as-read action's intent if there is one. Returns whether that
     // send succeeded.
     return NotificationActions.getReplyAction(getNotification())?.let { sendActionIntent(it) } ?: false
@@ -367,13 +369,15 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   /**
    * Returns the post time in milliseconds, not a timeout.
    */
-  override fun getTimeout(): Long = statusBarNotification.postTime
+  override fun getPostTime(): Long = statusBarNotification.postTime
 
 
 
   override fun isGroupSummary(): Boolean = false
 
-  override fun isEnabled(): Boolean {
+  override fun getSelfMessage(): Boolean = false
+
+  override fun isGroupConversation(): Boolean {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return getNotification()
           .extras.getBoolean("android.isGroupConversation", false)
@@ -385,7 +389,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
    * On P and later, reads the messaging user Person and returns "" when it is absent. Earlier
    * versions read the self display name extra.
    */
-  override fun getOpPkg2(): String {
+  override fun getSelfDisplayName(): String {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       val parcelable = getNotification()
           .extras?.getParcelable<Parcelable>("android.messagingUser")
@@ -398,7 +402,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     return string ?: ""
   }
 
-  override fun getShortcutId2(): String {
+  override fun getTickerText(): String {
     return getNotification().tickerText?.toString() ?: ""
   }
 
@@ -418,16 +422,16 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     return statusBarNotification.notification.flags and Notification.FLAG_ONGOING_EVENT == Notification.FLAG_ONGOING_EVENT
   }
 
-  override fun isVisible(): Boolean {
+  override fun getShowWhen(): Boolean {
     return getNotification().extras?.getBoolean(Notification.EXTRA_SHOW_WHEN, false)!!
   }
 
-  override fun getIconUri(): String {
+  override fun getOverrideGroupKey(): String {
     val string = getNotificationSource().overrideGroupKey
     return string ?: ""
   }
 
-  override fun getExtraText(): String {
+  override fun getSortKey(): String {
     return getNotification().sortKey ?: ""
   }
 
@@ -510,11 +514,11 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   }
 
   override fun toString(): String {
-    return "Notification(id= " + getStreamType() + " key= " + getKey() + " hashKey= " + getSortKey() +
-        " package= " + getAppName() + " channel= " + getChannelId() + " category= " + getSubText() +
-        " isGroup= " + isGroup() + " isOnGoing= " + isOngoing() + " sender= " + getUserId() +
+    return "Notification(id= " + getNotificationId() + " key= " + getKey() + " hashKey= " + getHashKey() +
+        " package= " + getPackageName() + " channel= " + getChannelId() + " category= " + getCategory() +
+        " isGroup= " + isGroup() + " isOnGoing= " + isOngoing() + " sender= " + getSender() +
         " title= " + getTitle() + " text= " + getContentText() + ")" +
-        " selfDisplayName= " + getOpPkg2()
+        " selfDisplayName= " + getSelfDisplayName()
   }
 
 }

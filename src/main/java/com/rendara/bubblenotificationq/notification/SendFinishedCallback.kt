@@ -3,6 +3,7 @@ package com.rendara.bubblenotificationq.notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
+import timber.log.Timber
 
 /**
  * Holds no state and is shared by every reply send. It only logs the result code and data.
@@ -15,6 +16,6 @@ object SendFinishedCallback: PendingIntent.OnFinished {
         resultData: String?,
         resultExtras: Bundle?
     ) {
-        k.a.a.a("onSendFinished: $resultCode $resultData");
+        Timber.d("onSendFinished: $resultCode $resultData");
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
+import android.os.Build
 import android.text.TextUtils
 import com.rendara.bubblenotificationq.notification.NotificationInfo
 import java.io.File
@@ -61,6 +62,14 @@ fun resolveIcon(notification: NotificationInfo): Icon? {
         return null
 
     return notification.getLargeIcon2()
+}
+
+/**
+ * The icon of the latest message's sender (a Person's icon, from P on), or null.
+ */
+fun getSenderIcon(notification: NotificationInfo): Icon? {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return null
+    return NotificationUtils.messagesFromBundles(notification.messages)?.lastOrNull()?.senderPerson?.icon
 }
 
 fun isImageCached(context: Context, imageUrl: String, folder: String): Boolean {

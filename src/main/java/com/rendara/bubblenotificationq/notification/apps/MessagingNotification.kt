@@ -8,9 +8,9 @@ class MessagingNotification(statusBarNotification: StatusBarNotification) : Noti
      * MessagingStyle groups by the cached latest message text, or by an empty string when there is
      * none. Other styles group by the content text.
      */
-    override fun getGroup(): String {
-        return if ("android.app.Notification\$MessagingStyle" == styleTemplate) {
-            if (latestMessage != null && cachedLatestMessage?.text != null) cachedLatestMessage?.text.toString() else ""
+    override fun getMessage(): String {
+        return if ("android.app.Notification\$MessagingStyle" == getStyleTemplate()) {
+            if (getLatestMessage() != null && getCachedLatestMessage()?.text != null) getCachedLatestMessage()?.text.toString() else ""
         } else contentText.toString()
     }
 

@@ -8,6 +8,7 @@ import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
 import androidx.core.app.RemoteInput
 import com.rendara.bubblenotificationq.notification.NotificationWrapper
+import timber.log.Timber
 
 class ReplyNotification(statusBarNotification: StatusBarNotification) : NotificationWrapper(statusBarNotification) {
     /**
@@ -19,32 +20,32 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
             var viewPendingIntent: PendingIntent? = null
             val remoteInputs = ArrayList<RemoteInput>()
             // Car extender first, then the notification's actions, then the wearable actions
-            val viewWearableExtender = NotificationCompat.CarExtender(notificationSource.notification)
+            val viewWearableExtender = NotificationCompat.CarExtender(getNotificationSource().notification)
             // A car unread conversation takes precedence: its single input and reply intent are
             // used, and no actions are searched.
             if (viewWearableExtender.unreadConversation != null) {
-                viewPendingIntent = viewWearableExtender.unreadConversation.replyPendingIntent
-                remoteInputs.add(viewWearableExtender.unreadConversation.remoteInput)
+                viewPendingIntent = viewWearableExtender.unreadConversation!!.replyPendingIntent
+                remoteInputs.add(viewWearableExtender.unreadConversation!!.remoteInput!!)
             } else {
-                val wearableExtender = NotificationCompat.getActionCount(notificationSource.notification)
+                val wearableExtender = NotificationCompat.getActionCount(getNotificationSource().notification)
                 // Each action with remote inputs adds them all, but the last such action's intent
                 // is the one sent.
                 for (i in 0 until wearableExtender) {
-                    val pageAction = NotificationCompat.getAction(notificationSource.notification, i)
+                    val pageAction = NotificationCompat.getAction(getNotificationSource().notification, i)
                     if (pageAction != null && pageAction.remoteInputs != null) {
                         viewPendingIntent = pageAction.actionIntent
                         val remoteInput = pageAction.remoteInputs
-                        remoteInputs.addAll(remoteInput)
+                        remoteInputs.addAll(remoteInput!!)
                     }
                 }
                 // Wearable actions are searched only when no regular action accepts input.
                 if (viewPendingIntent == null) {
-                    val actions = NotificationCompat.WearableExtender(statusBarNotification.notification).actions
+                    val actions = NotificationCompat.WearableExtender(getStatusBarNotification().notification).actions
                     for (action in actions) {
                         if (action.remoteInputs != null) {
                             viewPendingIntent = action.actionIntent
                             val remoteInput = action.remoteInputs
-                            remoteInputs.addAll(remoteInput)
+                            remoteInputs.addAll(remoteInput!!)
                         }
                     }
                 }
@@ -55,7 +56,7 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
             //Set reply text
             val resultIntent = Intent()
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val resultExtras = notification2.extras
+            val resultExtras = getNotification().extras
             // Each collected input gets the same text under its own key; a null replyText is
             // stored as null.
             for (remoteInput in remoteInputs) {
@@ -83,7 +84,7 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
                                     resultCode: Int,
                                     resultData: String?,
                                     resultExtras: Bundle?) {
-            k.a.a.a("onSendFinished: $resultCode $resultData")
+            Timber.d("onSendFinished: $resultCode $resultData")
         }
 
         /**

@@ -9,9 +9,9 @@ import com.rendara.bubblenotificationq.notification.NotificationWrapper
  */
 class SilentGroupNotification(statusBarNotification: StatusBarNotification) : NotificationWrapper(statusBarNotification) {
     override val isInteractive: Boolean
-        get() = userId == opPkg2 && ("silent_notifications_3" == tag ||
+        get() = sender == selfDisplayName && ("silent_notifications_3" == tag ||
                 "silent_notifications_27" == tag ||
-                tag.contains("silent_notifications"))
+                tag.orEmpty().contains("silent_notifications"))
 
     override val isHighPriority: Boolean
         get() = true

@@ -9,9 +9,9 @@ class SilentNotification(statusBarNotification: StatusBarNotification) : Notific
      * tags already match that test.
      */
     override val isInteractive: Boolean
-        get() = userId == opPkg2 && ("silent_notifications_3" == tag ||
+        get() = sender == selfDisplayName && ("silent_notifications_3" == tag ||
                 "silent_notifications_27" == tag ||
-                tag.contains("silent_notifications"))
+                tag.orEmpty().contains("silent_notifications"))
 
     /**
      * Always high priority, whatever the tag.
