@@ -18,6 +18,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Shows one circular bubble per NotificationSummary. The bubble whose hash key equals focusedKey
  * is drawn at full size with the focused border, and the others shrink to 80%.
@@ -36,7 +38,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setFocusedKey(String focusedKey2) {
         this.focusedKey = focusedKey2;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setListener(OnBubbleClickListener listener2) {
@@ -55,7 +57,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (items2 != null) {
             this.items.addAll(items2);
         }
-        o();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int pos = holder.j();
+        int pos = holder.getAdapterPosition();
         ((BubbleViewHolder) holder).bind(this.items.get(pos), position);
     }
 
@@ -138,7 +140,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (themeMode == 3) {
                     themeMode = PreferenceStore.getThemeModeAutoValue(this.bubbleImage.getContext());
                 }
-                k.a.a.a("bubble adapter config: %s", BubbleAdapter.this.config);
+                Timber.d("bubble adapter config: %s", BubbleAdapter.this.config);
                 if (BubbleAdapter.this.config == null) {
                     // Without a config the two colors swap roles: mode 2 draws text_color_dark
                     // letters on text_color_light, and any other mode does the reverse.
@@ -150,11 +152,11 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         backgroundColor = this.bubbleImage.getContext().getColor(R.color.text_color_dark);
                     }
                 } else if (BubbleAdapter.this.config.getThemeMode() == 2) {
-                    textColor = BubbleAdapter.this.config.getColorScheme().getDarkTextColor();
-                    backgroundColor = BubbleAdapter.this.config.getColorScheme().getDarkBackgroundColor();
+                    textColor = BubbleAdapter.this.config.getColorConfig().getBubbleTextColorDark();
+                    backgroundColor = BubbleAdapter.this.config.getColorConfig().getBubbleBackgroundDark();
                 } else {
-                    textColor = BubbleAdapter.this.config.getColorScheme().getLightTextColor();
-                    backgroundColor = BubbleAdapter.this.config.getColorScheme().getLightBackgroundColor();
+                    textColor = BubbleAdapter.this.config.getColorConfig().getBubbleTextColor();
+                    backgroundColor = BubbleAdapter.this.config.getColorConfig().getBubbleBackground();
                 }
                 // The isEmpty check guarantees charAt(0) exists. A title that starts with a
                 // surrogate pair shows only its first char.

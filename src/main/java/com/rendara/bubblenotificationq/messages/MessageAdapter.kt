@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.ListAdapter
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.config.Config
 import com.rendara.bubblenotificationq.database.entity.DbNotification
@@ -21,6 +21,7 @@ import com.rendara.bubblenotificationq.ui.floating.BubbleTextSizeFactory
 import com.rendara.bubblenotificationq.ui.floating.TextSizes
 import com.rendara.bubblenotificationq.util.model.ExternalLinkSpan
 import com.rendara.bubblenotificationq.util.model.LinkifyHelper
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -30,7 +31,7 @@ import java.util.function.Function
  * Shows DbNotification rows as incoming or outgoing bubbles. context may be null; themed bubble
  * backgrounds then fall back to the plain drawable resource.
  */
-open class MessageAdapter(private val context: Context?, val listener: MessageListener) : r<DbNotification, RecyclerView.d0>(MessageDiffCallback()) {
+open class MessageAdapter(private val context: Context?, val listener: MessageListener) : ListAdapter<DbNotification, RecyclerView.ViewHolder>(MessageDiffCallback()) {
 
     private var settings: Config? = null
     /**
@@ -42,14 +43,14 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
     /**
      * isSelfMessage true gives an outgoing row; everything else is incoming.
      */
-    override fun l(position: Int): Int {
-        return if (G(position).isSelfMessage) VIEW_TYPE_OUTGOING else VIEW_TYPE_INCOMING
+    override fun getItemViewType(position: Int): Int {
+        return if (getItem(position).selfMessage) VIEW_TYPE_OUTGOING else VIEW_TYPE_INCOMING
     }
 
-    override fun v(holder: RecyclerView.d0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MessageViewHolder
-        val adapterPosition = viewHolder.j()
-        val notification = G(adapterPosition)
+        val adapterPosition = viewHolder.adapterPosition
+        val notification = getItem(adapterPosition)
 
         viewHolder.messageView.text = notification.message
         viewHolder.messageView.clipToOutline = true
@@ -60,7 +61,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
             linkFactory
         )
 
-        val context = viewHolder.a_4.context
+        val context = viewHolder.itemView.context
         // Size 2 is used whenever no settings have been set yet.
         val textSizes: TextSizes =
             BubbleTextSizeFactory.Companion.createTextSizes(context, settings?.bubbleFontSize ?: 2)
@@ -86,11 +87,11 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
             )
         }
 
-        if (l(adapterPosition) == VIEW_TYPE_INCOMING) {
+        if (getItemViewType(adapterPosition) == VIEW_TYPE_INCOMING) {
             // The sender is shown only once for messages of the same sender within the same minute
             if (TextUtils.isEmpty(notification.sender) || (adapterPosition > 0
-                        && G(adapterPosition - 1).sender == notification.sender
-                        && notification.timestamp / 60000 == G(adapterPosition - 1).timestamp / 60000)
+                        && getItem(adapterPosition - 1).sender == notification.sender
+                        && notification.timestamp / 60000 == getItem(adapterPosition - 1).timestamp / 60000)
             ) {
                 // Visibility is set on both branches so a reused view never keeps the state of an
                 // item it showed earlier.
@@ -106,9 +107,9 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                 }
             }
             // The time stamp is shown only under the last message of such a group
-            if (adapterPosition < j() - 1
-                && G(adapterPosition + 1).sender == notification.sender
-                && notification.timestamp / 60000 == G(adapterPosition + 1).timestamp / 60000
+            if (adapterPosition < itemCount - 1
+                && getItem(adapterPosition + 1).sender == notification.sender
+                && notification.timestamp / 60000 == getItem(adapterPosition + 1).timestamp / 60000
             ) {
                 if (viewHolder.timeStampView != null) {
                     viewHolder.timeStampView!!.visibility = View.GONE
@@ -128,17 +129,17 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                 when (settings!!.themeMode) {
                     1 -> {
 
-                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.messageView.setTextColor(settings!!.colorConfig.incomingTextColor1)
+                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.messageView.setTextColor(settings!!.colorConfig.incomingTextColor)
                         // A null context, or a drawable that is not a RippleDrawable, falls
                         // through to the resource without the configured bubble color.
                         val drawable = this.context?.getDrawable(R.drawable.bg_incoming_message_item_ripple)
                         if (drawable is RippleDrawable) {
                             val rippleDrawable: RippleDrawable = drawable as RippleDrawable
                             val shape = rippleDrawable.getDrawable(0) as GradientDrawable
-                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.incomingBubbleColor1))
+                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.incomingBackground))
                             viewHolder.messageView.background = rippleDrawable
                         } else {
                             viewHolder.messageView.setBackgroundResource(R.drawable.bg_incoming_message_item_ripple)
@@ -146,31 +147,31 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                     }
                     2 -> {
 
-                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.messageView.setTextColor(settings!!.colorConfig.incomingTextColor2)
+                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.messageView.setTextColor(settings!!.colorConfig.incomingTextColorDark)
                         val drawable = this.context?.getDrawable(R.drawable.bg_incoming_message_item_ripple)
                         if (drawable is RippleDrawable) {
                             val rippleDrawable: RippleDrawable = drawable as RippleDrawable
                             val shape = rippleDrawable.getDrawable(0) as GradientDrawable
-                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.incomingBubbleColor2))
+                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.incomingBackgroundDark))
                             viewHolder.messageView.background = rippleDrawable
 
                         } else {
                             viewHolder.messageView.setBackgroundResource(R.drawable.bg_incoming_message_item_ripple)
                         }
                     }
-                    else -> k.a.a.a("unknown theme mode ${settings!!.themeMode}")
+                    else -> Timber.d("unknown theme mode ${settings!!.themeMode}")
                 }
             }
 
-        } else if (l(adapterPosition) == VIEW_TYPE_OUTGOING) {
+        } else if (getItemViewType(adapterPosition) == VIEW_TYPE_OUTGOING) {
             // Outgoing rows never touch the sender view. They use the same minute grouping as
             // incoming rows to hide repeated timestamps.
-            if (adapterPosition < j() - 1
-                && G(adapterPosition + 1).sender == notification.sender
-                && notification.timestamp / 60000 == G(adapterPosition + 1).timestamp / 60000
+            if (adapterPosition < itemCount - 1
+                && getItem(adapterPosition + 1).sender == notification.sender
+                && notification.timestamp / 60000 == getItem(adapterPosition + 1).timestamp / 60000
             ) {
                 if (viewHolder.timeStampView != null) {
                     viewHolder.timeStampView!!.visibility = View.GONE
@@ -189,15 +190,15 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                 when (settings!!.themeMode) {
                     1 -> {
 
-                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.timeTextColor1)
-                        viewHolder.messageView.setTextColor(settings!!.colorConfig.outgoingTextColor1)
+                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.notificationTimeTextColor)
+                        viewHolder.messageView.setTextColor(settings!!.colorConfig.outgoingTextColor)
                         val drawable = this.context?.getDrawable(R.drawable.bg_outgoing_message_item_ripple)
                         if (drawable is RippleDrawable) {
                             val rippleDrawable: RippleDrawable = drawable as RippleDrawable
                             val shape = rippleDrawable.getDrawable(0) as GradientDrawable
-                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.outgoingBubbleColor1))
+                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.outgoingBackground))
                             viewHolder.messageView.background = rippleDrawable
                         } else {
                             viewHolder.messageView.setBackgroundResource(R.drawable.bg_outgoing_message_item_ripple)
@@ -205,28 +206,28 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                     }
                     2 -> {
 
-                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.timeTextColor2)
-                        viewHolder.messageView.setTextColor(settings!!.colorConfig.outgoingTextColor2)
+                        viewHolder.timeStampView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.headerTimeView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.senderView?.setTextColor(settings!!.colorConfig.notificationTimeTextColorDark)
+                        viewHolder.messageView.setTextColor(settings!!.colorConfig.outgoingTextColorDark)
                         val drawable = this.context?.getDrawable(R.drawable.bg_outgoing_message_item_ripple)
                         if (drawable is RippleDrawable) {
                             val rippleDrawable: RippleDrawable = drawable as RippleDrawable
                             val shape = rippleDrawable.getDrawable(0) as GradientDrawable
-                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.outgoingBubbleColor2))
+                            shape.setColor(ColorStateList.valueOf(settings!!.colorConfig.outgoingBackgroundDark))
                             viewHolder.messageView.background = rippleDrawable
                         } else {
                             viewHolder.messageView.setBackgroundResource(R.drawable.bg_outgoing_message_item_ripple)
                         }
                     }
-                    else -> k.a.a.a("unknown theme mode ${settings!!.themeMode}")
+                    else -> Timber.d("unknown theme mode ${settings!!.themeMode}")
                 }
             }
 
         }
         // A day header is shown above the first message of each day
         if (adapterPosition > 0
-            && notification.timestamp / 86400000 == G(adapterPosition - 1).timestamp / 86400000
+            && notification.timestamp / 86400000 == getItem(adapterPosition - 1).timestamp / 86400000
         ) {
             if (viewHolder.headerTimeView != null) {
                 viewHolder.headerTimeView!!.visibility = View.GONE
@@ -258,14 +259,14 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
         // press so it is not also handled as a click.
         viewHolder.messageView.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
-                listener.onMessageLongClick(notification.databaseId, notification.message)
+                listener.onMessageLongClick(notification.databaseId, notification.message.orEmpty())
                 return true
             }
 
         })
         viewHolder.messageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                listener.onMessageClick(notification.databaseId, notification.message)
+                listener.onMessageClick(notification.databaseId, notification.message.orEmpty())
             }
         })
     }
@@ -273,7 +274,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
     /**
      * Every view type other than VIEW_TYPE_OUTGOING gets the left layout.
      */
-    override fun x(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType != VIEW_TYPE_OUTGOING) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.notification_item_view_left, parent, false)
@@ -290,7 +291,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
      * which is why every use checks them.
      */
     inner class MessageViewHolder(itemView: View) :
-        RecyclerView.d0(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         val messageView: TextView = itemView.findViewById<TextView>(R.id.tvMessage)
         val senderView: TextView? = itemView.findViewById<TextView>(R.id.tvSender)
         val timeStampView: TextView? = itemView.findViewById<TextView>(R.id.tvTimeStamp)

@@ -4,6 +4,11 @@ import android.content.Context
 import com.rendara.bubblenotificationq.R
 
 /**
+ * The sizes class under the name this factory builds it by.
+ */
+typealias BubbleFontSize = TextSizes
+
+/**
  * Maps the stored text size setting to one set of pixel sizes for every text element in the
  * bubble.
  */

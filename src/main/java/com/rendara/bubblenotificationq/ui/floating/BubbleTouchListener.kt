@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import com.rendara.bubblenotificationq.config.Config
+import timber.log.Timber
 
 class BubbleTouchListener constructor(
         private val windowManager: WindowManager,
@@ -31,9 +32,9 @@ class BubbleTouchListener constructor(
      */
     private val longPressRunnable: Runnable = object : Runnable {
         override fun run() {
-            if (config == null || config!!.getDragToClose()) {
+            if (config == null || config!!.dragToClose) {
                 setLongPressed(true)
-                notificationHide.setHideVisible(true, true)
+                notificationHide.setVisibility(true, true)
                 notificationBubble.onBubbleTap()
             }
         }
@@ -134,7 +135,7 @@ class BubbleTouchListener constructor(
                         notificationHide.updateWindow(true, windowManager)
                         val removeX = (notificationHide.getLayoutParams() as WindowManager.LayoutParams).x
                         val removeY = (notificationHide.getLayoutParams() as WindowManager.LayoutParams).y
-                        k.a.a.a("remove view: " + removeX + " " + removeY + " " + notificationHide.getWidth() + " " + notificationHide.getHeight())
+                        Timber.d("remove view: " + removeX + " " + removeY + " " + notificationHide.getWidth() + " " + notificationHide.getHeight())
                         // Offsets by half the size gap: hide 200 wide and bubble 120 wide gives
                         // removeX + 40.
                         paramsF.x = removeX + Math.abs(notificationHide.getWidth() - notificationBubble.getWidth()) / 2

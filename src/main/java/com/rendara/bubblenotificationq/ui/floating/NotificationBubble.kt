@@ -21,11 +21,13 @@ import com.rendara.bubblenotificationq.ViewIds
 import com.rendara.bubblenotificationq.config.Config
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.ui.floating.interfaces.BubbleActions
+import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingBubble
 import com.rendara.bubblenotificationq.ui.floating.interfaces.VisibilityController
 import com.rendara.bubblenotificationq.util.AnimationEndListener
 import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.Permissions
 import com.rendara.bubblenotificationq.util.PreferenceStore
+import timber.log.Timber
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +41,7 @@ class NotificationBubble(
     defStyleAttr: Int,
     defStyleRes: Int
 ) :
-    RelativeLayout(context, attrs, defStyleAttr, defStyleRes), VisibilityController {
+    RelativeLayout(context, attrs, defStyleAttr, defStyleRes), VisibilityController, FloatingBubble {
     /**
      * A value of −1 means no position has been stored yet for that orientation.
      * getLastXForConfig/getLastYForConfig replace it on first use.
@@ -72,7 +74,7 @@ class NotificationBubble(
             } else {
                 if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) lastPositionXLand else lastPositionX
             }
-            k.a.a.a("getLastX, lastPositionX= $lastPositionX lastPositionXLand= $lastPositionXLand lastX=$lastX")
+            Timber.d("getLastX, lastPositionX= $lastPositionX lastPositionXLand= $lastPositionXLand lastX=$lastX")
             return lastX
         }
 
@@ -80,7 +82,7 @@ class NotificationBubble(
         get() {
             val lastY =
                 if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) lastPositionYLand else lastPositionY
-            k.a.a.a("getLastY, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand lastY=$lastY")
+            Timber.d("getLastY, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand lastY=$lastY")
             return lastY
         }
 
@@ -109,7 +111,7 @@ class NotificationBubble(
                 it
             }
         }
-        k.a.a.a("getLastXForConfig, lastPositionX= $lastPositionX lastPositionXLand= $lastPositionXLand lastX=$lastX")
+        Timber.d("getLastXForConfig, lastPositionX= $lastPositionX lastPositionXLand= $lastPositionXLand lastX=$lastX")
         return lastX
     }
 
@@ -129,7 +131,7 @@ class NotificationBubble(
         }
 
 
-        k.a.a.a("getLastYForConfig, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand lastY=$lastY")
+        Timber.d("getLastYForConfig, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand lastY=$lastY")
         return lastY
     }
 
@@ -141,7 +143,7 @@ class NotificationBubble(
     }
 
     private fun playPulseAnimation() {
-        k.a.a.a("notifyUpdate: " + animating)
+        Timber.d("notifyUpdate: " + animating)
         // Skips a new pulse while one is running, so repeated updates don't stack scale
         // animations.
         if (animating) {
@@ -182,7 +184,7 @@ class NotificationBubble(
         } else {
             lastPositionXLand = position
         }
-        k.a.a.a("updateLastX, position= $position lastPositionX= $lastPositionX lastPositionXLand=$lastPositionXLand")
+        Timber.d("updateLastX, position= $position lastPositionX= $lastPositionX lastPositionXLand=$lastPositionXLand")
     }
 
     private fun updateLastY(position: Int) {
@@ -191,7 +193,7 @@ class NotificationBubble(
         } else {
             lastPositionYLand = position
         }
-        k.a.a.a("updateLastY, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand position=$position")
+        Timber.d("updateLastY, lastPositionY= $lastPositionY lastPositionYLand= $lastPositionYLand position=$position")
     }
 
     private fun alignIcons(x: Int, windowSize: Point) {
@@ -346,7 +348,7 @@ class NotificationBubble(
         lp.y = getLastYForConfig(newConfig)
         lp.x = getLastXForConfig(newConfig)
         windowManager.updateViewLayout(this, lp)
-        k.a.a.a("onConfigurationChanged, x= ${lp.x} y= ${lp.y}")
+        Timber.d("onConfigurationChanged, x= ${lp.x} y= ${lp.y}")
     }
 
     override fun onDragStart() {
@@ -358,7 +360,7 @@ class NotificationBubble(
     }
 
     override fun resetPosition(xCord: Int) {
-        k.a.a.a("onResetPosition, xCord= $xCord width= $width bubbleSize= $bubbleSize")
+        Timber.d("onResetPosition, xCord= $xCord width= $width bubbleSize= $bubbleSize")
         val currentLayoutParams = layoutParams as WindowManager.LayoutParams
         // The current position is stored before choosing a side, so a non-sticky bubble keeps
         // exactly where it was dropped.
@@ -469,11 +471,11 @@ class NotificationBubble(
                 }
             } else {
                 if (config!!.themeMode == 2) {
-                    textColor = config!!.colorConfig.darkTextColor
-                    bgColor = config!!.colorConfig.lightTextColor
+                    textColor = config!!.colorConfig.bubbleTextColorDark
+                    bgColor = config!!.colorConfig.bubbleBackgroundDark
                 } else {
-                    textColor = config!!.colorConfig.lightTextColorAlt
-                    bgColor = config!!.colorConfig.darkTextColorAlt
+                    textColor = config!!.colorConfig.bubbleTextColor
+                    bgColor = config!!.colorConfig.bubbleBackground
                 }
             }
 

@@ -45,6 +45,7 @@ import com.rendara.bubblenotificationq.ui.floating.interfaces.VisibilityToggle
 import com.rendara.bubblenotificationq.util.AnimationEndListener
 import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.Permissions
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -90,7 +91,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
     // -1 are skipped.
     private val scrollRunnable = Runnable {
 		if (selectedIndex > 0) {
-			findViewById<RecyclerView>(ViewIds.message_list).u1(selectedIndex)
+			findViewById<RecyclerView>(ViewIds.message_list).smoothScrollToPosition(selectedIndex)
 		}
 	}
 	private val gestureListener = SwipeGestureListener(this)
@@ -117,7 +118,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 
 			if (index != -1) {
 				withContext(Dispatchers.Main) {
-					findViewById<RecyclerView>(ViewIds.expanded_bubbles)?.u1(index)
+					findViewById<RecyclerView>(ViewIds.expanded_bubbles)?.smoothScrollToPosition(index)
 				}
 			}
 		}
@@ -151,16 +152,16 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 			theme == 1 -> {
 				val titleContainerDrawable =
 						context.getDrawable(R.drawable.bg_notification_content_container_bottom_rounded) as LayerDrawable
-				(titleContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorLight))
+				(titleContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackground))
 
 				val actionToolbarDrawable = context.getDrawable(R.drawable.bg_notification_content_container_no_rounded) as LayerDrawable
-				(actionToolbarDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorLight))
+				(actionToolbarDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackground))
 
 				val headerContainerDrawable = context.getDrawable(R.drawable.bg_notification_content_container_no_rounded) as LayerDrawable
-				(headerContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorLight))
+				(headerContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackground))
 
 				val messageListDrawable = context.getDrawable(R.drawable.bg_notification_content_container_top_rounded) as LayerDrawable
-				(messageListDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorLight))
+				(messageListDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackground))
 
 				findViewById<RelativeLayout>(ViewIds.titleContainer).background = titleContainerDrawable
 				findViewById<FrameLayout>(ViewIds.action_toolbar).background = actionToolbarDrawable
@@ -171,16 +172,16 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 			theme == 2 -> {
 				val titleContainerDrawable =
 						context.getDrawable(R.drawable.bg_notification_content_container_bottom_rounded_dark) as LayerDrawable
-				(titleContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorDark))
+				(titleContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackgroundDark))
 
 				val actionToolbarDrawable = context.getDrawable(R.drawable.bg_notification_content_container_no_rounded_dark) as LayerDrawable
-				(actionToolbarDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorDark))
+				(actionToolbarDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackgroundDark))
 
 				val headerContainerDrawable = context.getDrawable(R.drawable.bg_notification_content_container_no_rounded_dark) as LayerDrawable
-				(headerContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorDark))
+				(headerContainerDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackgroundDark))
 
 				val messageListDrawable = context.getDrawable(R.drawable.bg_notification_content_container_top_rounded_dark) as LayerDrawable
-				(messageListDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.contentBackgroundColorDark))
+				(messageListDrawable.getDrawable(0) as GradientDrawable).setColor(ColorStateList.valueOf(config.colorConfig.containerBackgroundDark))
 
 				findViewById<RelativeLayout>(ViewIds.titleContainer).background = titleContainerDrawable
 				findViewById<FrameLayout>(ViewIds.action_toolbar).background = actionToolbarDrawable
@@ -229,81 +230,81 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 			applyBackgrounds(config, theme, transparentWindow)
 
 			// Цвета текстовых полей
-			findViewById<TextView>(ViewIds.tvTitle).setTextColor(config.colorConfig.titleTextColorLight)
-			findViewById<TextView>(ViewIds.tvAppName).setTextColor(config.colorConfig.appNameTextColorLight)
-			findViewById<TextView>(ViewIds.tvTime).setTextColor(config.colorConfig.timeTextColorLight)
-			findViewById<TextView>(ViewIds.tvReply).setTextColor(config.colorConfig.actionTextColorLight)
-			findViewById<TextView>(ViewIds.tvAction2).setTextColor(config.colorConfig.actionTextColorLight)
-			findViewById<TextView>(ViewIds.tvAction3).setTextColor(config.colorConfig.actionTextColorLight)
+			findViewById<TextView>(ViewIds.tvTitle).setTextColor(config.colorConfig.notificationTitleTextColor)
+			findViewById<TextView>(ViewIds.tvAppName).setTextColor(config.colorConfig.applicationNameTextColor)
+			findViewById<TextView>(ViewIds.tvTime).setTextColor(config.colorConfig.notificationTimeTextColor)
+			findViewById<TextView>(ViewIds.tvReply).setTextColor(config.colorConfig.actionTextColor)
+			findViewById<TextView>(ViewIds.tvAction2).setTextColor(config.colorConfig.actionTextColor)
+			findViewById<TextView>(ViewIds.tvAction3).setTextColor(config.colorConfig.actionTextColor)
 
 			// Цвета полей ввода
 			val background = context.getDrawable(R.drawable.bg_notification_edittext) as GradientDrawable
-			background.setColor(ColorStateList.valueOf(config.colorConfig.replyInputBackgroundColorLight))
+			background.setColor(ColorStateList.valueOf(config.colorConfig.replyBackground))
 			findViewById<EditText>(ViewIds.etReply).background = background
-			findViewById<EditText>(ViewIds.etReply).setTextColor(config.colorConfig.actionTextColorLight)
-			findViewById<EditText>(ViewIds.etReply).setHintTextColor(config.colorConfig.replyHintColorLight)
+			findViewById<EditText>(ViewIds.etReply).setTextColor(config.colorConfig.actionTextColor)
+			findViewById<EditText>(ViewIds.etReply).setHintTextColor(config.colorConfig.replyHintTextColor)
 
 			findViewById<ImageView>(ViewIds.hide_input).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.hideInputTintLight)
+					config.colorConfig.clearIconTint)
 
 			findViewById<ImageView>(ViewIds.ivIcon).setColorFilter(lightColor)
 			val drawable = context.getDrawable(R.drawable.bg_notification_app_icon) as GradientDrawable
-			drawable.setColor(ColorStateList.valueOf(config.colorConfig.appIconBackgroundColorLight))
+			drawable.setColor(ColorStateList.valueOf(config.colorConfig.appIconBackground))
 			findViewById<ImageView>(ViewIds.ivIcon).background = drawable
 
 			// Цвета кнопок
 			findViewById<ImageView>(ViewIds.ivSend).setColorFilter(lightColor)
 			val buttonDrawable =
 					(context.getDrawable(R.drawable.bg_send_button_ripple) as RippleDrawable).getDrawable(0) as GradientDrawable
-			buttonDrawable.setColor(ColorStateList.valueOf(config.colorConfig.sendButtonColorLight))
+			buttonDrawable.setColor(ColorStateList.valueOf(config.colorConfig.sendBackground))
 			findViewById<ImageView>(ViewIds.ivSend).background = buttonDrawable
 
 			findViewById<ImageView>(ViewIds.ivOpenHistory).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintLight)
+					config.colorConfig.commonIconTint)
 			findViewById<ImageView>(ViewIds.ivOpen).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintLight)
+					config.colorConfig.commonIconTint)
 			findViewById<ImageView>(ViewIds.ivSettings).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintLight)
+					config.colorConfig.commonIconTint)
 			findViewById<ImageView>(ViewIds.ivClose).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.closeIconTintLight)
+					config.colorConfig.closeIconTint)
 		} else if (theme == 2) {
 			applyBackgrounds(config, theme, transparentWindow)
 
 			// Цвета текстовых полей
-			findViewById<TextView>(ViewIds.tvTitle).setTextColor(config.colorConfig.titleTextColorDark)
-			findViewById<TextView>(ViewIds.tvAppName).setTextColor(config.colorConfig.appNameTextColorDark)
-			findViewById<TextView>(ViewIds.tvTime).setTextColor(config.colorConfig.timeTextColorDark)
+			findViewById<TextView>(ViewIds.tvTitle).setTextColor(config.colorConfig.notificationTitleTextColorDark)
+			findViewById<TextView>(ViewIds.tvAppName).setTextColor(config.colorConfig.applicationNameTextColorDark)
+			findViewById<TextView>(ViewIds.tvTime).setTextColor(config.colorConfig.notificationTimeTextColorDark)
 			findViewById<TextView>(ViewIds.tvReply).setTextColor(config.colorConfig.actionTextColorDark)
 			findViewById<TextView>(ViewIds.tvAction2).setTextColor(config.colorConfig.actionTextColorDark)
 			findViewById<TextView>(ViewIds.tvAction3).setTextColor(config.colorConfig.actionTextColorDark)
 
 			val background = context.getDrawable(R.drawable.bg_notification_edittext_dark) as GradientDrawable
-			background.setColor(ColorStateList.valueOf(config.colorConfig.replyInputBackgroundColorDark))
+			background.setColor(ColorStateList.valueOf(config.colorConfig.replyBackgroundDark))
 			findViewById<EditText>(ViewIds.etReply).background = background
 			findViewById<EditText>(ViewIds.etReply).setTextColor(config.colorConfig.actionTextColorDark)
-			findViewById<EditText>(ViewIds.etReply).setHintTextColor(config.colorConfig.replyHintColorDark)
+			findViewById<EditText>(ViewIds.etReply).setHintTextColor(config.colorConfig.replyHintTextColorDark)
 
 			findViewById<ImageView>(ViewIds.hide_input).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.hideInputTintDark)
+					config.colorConfig.clearIconTintDark)
 
 			findViewById<ImageView>(ViewIds.ivIcon).setColorFilter(darkColor)
 			val drawable = context.getDrawable(R.drawable.bg_notification_app_icon) as GradientDrawable
-			drawable.setColor(ColorStateList.valueOf(config.colorConfig.appIconBackgroundColorDark))
+			drawable.setColor(ColorStateList.valueOf(config.colorConfig.appIconBackgroundDark))
 			findViewById<ImageView>(ViewIds.ivIcon).background = drawable
 
 			// Цвета кнопок
 			findViewById<ImageView>(ViewIds.ivSend).setColorFilter(darkColor)
 			val buttonDrawable =
 					(context.getDrawable(R.drawable.bg_send_button_ripple) as RippleDrawable).getDrawable(0) as GradientDrawable
-			buttonDrawable.setColor(ColorStateList.valueOf(config.colorConfig.sendButtonColorDark))
+			buttonDrawable.setColor(ColorStateList.valueOf(config.colorConfig.sendBackgroundDark))
 			findViewById<ImageView>(ViewIds.ivSend).background = buttonDrawable
 
 			findViewById<ImageView>(ViewIds.ivOpenHistory).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintDark)
+					config.colorConfig.commonIconTintDark)
 			findViewById<ImageView>(ViewIds.ivOpen).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintDark)
+					config.colorConfig.commonIconTintDark)
 			findViewById<ImageView>(ViewIds.ivSettings).imageTintList = ColorStateList.valueOf(
-					config.colorConfig.toolbarIconTintDark)
+					config.colorConfig.commonIconTintDark)
 			findViewById<ImageView>(ViewIds.ivClose).imageTintList = ColorStateList.valueOf(
 					config.colorConfig.closeIconTintDark)
 		}
@@ -513,7 +514,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 	}
 
 	// Hiding always closes the reply input first, with or without animation.
-	override fun setVisibility2(visible: Boolean, animate: Boolean) {
+	override fun setVisibility(visible: Boolean, animate: Boolean) {
 		if (!visible) hideReplyInput()
 		if (!animate) {
 			visibility = if (visible) VISIBLE else GONE
@@ -525,7 +526,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 				override fun onAnimationEnd(animation: Animator) {
 					visibility = VISIBLE
 					findViewById<RecyclerView>(ViewIds.expanded_bubbles).visibility = VISIBLE
-					if (notificationAdapter.itemCount > 1) findViewById<RecyclerView>(ViewIds.message_list).m1(
+					if (notificationAdapter.itemCount > 1) findViewById<RecyclerView>(ViewIds.message_list).scrollToPosition(
 							notificationAdapter.itemCount - 1)
 				}
 
@@ -550,7 +551,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 	}
 
 	override fun onSwipe(direction: Int) {
-		k.a.a.a("onSwipe, direction= $direction")
+		Timber.d("onSwipe, direction= $direction")
 		listener?.setBadgeCount(direction)
 	}
 
@@ -611,7 +612,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 	}
 
 	// Only the latest orientation change is applied, because the previous job is cancelled first.
-	override fun onConfigurationChanged(newConfig: Configuration?) {
+	public override fun onConfigurationChanged(newConfig: Configuration?) {
 		configJob?.cancel()
 		configJob = scope.launch {
 			applyOrientation(newConfig)
@@ -727,7 +728,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 		} else {
 			findViewById<ImageView>(ViewIds.ivIcon).setImageDrawable(NotificationUtils.getAppIcon(context, notification.packageName))
 		}
-		findViewById<TextView>(ViewIds.tvReply).visibility = if (notification.hasReplyAction()) VISIBLE else GONE
+		findViewById<TextView>(ViewIds.tvReply).visibility = if (notification.hasReplyAction) VISIBLE else GONE
 
 		// tvAction2 shows actions[0] and tvAction3 shows actions[1], matching onFirstActionClick
 		// and onSecondActionClick. Buttons without an action are GONE.
@@ -748,6 +749,9 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 		}
 		scrollToSelectedBubble()
 	}
+
+	// Lets the colour-scheme preview find its views through a cache.
+	open fun findCachedView(id: Int): View? = findViewById(id)
 
 	open fun setListener(listener: FloatingPresenter) {
 		this.listener = listener

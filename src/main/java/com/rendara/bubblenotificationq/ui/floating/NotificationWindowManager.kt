@@ -13,6 +13,7 @@ import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingPresenter
 import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingView
 import com.rendara.bubblenotificationq.ui.floating.interfaces.NotificationSink
 import com.rendara.bubblenotificationq.config.Config
+import timber.log.Timber
 
 /**
  * Builds the four overlay views, wires their listeners and adds all of them to the window manager
@@ -40,10 +41,10 @@ class NotificationWindowManager constructor(
         // This single Point is shared. BubbleTouchListener keeps this same object, so refilling it
         // on configuration change updates its clamping bounds too.
         windowManager.defaultDisplay.getSize(windowSize)
-        notificationView.setWindowManager(windowManager)
-        notificationView.setWindowSize(windowSize)
-        notificationBubble.setWindowManager(windowManager)
-        notificationBubble.setWindowSize(windowSize)
+        notificationView.windowManager = windowManager
+        notificationView.windowSize = windowSize
+        notificationBubble.windowManager = windowManager
+        notificationBubble.windowSize = windowSize
         notificationBubble.setListener(notificationBubbleListener)
         // Built after setWindowSize so the touch listener clamps against the same Point the views
         // received.
@@ -52,10 +53,10 @@ class NotificationWindowManager constructor(
         notificationView.setListener(notificationViewListener)
         notificationFly.setListener(notificationFlyListener)
         // Everything starts hidden, so the first show call decides what appears.
-        notificationView.setViewVisible(false)
-        notificationBubble.setBubbleVisible(false)
-        notificationHide.setHideVisible(false)
-        notificationFly.setFlyVisible(false)
+        notificationView.setVisibility(false)
+        notificationBubble.setVisibility(false)
+        notificationHide.setVisibility(false)
+        notificationFly.setVisibility(false)
         try {
             // Attached in this order: view, hide, bubble, fly. If one throws, the rest are skipped
             // and the error is swallowed.
@@ -72,8 +73,8 @@ class NotificationWindowManager constructor(
      * Collapse: the bubble comes back as the expanded view hides. showEmpty does the reverse.
      */
     override fun clearItems() {
-        k.a.a.a("Collapse")
-        notificationView.setViewVisible(false, true)
+        Timber.d("Collapse")
+        notificationView.setVisibility(false, true)
         notificationBubble.setVisibility(View.VISIBLE)
     }
 
@@ -82,15 +83,15 @@ class NotificationWindowManager constructor(
     }
 
     override fun showEmpty() {
-        k.a.a.a("expand")
+        Timber.d("expand")
         notificationBubble.setVisibility(View.GONE)
-        notificationView.setViewVisible(true, true)
+        notificationView.setVisibility(true, true)
     }
 
     override fun showApp(config: Config) {
         notificationBubble.setConfig(config)
         notificationView.setConfig(config)
-        notificationFly.setConfig(config)
+        notificationFly.config = config
         // This config decides whether a long press enters drag-to-close mode.
         bubbleTouchListener.config = config
     }
@@ -111,12 +112,12 @@ class NotificationWindowManager constructor(
     }
 
     override fun hideAll() {
-        k.a.a.a("hide")
+        Timber.d("hide")
         notificationView.setVisibility(View.GONE)
         notificationBubble.setVisibility(View.GONE)
     }
 
-    override fun onConfigurationChanged(configuration: Configuration?) {
+    override fun onConfigurationChanged(configuration: Configuration) {
         // Only notificationView is told about the change; the others read the refreshed shared
         // Point.
         windowManager.defaultDisplay.getSize(windowSize)

@@ -7,7 +7,7 @@ import android.provider.Browser
 import android.text.style.URLSpan
 import android.view.View
 import com.rendara.bubblenotificationq.messages.MessageListener
-import k.a.a
+import timber.log.Timber
 
 class ExternalLinkSpan(url: String, private val handler: MessageListener?) : URLSpan(url) {
 
@@ -27,7 +27,7 @@ class ExternalLinkSpan(url: String, private val handler: MessageListener?) : URL
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            a.d("Activity was not found for intent, $intent")
+            Timber.w("Activity was not found for intent, $intent")
         }
     }
 }

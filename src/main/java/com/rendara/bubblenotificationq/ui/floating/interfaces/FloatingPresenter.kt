@@ -1,7 +1,7 @@
 package com.rendara.bubblenotificationq.ui.floating.interfaces
 
 import android.content.Context
-import androidx.core.app.i_2
+import androidx.core.app.NotificationCompat
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.ui.floating.ActionType
 
@@ -17,7 +17,7 @@ interface FloatingPresenter {
 
     fun handleEvent(
         id: Long,
-        hashKey: String,
+        message: String?,
         event: ActionType
     )
 
@@ -40,12 +40,12 @@ interface FloatingPresenter {
 
     fun replyToNotification(
         hashKey: String,
-        text: String?,
+        text: String,
         view: DbNotification
     )
 
     fun addAction(
-        action: i_2.a,
+        action: NotificationCompat.Action,
         view: DbNotification
     )
 
