@@ -19,14 +19,14 @@ open class BillingActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(Id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         var fragment = supportFragmentManager.findFragmentByTag("fragmentBilling")
         if (fragment == null) fragment = createFragment()
 
         val ft = supportFragmentManager.beginTransaction()
-        ft.q(Id.fragment_container, fragment, "fragmentBilling")
-        ft.i()
+        ft.replace(Id.fragment_container, fragment, "fragmentBilling")
+        ft.commit()
     }
 
     /**

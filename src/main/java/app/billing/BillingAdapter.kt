@@ -30,8 +30,8 @@ open class BillingAdapter(private val listener: Listener
          */
         fun bind(item: BillingItem, listener: Listener) {
             binding.setItem(item)
-            binding.setListener(listener)
-            binding.n()
+            binding.setHandler(listener)
+            binding.executePendingBindings()
         }
 
         companion object {

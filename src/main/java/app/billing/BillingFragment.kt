@@ -20,6 +20,7 @@ open class BillingFragment : Fragment(), BillingAdapter.Listener {
         binding = FragmentBillingBinding.inflate(inflater, container, false)
         // Scoped to this fragment, so the same SkuViewModel survives configuration changes.
         viewModel = ViewModelProvider(this).get(SkuViewModel::class.java)
+        binding.setViewModel(viewModel)
         // Uses the view's lifecycle rather than the fragment's, so bindings stop updating once the
         // view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -33,7 +34,7 @@ open class BillingFragment : Fragment(), BillingAdapter.Listener {
         // plain BillingAdapter.
         val subsAdapter = createAdapter()
         binding.billingList.let {
-            it.h(SpacingDecoration())
+            it.addItemDecoration(SpacingDecoration())
             it.setAdapter(subsAdapter)
         }
 
@@ -44,7 +45,7 @@ open class BillingFragment : Fragment(), BillingAdapter.Listener {
 
         val inappAdapter = BillingAdapter(this)
         binding.inappList.let {
-            it.h(SpacingDecoration())
+            it.addItemDecoration(SpacingDecoration())
             it.setAdapter(inappAdapter)
         }
 

@@ -5,14 +5,14 @@ import com.rendara.payment.data.local.entity.BillingItem
 
 class SkuDiffCallback : DiffUtil.ItemCallback<BillingItem>() {
     /**
-     * a compares whole items; b compares only sku, so an item whose sku is unchanged counts as the
-     * same row.
+     * Contents compare whole items; items compare only sku, so an item whose sku is unchanged counts
+     * as the same row.
      */
-    override fun a(oldItem: BillingItem, newItem: BillingItem): Boolean {
+    override fun areContentsTheSame(oldItem: BillingItem, newItem: BillingItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: BillingItem, newItem: BillingItem): Boolean {
+    override fun areItemsTheSame(oldItem: BillingItem, newItem: BillingItem): Boolean {
         return oldItem.sku == newItem.sku
     }
 }

@@ -12,7 +12,7 @@ import com.rendara.payment.data.local.entity.BillingItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 open class SkuViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,7 +21,7 @@ open class SkuViewModel(application: Application) : AndroidViewModel(application
     /**
      * Cancelled in onCleared.
      */
-    private val scope = CoroutineScope(Job() + y0.c())
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     private val repository: BillingRepository = BillingRepository.getInstance(application)
 

@@ -3,6 +3,8 @@ package app.billing.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.billing.binding.view.BillingItemBindingImpl;
@@ -11,11 +13,11 @@ import app.billing.binding.view.FragmentBillingBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps layout resource ids to the local case numbers 1 and 2. An unknown layout reads back as
-     * 0, so b and c return null for it.
+     * 0, so getDataBinder returns null for it.
      */
     private static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray(2);
 
@@ -25,14 +27,14 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public List<androidx.databinding.c_2> a() {
-        ArrayList<androidx.databinding.c_2> mappers = new ArrayList<>(1);
-        mappers.add(new androidx.databinding.j.b.a());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> mappers = new ArrayList<>(1);
+        mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.e_2 mapper, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         int localizedLayoutId = LAYOUT_ID_MAP.get(layoutId);
         if (localizedLayoutId > 0) {
             // The root tag picks the binding class. A missing tag is an error here, not a
@@ -62,7 +64,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.e_2 mapper, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
         // A null or empty view array returns null before any tag is read.
         if (views == null || views.length == 0) {
             return null;
@@ -75,6 +77,30 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/billing_item_0".equals(tag)) {
+            return Layout.billing_item;
+        }
+        if ("layout/fragment_billing_0".equals(tag)) {
+            return Layout.fragment_billing;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case ViewTypeIds.ID_NONE:
+                return "_all";
+            case ViewTypeIds.ID_BILLING_ITEM:
+                return "item";
+            case ViewTypeIds.ID_FRAGMENT_BILLING:
+                return "handler";
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.rendara.bubblenotificationq
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.preference.PreferenceManager
+import com.rendara.bubblenotificationq.util.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +19,7 @@ class NotificationApplicationTest {
         // First start: no stored mode, theme_mode defaults to light.
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("theme_mode", 2).commit()
+        PreferenceStore.setThemeMode(app, 2)
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.billing.binding.Layout;
 import app.billing.BillingAdapter;
-import com.rendara.payment.data.local.model.BillingItem;
+import com.rendara.payment.data.local.entity.BillingItem;
 
 /**
  * Typed handle on the billing_item layout. The four view fields are fixed at construction, while
@@ -43,8 +44,8 @@ public abstract class BillingItemBinding extends ViewDataBinding {
     public abstract void setHandler(BillingAdapter.Listener listener);
 
     public static BillingItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the binding component returned by f_2.d().
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        // Uses the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -52,6 +53,6 @@ public abstract class BillingItemBinding extends ViewDataBinding {
                                              boolean attachToRoot, Object bindingComponent) {
         // Layout.billing_item is case 1 in DataBinderMapperImpl, which builds
         // BillingItemBindingImpl, a subtype of the type cast to here.
-        return (BillingItemBinding) w(inflater, Layout.billing_item, root, attachToRoot, bindingComponent);
+        return (BillingItemBinding) inflateInternal(inflater, Layout.billing_item, root, attachToRoot, bindingComponent);
     }
 }

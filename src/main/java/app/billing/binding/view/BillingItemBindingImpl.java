@@ -8,21 +8,23 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.billing.binding.ColorIds;
 import app.billing.binding.ViewTypeIds;
 import app.billing.binding.generated.callback.ClickListener;
 import app.billing.BillingAdapter;
 import app.billing.SkuIconsKt;
-import com.rendara.payment.data.local.model.BillingItem;
+import com.rendara.payment.data.local.entity.BillingItem;
 
 /**
  * Binds one BillingItem into a card. Clicks on the card go to the handler's onPurchaseClick.
  */
 public class BillingItemBindingImpl extends BillingItemBinding implements ClickListener.Listener {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final ConstraintLayout container;
@@ -31,18 +33,18 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
 
     /**
      * Bits: 0x1 item set, 0x2 handler set, 0x4 full rebind. 0x8 to 0x40 record which branch of
-     * isEnabled was taken. The x() call in the constructor replaces this -1 with 0x4.
+     * canPurchase was taken. The invalidateAll() call in the constructor replaces this -1 with 0x4.
      */
     private long dirtyFlags = -1L;
 
-    public BillingItemBindingImpl(e_2 bindingComponent, View root) {
+    public BillingItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six view slots are read from the root. Indices 0 to 5 are all used below.
-        this(bindingComponent, root, A(bindingComponent, root, 6,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6,
                 sIncludes, sViewsWithIds));
     }
 
-    private BillingItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
-        // Zero local observable fields, so B never has a change to report.
+    private BillingItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Zero local observable fields, so onFieldChange never has a change to report.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[4]
                 , (TextView) bindings[5]
@@ -59,16 +61,29 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
         this.title.setTag(null);
         this.description.setTag(null);
         this.price.setTag(null);
-        K(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickListener(this, 1);
         // invalidate everything
-        x();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (ViewTypeIds.ID_BILLING_ITEM == variableId) {
+            setItem((BillingItem) variable);
+        } else if (ViewTypeIds.ID_FRAGMENT_BILLING == variableId) {
+            setHandler((BillingAdapter.Listener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -79,8 +94,8 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
             dirtyFlags |= 0x1L;
         }
         // Item changes are reported under ID_BILLING_ITEM, which is 3.
-        b(ViewTypeIds.ID_BILLING_ITEM);
-        super.F();
+        notifyPropertyChanged(ViewTypeIds.ID_BILLING_ITEM);
+        super.requestRebind();
     }
 
     @Override
@@ -89,8 +104,8 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(ViewTypeIds.ID_FRAGMENT_BILLING);
-        super.F();
+        notifyPropertyChanged(ViewTypeIds.ID_FRAGMENT_BILLING);
+        super.requestRebind();
     }
 
     @Override
@@ -108,7 +123,7 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A setter running during this pass marks a
         // fresh pass instead of being lost.
@@ -136,7 +151,7 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
             // getDescription() and the price view gets getPrice().
             if (item != null) {
                 itemPrice = item.getDescription();
-                itemIsRss = item.isEnabled();
+                itemIsRss = item.getCanPurchase();
                 itemDescription = item.getTitle();
                 itemJavaLangStringConstant = item.getPrice();
             }
@@ -150,7 +165,7 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
                 }
             }
 
-            cardViewCardBackgroundColor = s(cardView,
+            cardViewCardBackgroundColor = getColorFromResource(cardView,
                     itemIsRss ? ColorIds.billing_item_background_color : ColorIds.billing_item_background_color_disabled);
             // disabled items are shown half transparent
             containerAlpha = itemIsRss ? 1.0f : 0.5f;
@@ -160,20 +175,20 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
             SkuIconsKt.setIcon(this.icon, item);
             this.cardView.setFocusable(itemIsRss);
             this.cardView.setCardBackgroundColor(cardViewCardBackgroundColor);
-            androidx.databinding.i.c_2.a(this.cardView, this.clickListener, itemIsRss);
-            androidx.databinding.i.b_2.b(this.title, itemDescription);
-            androidx.databinding.i.b_2.b(this.description, itemPrice);
-            androidx.databinding.i.b_2.b(this.price, itemJavaLangStringConstant);
-            // Alpha is applied only when r() is 11 or more. Otherwise the container keeps its
-            // earlier alpha.
-            if (r() >= 11) {
+            ViewBindingAdapter.setOnClick(this.cardView, this.clickListener, itemIsRss);
+            TextViewBindingAdapter.setText(this.title, itemDescription);
+            TextViewBindingAdapter.setText(this.description, itemPrice);
+            TextViewBindingAdapter.setText(this.price, itemJavaLangStringConstant);
+            // Alpha is applied only when getBuildSdkInt() is 11 or more. Otherwise the container
+            // keeps its earlier alpha.
+            if (getBuildSdkInt() >= 11) {
                 this.container.setAlpha(containerAlpha);
             }
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending, the branch bits included.
             if (dirtyFlags != 0) {
@@ -184,11 +199,11 @@ public class BillingItemBindingImpl extends BillingItemBinding implements ClickL
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so a full rebind replaces any partial bits.
             dirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +30,11 @@ public abstract class FragmentBillingBinding extends ViewDataBinding {
         this.inappList = inappList;
     }
 
+    public abstract void setViewModel(SkuViewModel viewModel);
+
     public static FragmentBillingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the binding component returned by f_2.d().
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        // Uses the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -39,6 +42,6 @@ public abstract class FragmentBillingBinding extends ViewDataBinding {
                                                  boolean attachToRoot, Object bindingComponent) {
         // Layout.fragment_billing is case 2 in DataBinderMapperImpl, which builds
         // FragmentBillingBindingImpl.
-        return (FragmentBillingBinding) w(inflater, Layout.fragment_billing, root, attachToRoot, bindingComponent);
+        return (FragmentBillingBinding) inflateInternal(inflater, Layout.fragment_billing, root, attachToRoot, bindingComponent);
     }
 }

@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.binding.Id;
 import app.billing.binding.ViewTypeIds;
 import app.billing.SkuViewModel;
-import com.rendara.payment.data.local.model.BillingItem;
+import com.rendara.payment.data.local.entity.BillingItem;
 
 import java.util.List;
 
 public class FragmentBillingBindingImpl extends FragmentBillingBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,24 +32,24 @@ public class FragmentBillingBindingImpl extends FragmentBillingBinding {
     private final TextView listInappText;
 
     /**
-     * Bits: 0x1 purchases LiveData changed, 0x4 full rebind. 0x8 and 0x10 record the empty and
-     * non-empty branches.
+     * Bits: 0x1 purchases LiveData changed, 0x2 view model set, 0x4 full rebind. 0x8 and 0x10
+     * record the empty and non-empty branches.
      */
     private long dirtyFlags;
 
-    public FragmentBillingBindingImpl(e_2 bindingComponent, View root) {
+    public FragmentBillingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root layout, 1 label, 2 inappList, 3 billingList.
-        this(bindingComponent, root, A(bindingComponent, root, 4,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private FragmentBillingBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentBillingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local observable field. Slot 0 holds the purchases LiveData.
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[3]
                 , (RecyclerView) bindings[2]
         );
-        // Overwritten with 0x4 by the x() call at the end of the constructor.
+        // Overwritten with 0x4 by the invalidateAll() call at the end of the constructor.
         this.dirtyFlags = -1L;
 
         this.inappList.setTag(null);
@@ -57,13 +57,13 @@ public class FragmentBillingBindingImpl extends FragmentBillingBinding {
         this.rootLayout.setTag(null);
         this.listInappText = (TextView) bindings[1];
         this.listInappText.setTag(null);
-        K(root);
+        setRootTag(root);
         // invalidate
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,15 +73,29 @@ public class FragmentBillingBindingImpl extends FragmentBillingBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void setViewModel(SkuViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Slot 0 is only ever registered with the purchases LiveData, which makes this
@@ -103,7 +117,7 @@ public class FragmentBillingBindingImpl extends FragmentBillingBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -125,11 +139,11 @@ public class FragmentBillingBindingImpl extends FragmentBillingBinding {
                 viewModelItems = vm.getPurchases();
             }
             // observe the purchases LiveData
-            M(0, viewModelItems);
+            updateLiveDataRegistration(0, viewModelItems);
 
 
             if (viewModelItems != null) {
-                inappListList = viewModelItems.e();
+                inappListList = viewModelItems.getValue();
             }
 
             // A null view model, a null LiveData and a null list all count as size 0, which hides

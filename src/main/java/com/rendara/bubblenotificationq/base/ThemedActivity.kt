@@ -1,7 +1,7 @@
 package com.rendara.bubblenotificationq.base
 
 import android.os.Bundle
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatDelegate
 import com.rendara.bubblenotificationq.util.NightModeHelper
 import com.rendara.bubblenotificationq.util.PreferenceStore
 
@@ -9,7 +9,7 @@ abstract class ThemedActivity: LocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dark is wanted for theme mode 1, or mode 3 with auto value 1. Night mode is reapplied
         // before super.onCreate, and only on a mismatch.
-        val isAppDarkMode = e_2.l() == 1
+        val isAppDarkMode = AppCompatDelegate.getDefaultNightMode() == 1
         val themeMode = PreferenceStore.getThemeMode(this)
         val target = themeMode == 1 || themeMode == 3 && PreferenceStore.getThemeModeAutoValue(this) == 1
         if (isAppDarkMode != target) {

@@ -114,6 +114,18 @@ public class PremiumBindingImpl extends PremiumBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (8 == variableId) {
+      setViewModel((PaymentViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(@Nullable PaymentViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized (this) {
@@ -171,8 +183,8 @@ public class PremiumBindingImpl extends PremiumBinding {
             if (viewModelPremiumSkuDetailGetValue != null) {
               // read viewModel.premiumSkuDetail.getValue().getTitle()
               viewModelPremiumSkuDetailGetTitle = viewModelPremiumSkuDetailGetValue.getTitle();
-              // read viewModel.premiumSkuDetail.getValue().isAvailable()
-              viewModelPremiumSkuDetailIsAvailable = viewModelPremiumSkuDetailGetValue.isAvailable();
+              // read viewModel.premiumSkuDetail.getValue().getCanPurchase()
+              viewModelPremiumSkuDetailIsAvailable = viewModelPremiumSkuDetailGetValue.getCanPurchase();
               // read viewModel.premiumSkuDetail.getValue().getPrice()
               viewModelPremiumSkuDetailGetPrice = viewModelPremiumSkuDetailGetValue.getPrice();
             }

@@ -7,9 +7,9 @@ class PaymentActivity: BillingActivity() {
 
 
     /**
-     * Always returns a new PaymentFragment, even though the declared return type allows null.
+     * Always returns a new PaymentFragment.
      */
-    override fun createFragment(): Fragment? {
+    override fun createFragment(): Fragment {
         return PaymentFragment()
     }
 }

@@ -9,10 +9,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.rendara.payment.data.local.dao.AugmentedSkuDetailsDao;
-import com.rendara.payment.data.local.dao.AugmentedSkuDetailsDaoImpl;
 import com.rendara.payment.data.local.dao.EntitlementDao;
 import com.rendara.payment.data.local.dao.EntitlementDaoImpl;
-import com.rendara.payment.data.local.dao.PurchaseDao;
 import com.rendara.payment.data.local.dao.SkuDetailsDaoImpl;
 
 import java.util.HashMap;
@@ -21,21 +19,19 @@ import java.util.Set;
 
 /**
  * Room database for billing data: five tables with a version 1 schema. The CREATE statements, the
- * checks in g and the tracker's table list must describe the same tables and columns. Changing one
+ * checks in onValidateSchema and the tracker's table list must describe the same tables and columns. Changing one
  * without the others makes validation fail when the database is opened.
  */
 public final class LocalBillingDb_Impl extends LocalBillingDb {
   private volatile AugmentedSkuDetailsDao _augmentedSkuDetailsDao;
 
-  private volatile PurchaseDao _purchaseDao;
-
   private volatile EntitlementDao _entitlementDao;
 
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets these statements run again without failing on tables that are already
         // present.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `augmented_sku_details` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
@@ -50,50 +46,50 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `augmented_sku_details`");
         _db.execSQL("DROP TABLE IF EXISTS `purchase_table`");
         _db.execSQL("DROP TABLE IF EXISTS `coffee`");
         _db.execSQL("DROP TABLE IF EXISTS `gold_status`");
         _db.execSQL("DROP TABLE IF EXISTS `premium`");
-        if (h != null) {
-          final int _size = h.size();
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          final int _size = h.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // Keeps the opened database in a_4 and calls q on it before c is called on each entry of
-        // h.
-        a_4 = _db;
-        q(_db);
-        if (h != null) {
-          final int _size = h.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // Keeps the opened database in mDatabase and starts invalidation tracking on it before
+        // each callback's onOpen.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -101,7 +97,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
       // order below. It returns on the first mismatch with an Expected/Found message, and the
       // result is valid only when all five tables match.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsAugmentedSkuDetails = new HashMap<String, TableInfo.Column>(7);
         // Column arguments are name, type, NOT NULL, primary-key position and default; position 0
         // means the column is not in the key. Example: sku is NOT NULL with position 1, the only
@@ -174,22 +170,43 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
     }, "8fa09c919ec5e0972349a43b9d0bd679", "62b958a620bf4879b2e3aa939f8f565e");
     // Builds the open helper with the delegate above as its callback, so table creation, dropping,
     // opening and validation all go through it.
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.b);
-    _sqliteConfigBuilder.name(config.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables or views, so both maps are empty. The tracker watches the
     // five entity tables by name, and a table missing from this list would not invalidate its
     // observers.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "augmented_sku_details","purchase_table","coffee","gold_status","premium");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `augmented_sku_details`");
+      _db.execSQL("DELETE FROM `purchase_table`");
+      _db.execSQL("DELETE FROM `coffee`");
+      _db.execSQL("DELETE FROM `gold_status`");
+      _db.execSQL("DELETE FROM `premium`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -202,24 +219,9 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
     } else {
       synchronized(this) {
         if(_augmentedSkuDetailsDao == null) {
-          _augmentedSkuDetailsDao = new AugmentedSkuDetailsDaoImpl(this);
+          _augmentedSkuDetailsDao = new SkuDetailsDaoImpl(this);
         }
         return _augmentedSkuDetailsDao;
-      }
-    }
-  }
-
-  @Override
-  public PurchaseDao purchaseDao() {
-    // Same lazy, once-only creation as augmentedSkuDetailsDao().
-    if (_purchaseDao != null) {
-      return _purchaseDao;
-    } else {
-      synchronized(this) {
-        if(_purchaseDao == null) {
-          _purchaseDao = new SkuDetailsDaoImpl(this);
-        }
-        return _purchaseDao;
       }
     }
   }

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.airbnb.lottie.LottieAnimationView
 import com.rendara.bubblenotificationq.ViewIds
-import com.rendara.bubblenotificationq.databinding.FragmentPremiumBinding
+import com.rendara.bubblenotificationq.databinding.PremiumBinding
 
 class PremiumFragment : Fragment() {
 
-    private lateinit var binding : FragmentPremiumBinding
+    private lateinit var binding : PremiumBinding
 
     private lateinit var sku : String
 
@@ -45,10 +45,10 @@ class PremiumFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentPremiumBinding.inflate(inflater, container, false)
+        binding = PremiumBinding.inflate(inflater, container, false)
         // The first read of viewModel creates it here through the factory, using the sku set in
         // onCreate.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Ties binding observation to the view lifecycle, so updates stop when the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner

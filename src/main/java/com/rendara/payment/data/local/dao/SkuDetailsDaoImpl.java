@@ -3,9 +3,15 @@ package com.rendara.payment.data.local.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.l_2;
-import androidx.room.p;
-import androidx.room.t;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.android.billingclient.api.SkuDetails;
 
 import com.rendara.payment.data.local.entity.BillingItem;
 
@@ -16,33 +22,33 @@ import java.util.concurrent.Callable;
 /**
  * Data-access object for the augmented_sku_details table.
  */
-public final class SkuDetailsDaoImpl implements PurchaseDao {
+public final class SkuDetailsDaoImpl implements AugmentedSkuDetailsDao {
   /**
-   * The same l_2 instance is given to every adapter and query below, and every method here works
+   * The same RoomDatabase instance is given to every adapter and query below, and every method here works
    * on it.
    */
-  private final l_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Fills the seven placeholders of the INSERT in column order. Bind index N must stay the Nth
    * column listed in the SQL.
    */
-  private final androidx.room.e_2<BillingItem> __insertAdapterOfBillingItem;
+  private final EntityInsertionAdapter<BillingItem> __insertAdapterOfBillingItem;
 
-  private final t __updateCanPurchaseQuery;
+  private final SharedSQLiteStatement __updateCanPurchaseQuery;
 
-  public SkuDetailsDaoImpl(l_2 __db) {
+  public SkuDetailsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfBillingItem = new androidx.room.e_2<BillingItem>(__db) {
+    this.__insertAdapterOfBillingItem = new EntityInsertionAdapter<BillingItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, SQLite deletes a row that breaks a unique or primary-key constraint and
         // inserts the new one, instead of failing with a conflict error.
         return "INSERT OR REPLACE INTO `augmented_sku_details` (`canPurchase`,`sku`,`type`,`price`,`title`,`description`,`originalJson`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(c.r.a.f_2 stmt, BillingItem value) {
+      public void bind(SupportSQLiteStatement stmt, BillingItem value) {
         // The boolean is stored as the integer 1 or 0. Readers below treat any nonzero value as
         // true, so true becomes 1 and reads back as true.
         final int _tmp = value.getCanPurchase() ? 1 : 0;
@@ -87,9 +93,9 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
         }
       }
     };
-    this.__updateCanPurchaseQuery = new t(__db) {
+    this.__updateCanPurchaseQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // If no row has the given sku, the update changes zero rows and raises no error.
         final String _query = "UPDATE augmented_sku_details SET canPurchase = ? WHERE sku = ?";
         return _query;
@@ -99,14 +105,15 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
 
   @Override
   public void insertSkuDetails(final BillingItem skuDetails) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // v() is reached only if the insert returns without throwing. g() runs in every case.
-      __insertAdapterOfBillingItem.i(skuDetails);
-      __db.v();
+      // setTransactionSuccessful is reached only if the insert returns without throwing.
+      // endTransaction runs in every case.
+      __insertAdapterOfBillingItem.insert(skuDetails);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -114,18 +121,18 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
    * Runs the interface's default replace logic for the given SKU details inside one transaction
    */
   @Override
-  public com.android.billingclient.api.l_2 replaceSkuDetails(
-      final com.android.billingclient.api.l_2 skuDetail) {
-    __db.c();
+  public SkuDetails replaceSkuDetails(
+      final SkuDetails skuDetail) {
+    __db.beginTransaction();
     try {
-      // The default implementation gets this DAO, so any DAO calls it makes run between c() and
-      // g() here.
-      PurchaseDao.DefaultImpls.replaceSkuDetails(this, skuDetail);
-      __db.v();
+      // The default implementation gets this DAO, so any DAO calls it makes run inside this
+      // transaction.
+      AugmentedSkuDetailsDao.DefaultImpls.replaceSkuDetails(this, skuDetail);
+      __db.setTransactionSuccessful();
       // The argument comes back unchanged, whatever the default implementation did.
       return skuDetail;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -134,10 +141,10 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
    */
   @Override
   public void updateCanPurchase(final String sku, final boolean canPurchase) {
-    __db.b();
-    // The statement taken here is handed back through f() in the finally block, even when the
+    __db.assertNotSuspendingTransaction();
+    // The statement taken here is handed back through release in the finally block, even when the
     // update throws.
-    final c.r.a.f_2 _stmt = __updateCanPurchaseQuery.a();
+    final SupportSQLiteStatement _stmt = __updateCanPurchaseQuery.acquire();
     int _argIndex = 1;
     // Written as 1 or 0, matching the encoding used by the insert adapter.
     final int _tmp = canPurchase ? 1 : 0;
@@ -150,14 +157,15 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
     } else {
       _stmt.bindString(_argIndex, sku);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      // v() follows only a successful update. The statement is returned only after g().
+      // setTransactionSuccessful follows only a successful update. The statement is returned
+      // only after endTransaction.
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __updateCanPurchaseQuery.f(_stmt);
+      __db.endTransaction();
+      __updateCanPurchaseQuery.release(_stmt);
     }
   }
 
@@ -166,13 +174,13 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
    */
   @Override
   public void setCanPurchase(final String sku, final boolean canPurchase) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      // The default logic gets this DAO, so its own calls run between c() and g().
-      PurchaseDao.DefaultImpls.setCanPurchase(this, sku, canPurchase);
-      __db.v();
+      // The default logic gets this DAO, so its own calls run inside this transaction.
+      AugmentedSkuDetailsDao.DefaultImpls.setCanPurchase(this, sku, canPurchase);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -184,25 +192,25 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
     // The type must equal the literal 'subs'. Rows with any other type, or a NULL type, are left
     // out.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE type = 'subs'";
-    final p _statement = p.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the table the query reads. Keep the two in step if the query is changed to
     // read other tables.
-    return __db.j().d(new String[] {"augmented_sku_details"}, false, new Callable<List<BillingItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"augmented_sku_details"}, false, new Callable<List<BillingItem>>() {
       @Override
       public List<BillingItem> call() throws Exception {
         // call() may run more than once. Each run opens and closes its own cursor, while
         // _statement is shared across runs.
-        final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, not position, so a different column order in the table does
           // not change the mapping.
-          final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-          final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-          final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-          final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-          final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-          final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+          final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
           // The list is presized to the row count. An empty result gives an empty list, never
           // null.
           final List<BillingItem> _result = new ArrayList<BillingItem>(_cursor.getCount());
@@ -238,7 +246,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
       @Override
       protected void finalize() {
         // _statement is released only here, because later calls of call() still use it.
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -250,19 +258,19 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
   public LiveData<List<BillingItem>> getInapps() {
     // Same mapping as getSubscriptions, but the type must equal the literal 'inapp'.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE type = 'inapp'";
-    final p _statement = p.f(_sql, 0);
-    return __db.j().d(new String[] {"augmented_sku_details"}, false, new Callable<List<BillingItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"augmented_sku_details"}, false, new Callable<List<BillingItem>>() {
       @Override
       public List<BillingItem> call() throws Exception {
-        final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-          final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-          final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-          final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-          final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-          final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+          final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
           final List<BillingItem> _result = new ArrayList<BillingItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BillingItem _item;
@@ -293,7 +301,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -303,19 +311,19 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
     // The query filters on both type and sku. A row with the same sku but another type does not
     // match.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE type = 'inapp' AND sku = 'upgrade_premium_discount'";
-    final p _statement = p.f(_sql, 0);
-    return __db.j().d(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
       @Override
       public BillingItem call() throws Exception {
-        final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-          final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-          final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-          final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-          final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-          final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+          final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
           final BillingItem _result;
           // Only the first row is read. When nothing matches, the emitted value is null, so
           // observers must handle null.
@@ -348,7 +356,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -360,19 +368,19 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
   public LiveData<BillingItem> getBuyMeACoffee() {
     // Needs both type 'inapp' and sku 'buy_me_a_coffee'. Without such a row the value is null.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE type = 'inapp' AND sku = 'buy_me_a_coffee'";
-    final p _statement = p.f(_sql, 0);
-    return __db.j().d(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
       @Override
       public BillingItem call() throws Exception {
-        final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-          final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-          final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-          final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-          final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-          final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+          final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
           final BillingItem _result;
           if(_cursor.moveToFirst()) {
             final boolean _tmpCanPurchase;
@@ -403,7 +411,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -416,19 +424,19 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
     // Needs both type 'inapp' and sku 'upgrade_premium'. A row with sku 'upgrade_premium_discount'
     // does not match this exact comparison.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE type = 'inapp' AND sku = 'upgrade_premium'";
-    final p _statement = p.f(_sql, 0);
-    return __db.j().d(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"augmented_sku_details"}, false, new Callable<BillingItem>() {
       @Override
       public BillingItem call() throws Exception {
-        final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-          final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-          final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-          final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-          final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-          final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+          final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
           final BillingItem _result;
           if(_cursor.moveToFirst()) {
             final boolean _tmpCanPurchase;
@@ -459,7 +467,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -471,7 +479,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
   public BillingItem getSku(final String sku) {
     // Unlike the observed queries, this runs once on the calling thread and returns a plain value.
     final String _sql = "SELECT * FROM augmented_sku_details WHERE sku = ?";
-    final p _statement = p.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null sku binds NULL, which matches no row, so the result is null.
     if (sku == null) {
@@ -479,16 +487,16 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
     } else {
       _statement.bindString(_argIndex, sku);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.y.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCanPurchase = androidx.room.y.b_2.b(_cursor, "canPurchase");
-      final int _cursorIndexOfSku = androidx.room.y.b_2.b(_cursor, "sku");
-      final int _cursorIndexOfType = androidx.room.y.b_2.b(_cursor, "type");
-      final int _cursorIndexOfPrice = androidx.room.y.b_2.b(_cursor, "price");
-      final int _cursorIndexOfTitle = androidx.room.y.b_2.b(_cursor, "title");
-      final int _cursorIndexOfDescription = androidx.room.y.b_2.b(_cursor, "description");
-      final int _cursorIndexOfOriginalJson = androidx.room.y.b_2.b(_cursor, "originalJson");
+      final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
       final BillingItem _result;
       // If several rows share the sku, only the first is mapped. With no ORDER BY, which row comes
       // first is not fixed.
@@ -518,7 +526,7 @@ public final class SkuDetailsDaoImpl implements PurchaseDao {
       // The cursor is closed first, then the statement is released. Both happen even if mapping
       // throws.
       _cursor.close();
-      _statement.p();
+      _statement.release();
     }
   }
 }
