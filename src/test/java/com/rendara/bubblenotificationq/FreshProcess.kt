@@ -2,7 +2,11 @@ package com.rendara.bubblenotificationq
 
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
+import com.rendara.bubblenotificationq.config.PreferenceController
+import com.rendara.bubblenotificationq.database.NotificationDatabase
+import com.rendara.bubblenotificationq.util.AnalyticsTracker
 import com.rendara.bubblenotificationq.util.PreferenceStore
+import com.rendara.payment.data.local.LocalBillingDb
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
 
@@ -29,6 +33,10 @@ class FreshProcess : ExternalResource() {
         clear(PreferenceStore::class.java, "preferences")
         clear(WorkManagerImpl::class.java, "sDelegatedInstance", "sDefaultInstance")
         clear(Trackers::class.java, "sInstance")
+        clear(NotificationDatabase::class.java, "instance")
+        clear(LocalBillingDb::class.java, "instance")
+        clear(PreferenceController::class.java, "INSTANCE")
+        clear(AnalyticsTracker::class.java, "instance")
     }
 
     private fun clear(owner: Class<*>, vararg staticFields: String) {

@@ -37,7 +37,7 @@ class BehaviorHandler {
                 if (count != null) {
                     // An existing row only has its disabled flag changed.
                     roomDatabase.getNotificationIconDao()
-                        .updateDisabled(packageName, channel, disabled)
+                        .setDisabled(packageName, channel, disabled)
                 } else {
                     try {
                         // getPackageInfo throws for a package that is not installed, so no row is
@@ -48,7 +48,7 @@ class BehaviorHandler {
                                 .insert(
                                     Channel(
                                         packageName = packageName,
-                                        channelName = channel,
+                                        channel = channel,
                                         disabled = disabled
                                     )
                                 )
@@ -76,7 +76,7 @@ class BehaviorHandler {
 
             val roomDatabase = NotificationDatabase.getInstance(context)
             withContext(Dispatchers.IO) {
-                val count = roomDatabase.getNotificationInfoDao().getPackageInfo(packageName)
+                val count = roomDatabase.getNotificationInfoDao().getByPackageName(packageName)
                 if (count != null) {
                     roomDatabase.getNotificationInfoDao().updateDisabled(packageName, disabled)
                 } else {
@@ -88,15 +88,15 @@ class BehaviorHandler {
 
                         // alias and isSystemApp are captured only when the row is first inserted;
                         // later calls update only disabled.
-                        val applicationName = applicationInfo.name
-                        val isSystemApp = isSystemApp(applicationInfo)
+                        val applicationName = context.packageManager.getApplicationLabel(applicationInfo).toString()
+                        val isSystemApp = applicationInfo.isSystemApp()
                         roomDatabase.getNotificationInfoDao()
                             .insert(
                                 PackageInfo(
                                     packageName = packageName,
                                     disabled = disabled,
-                                    alias = applicationName,
-                                    isSystemApp = isSystemApp
+                                    name = applicationName,
+                                    isSystem = isSystemApp
                                 )
                             )
                     } catch (e: Exception) {

@@ -36,25 +36,25 @@ import com.rendara.bubblenotificationq.ui.floating.BubbleState
 import com.rendara.bubblenotificationq.ui.floating.NotificationWindowManager
 import com.rendara.bubblenotificationq.ui.floating.interfaces.BubbleActions
 import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingView
-import com.rendara.bubblenotificationq.controller.HandlerListener
+import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingPresenter
 import com.rendara.bubblenotificationq.ui.floating.interfaces.NotificationSink
-import com.rendara.bubblenotificationq.ui.history.NotificationHistoryActivity
-import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
+// PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.history.NotificationHistoryActivity
+// PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
 import com.rendara.bubblenotificationq.util.AnalyticsTracker
 import com.rendara.bubblenotificationq.util.HomeKeyWatcher
 import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.NotificationWrapperFactory
 import com.rendara.payment.data.local.entity.PremiumStatus
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0
-import kotlinx.coroutines.y2.h
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Routes bubble view events, view-model data and notification-listener callbacks between one
@@ -63,7 +63,7 @@ import kotlinx.coroutines.y2.h
  */
 class NotificationHandler(private val context: Context, lifecycleOwner: LifecycleOwner, application: Application) :
 NotificationCallback,
-HandlerListener,
+FloatingPresenter,
 BubbleActions,
 NotificationSink,
 HomeKeyWatcher.Listener {
@@ -75,64 +75,64 @@ HomeKeyWatcher.Listener {
     private val viewModel: NotificationViewModel = NotificationViewModel(application)
 
     private val notificationListener = HomeKeyWatcher(context)
-    private val analytics = AnalyticsTracker.createInstance(context)
+    private val analytics = AnalyticsTracker.getOrCreate(context)
 
     /**
      * Collectors started in init run here. onDestroy cancels this scope. Work started with
      * GlobalScope in cancelAmbitiousNotification is not cancelled with it.
      */
-    private val scope = CoroutineScope(y0.b())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private val bubbleView: FloatingView = NotificationWindowManager(windowManager, layoutInflater, this, this, this)
 
     init {
         // Every observer is bound to lifecycleOwner, so it stops when that owner is destroyed and
         // needs no manual removal.
-        viewModel.getNotificationCount().observe(lifecycleOwner, object : Observer<Int> {
+        viewModel.getUnreadCountLiveData().observe(lifecycleOwner, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 onNotificationCountChanged(t)
             }
         })
-        viewModel.getNotificationSummaries().observe(lifecycleOwner, object: Observer<List<NotificationSummary>> {
+        viewModel.getNotificationSummariesLiveData().observe(lifecycleOwner, object: Observer<List<NotificationSummary>> {
             override fun onChanged(t: List<NotificationSummary>?) {
                 onSummaryChanged(t)
             }
 
         })
-        viewModel.getNotifications().observe(lifecycleOwner, object : Observer<List<DbNotification>> {
+        viewModel.getFilteredNotificationsLiveData().observe(lifecycleOwner, object : Observer<List<DbNotification>> {
             override fun onChanged(t: List<DbNotification>) {
                 onNotificationsChanged(t)
             }
 
         })
-        viewModel.getNotificationKey().observe(lifecycleOwner, object : Observer<String?> {
+        viewModel.getCurrentHashKeyLiveData().observe(lifecycleOwner, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 onNotificationKeyChanged(t)
             }
         })
 
-        viewModel.getCurrentNotification().observe(lifecycleOwner, object : Observer<DbNotification?> {
+        viewModel.getSelectedNotificationLiveData().observe(lifecycleOwner, object : Observer<DbNotification?> {
             override fun onChanged(t: DbNotification?) {
                 onCurrentNotificationChanged(t)
             }
         })
 
-        viewModel.getBubbleState().observe(lifecycleOwner, object : Observer<BubbleState> {
+        viewModel.getBubbleStateLiveData().observe(lifecycleOwner, object : Observer<BubbleState> {
             override fun onChanged(t: BubbleState?) {
                 onBubbleStateChanged(t)
             }
         })
-        viewModel.getReplyResult().observe(lifecycleOwner, object : Observer<String> {
+        viewModel.getReplyResultLiveData().observe(lifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 onReplyResult(t)
             }
         })
-        viewModel.getAppConfigLiveData().observe(lifecycleOwner, object : Observer<Config> {
+        viewModel.getConfigState().observe(lifecycleOwner, object : Observer<Config> {
             override fun onChanged(t: Config?) {
                 onAppConfigChanged(t)
             }
         })
-        viewModel.getPremiumStatus().observe(lifecycleOwner, object : Observer<PremiumStatus> {
+        viewModel.getPremiumStatusLiveData().observe(lifecycleOwner, object : Observer<PremiumStatus> {
             override fun onChanged(t: PremiumStatus?) {
                 onPremiumChanged(t)
             }
@@ -149,7 +149,7 @@ HomeKeyWatcher.Listener {
 
     // Bubble State
     private fun onBubbleStateChanged(bubbleState: BubbleState?) {
-        a.a("Bubble state changed: $bubbleState")
+        Timber.d("Bubble state changed: $bubbleState")
         when (bubbleState) {
             BubbleState.HIDE -> {
                 bubbleView.hideAll()
@@ -164,61 +164,61 @@ HomeKeyWatcher.Listener {
                 bubbleView.showEmpty()
                 // A key chosen while the bubble was hidden or collapsed is applied only here, when
                 // the window opens.
-                val currentKey = viewModel.getNotificationKey().value
+                val currentKey = viewModel.getCurrentHashKeyLiveData().value
                 if (currentKey != null) {
                     viewModel.setCurrentNotificationKey(currentKey)
-                    if (viewModel.getAppConfig().markAsReadWhenOpenWindow) {
+                    if (viewModel.getConfig().markAsReadWhenOpenWindow) {
                         viewModel.markAsRead(currentKey)
                     }
                 }
                 viewModel.cancelNotification(context, "q_alert", 1208)
             }
             else -> {
-                a.b("bubble state is unexpected")
+                Timber.e("bubble state is unexpected")
             }
         }
     }
 
     // App config data
     private fun onAppConfigChanged(appConfig: Config?) {
-        a.a("config changed: $appConfig")
-        bubbleView.updateConfig(appConfig)
+        Timber.d("config changed: $appConfig")
+        if (appConfig != null) bubbleView.showApp(appConfig)
     }
 
     // Current notification data
     private fun onCurrentNotificationChanged(notification: DbNotification?) {
-        a.a("current notification changed")
+        Timber.d("current notification changed")
         // A null current notification is ignored and the view keeps what it shows.
         if (notification != null) {
-            val bubbleState = viewModel.getBubbleState().value
+            val bubbleState = viewModel.getBubbleStateLiveData().value
             when (bubbleState) {
                 BubbleState.HIDE -> {
-                    viewModel.setCurrentNotification(notification)
+                    viewModel.currentNotification = notification
                     bubbleView.showNotification(notification)
                     // A notification arriving while hidden shows the bubble collapsed, not
                     // expanded.
                     viewModel.setBubbleState(BubbleState.COLLAPSE)
                 }
                 BubbleState.COLLAPSE -> {
-                    viewModel.setCurrentNotification(notification)
+                    viewModel.currentNotification = notification
                     bubbleView.showNotification(notification)
                 }
                 BubbleState.EXPAND -> {
                     // While expanded, the view is redrawn only for a different notification or one
                     // that newly gained a reply action. Otherwise the value is stored and the view
                     // is left as is.
-                    if (viewModel.getCurrentNotificationValue()?.hashKey != notification.hashKey) {
-                        viewModel.setCurrentNotification(notification)
+                    if (viewModel.currentNotification?.hashKey != notification.hashKey) {
+                        viewModel.currentNotification = notification
                         bubbleView.showNotification(notification)
-                    } else if (viewModel.getCurrentNotificationValue()?.replyAction == null && notification.replyAction != null) {
-                        viewModel.setCurrentNotification(notification)
+                    } else if (viewModel.currentNotification?.replyAction == null && notification.replyAction != null) {
+                        viewModel.currentNotification = notification
                         bubbleView.showNotification(notification)
                     } else {
-                        viewModel.setCurrentNotification(notification)
+                        viewModel.currentNotification = notification
                     }
                 }
                 else -> {
-                    a.a("bubble state is expanded, do nothing")
+                    Timber.d("bubble state is expanded, do nothing")
                 }
             }
 
@@ -227,9 +227,9 @@ HomeKeyWatcher.Listener {
 
     // Current notification key data
     private fun onNotificationKeyChanged(hashKey: String?) {
-        a.a("current notification key changed, hashKey= $hashKey")
+        Timber.d("current notification key changed, hashKey= $hashKey")
         if (hashKey != null) {
-            val bubbleState = viewModel.getBubbleState().value
+            val bubbleState = viewModel.getBubbleStateLiveData().value
             // Only an expanded window applies the key at once. When hidden or collapsed the key
             // stays in the view model until the next EXPAND.
             when (bubbleState) {
@@ -241,12 +241,12 @@ HomeKeyWatcher.Listener {
                 }
                 BubbleState.EXPAND -> {
                     viewModel.setCurrentNotificationKey(hashKey)
-                    if (viewModel.getAppConfig().markAsReadWhenOpenWindow) {
+                    if (viewModel.getConfig().markAsReadWhenOpenWindow) {
                         viewModel.markAsRead(hashKey)
                     }
                 }
                 else -> {
-                    a.a("bubble state is expanded, do nothing")
+                    Timber.d("bubble state is expanded, do nothing")
                 }
             }
 
@@ -255,33 +255,33 @@ HomeKeyWatcher.Listener {
 
     // Notification count data
     private fun onNotificationCountChanged(count: Int) {
-        a.a("Notification count changed: $count")
+        Timber.d("Notification count changed: $count")
         // The badge count is always updated. The unread notification is posted only when the
         // setting is on, the screen is not interactive and the count is above 0.
         bubbleView.setBadgeCount(count)
-        if (viewModel.getAppConfig().showUnreadNotificationCount
+        if (viewModel.getConfig().showUnreadNotificationCount
             && !powerManager.isInteractive
             && count > 0
         ) {
-            viewModel.showUnreadNotification(context.applicationContext, count)
+            viewModel.unreadCountNotification(context.applicationContext, count)
         }
     }
 
     // App list data
     private fun onSummaryChanged(apps: List<NotificationSummary>?) {
-        a.a("Notification summary changed: ${apps?.size}")
-        bubbleView.showApps(apps)
+        Timber.d("Notification summary changed: ${apps?.size}")
+        bubbleView.showApps(apps.orEmpty())
         // A null or empty list hides the bubble.
         if (apps.isNullOrEmpty()) {
             viewModel.setBubbleState(BubbleState.HIDE)
         } else {
-            val currentKey = viewModel.getNotificationKey().value
+            val currentKey = viewModel.getCurrentHashKeyLiveData().value
             // With no key selected, the first app becomes the default. For example, with apps [A,
             // B] and no key, A is selected.
             if (TextUtils.isEmpty(currentKey)) {
-                viewModel.setCurrentNotificationKeyDefault(apps[0].hashKey)
+                viewModel.setCurrentNotificationKey(apps[0].hashKey)
             }
-            val bubbleState = viewModel.getBubbleState().value
+            val bubbleState = viewModel.getBubbleStateLiveData().value
             // New apps bring a hidden bubble back as collapsed. An expanded bubble stays expanded.
             if (bubbleState == BubbleState.HIDE) {
                 viewModel.setBubbleState(BubbleState.COLLAPSE)
@@ -291,38 +291,38 @@ HomeKeyWatcher.Listener {
 
     // Current app data
     private fun onNotificationsChanged(notifications: List<DbNotification>) {
-        val currentKey = viewModel.getNotificationKey().value
-        a.a("Notification for key $currentKey changed: ${notifications.size}")
+        val currentKey = viewModel.getCurrentHashKeyLiveData().value
+        Timber.d("Notification for key $currentKey changed: ${notifications.size}")
         bubbleView.showNotifications(notifications)
     }
 
     // premium status data
     private fun onPremiumChanged(premiumStatus: PremiumStatus?) {
-        a.a("premium changed: $premiumStatus")
-        viewModel.setPremiumStatus(premiumStatus)
+        Timber.d("premium changed: $premiumStatus")
+        viewModel.notifyPremiumChanged(premiumStatus)
     }
 
     // Reply result data
     private fun onReplyResult(result: String?) {
-        a.a("reply result changed: $result")
+        Timber.d("reply result changed: $result")
         // The reset to "" below triggers this observer again, and the empty check makes that
         // second call a no-op, so a result is handled once.
         if (!TextUtils.isEmpty(result)) {
             viewModel.setReplyResult("")
             // In lock mode 0 the window stays open after a reply.
-            if (!viewModel.getAppConfig().isLockWindowMode0) {
+            if (!viewModel.getConfig().isLockWindowMode0()) {
                 viewModel.setBubbleState(BubbleState.COLLAPSE)
             }
             Toast.makeText(context, if ("success" == result) "Message sent" else "Failed", Toast.LENGTH_SHORT).show()
             // Analytics counts only "failed" as a failure. The toast shows "Failed" for every
             // value but "success".
             if (result == "failed") {
-                val notificationInfo = viewModel.getNotificationInfos()[viewModel.getNotificationKey().value]
+                val notificationInfo = viewModel.getNotificationCache()[viewModel.getCurrentHashKeyLiveData().value]
                 if (notificationInfo != null) {
                     analytics.trackSendFailed(notificationInfo.packageName)
                 }
             } else {
-                val notificationInfo = viewModel.getNotificationInfos()[viewModel.getNotificationKey().value]
+                val notificationInfo = viewModel.getNotificationCache()[viewModel.getCurrentHashKeyLiveData().value]
                 if (notificationInfo != null) {
                     analytics.trackSendSuccess(notificationInfo.packageName)
                 }
@@ -334,8 +334,8 @@ HomeKeyWatcher.Listener {
         scope.launch {
             // Each item is handled in its own coroutine, so a slow cancel does not hold back the
             // next item.
-            viewModel.getCancelChannel().h().collect { bundle ->
-                a.a("Collect cancel notification")
+            viewModel.getCancelChannel().receiveAsFlow().collect { bundle ->
+                Timber.d("Collect cancel notification")
                 scope.launch {
                     NotificationHelper.cancelNotification(context, bundle.key)
                 }
@@ -345,8 +345,8 @@ HomeKeyWatcher.Listener {
 
     private fun initTextToSpeechChannel() {
         scope.launch {
-            viewModel.getTtsChannel().h().collect { bundle ->
-                a.a("Collect tts notification")
+            viewModel.getTtsChannel().receiveAsFlow().collect { bundle ->
+                Timber.d("Collect tts notification")
                 scope.launch {
                     // With no controller set, the item is dropped.
                     ttsController?.speak(bundle)
@@ -357,8 +357,8 @@ HomeKeyWatcher.Listener {
 
     private fun initTrackerChannel() {
         scope.launch {
-            viewModel.getTrackerChannel().h().collect { notification ->
-                a.a("Collect track notification")
+            viewModel.getTrackerChannel().receiveAsFlow().collect { notification ->
+                Timber.d("Collect track notification")
                 scope.launch {
                     analytics.trackNotification(notification.packageName)
                 }
@@ -375,10 +375,10 @@ HomeKeyWatcher.Listener {
     fun getContext() = context
 
     override fun addNotification(hashKey: String, notification: DbNotification) {
-        val notificationInfo = viewModel.getNotificationInfos()[hashKey]
+        val notificationInfo = viewModel.getNotificationCache()[hashKey]
         // Result code reported to analytics
         var code: String
-        if (notification.send) {
+        if (notification.send()) {
             code = "1"
         } else {
             if (notificationInfo == null) {
@@ -407,9 +407,9 @@ HomeKeyWatcher.Listener {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
         // In lock mode 2 the entry found by the info's sort key is removed after opening. With no
         // info or no key, nothing is removed.
-        if (viewModel.getAppConfig().isLockWindowMode2) {
+        if (viewModel.getConfig().isLockWindowMode2()) {
             if (notificationInfo != null) {
-                val hashKeyToRemove = notificationInfo.getSortKey2()
+                val hashKeyToRemove = notificationInfo.hashKey
                 if (hashKeyToRemove != null) {
                     removeNotification(hashKeyToRemove, notification)
                 }
@@ -425,9 +425,9 @@ HomeKeyWatcher.Listener {
     override fun setBadgeCount(count: Int) {
         // Only the 0 and 1 transitions change the badge. Counts above 1 leave it as set at 1.
         if (count == 0) {
-            viewModel.hideBadge()
+            viewModel.moveToRight()
         } else if (count == 1) {
-            viewModel.showBadge()
+            viewModel.moveToLeft()
         }
     }
 
@@ -442,7 +442,7 @@ HomeKeyWatcher.Listener {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            a.d("Activity was not found for intent, $intent")
+            Timber.w("Activity was not found for intent, $intent")
         }
     }
 
@@ -453,12 +453,12 @@ HomeKeyWatcher.Listener {
     override fun removeApp(hashKey: String) {
         // Removing the app open in the expanded window collapses it. Any other removal makes that
         // key the default.
-        if (viewModel.getBubbleState().value == BubbleState.EXPAND
-            && viewModel.getNotificationKey().value == hashKey
+        if (viewModel.getBubbleStateLiveData().value == BubbleState.EXPAND
+            && viewModel.getCurrentHashKeyLiveData().value == hashKey
         ) {
             viewModel.setBubbleState(BubbleState.COLLAPSE)
         } else {
-            viewModel.setCurrentNotificationKeyDefault(hashKey)
+            viewModel.setCurrentNotificationKey(hashKey)
         }
     }
 
@@ -477,23 +477,23 @@ HomeKeyWatcher.Listener {
                 action.actionIntent.send(0, ActionFinishedCallback, null)
             }
             // Lock mode 0 keeps the window open after an action.
-            if (!viewModel.getAppConfig().isLockWindowMode0) {
+            if (!viewModel.getConfig().isLockWindowMode0()) {
                 viewModel.setBubbleState(BubbleState.COLLAPSE)
             }
-            val currentKey = viewModel.getNotificationKey().value
-            if (currentKey != null && viewModel.getAppConfig().isLockWindowMode2) {
+            val currentKey = viewModel.getCurrentHashKeyLiveData().value
+            if (currentKey != null && viewModel.getConfig().isLockWindowMode2()) {
                 removeNotification(currentKey, notification)
             }
 
             // Notifications are cancelled only when removeDefaultNotification is off and
             // removeNotificationWhenSendReply is on. The same rule applies after a reply.
-            if (!viewModel.getAppConfig().removeDefaultNotification) {
-                if (viewModel.getAppConfig().removeNotificationWhenSendReply) {
+            if (!viewModel.getConfig().removeDefaultNotification) {
+                if (viewModel.getConfig().removeNotificationWhenSendReply) {
                     cancelAmbitiousNotification(notification)
                 }
             }
             Toast.makeText(context, "Action sent", Toast.LENGTH_SHORT).show()
-            a.a("onAction finish")
+            Timber.d("onAction finish")
             analytics.trackActionSuccess(notification.packageName, if (action.title != null) action.title.toString() else "");
         } catch (e: PendingIntent.CanceledException) {
             e.printStackTrace()
@@ -502,28 +502,28 @@ HomeKeyWatcher.Listener {
         }
     }
 
-    override fun onNotificationRemoved(statusBarNotification: StatusBarNotification?) {
+    override fun onNotificationRemoved(statusBarNotification: StatusBarNotification) {
 
     }
 
-    override fun onNotificationUpdated(statusBarNotification: StatusBarNotification?) {
+    override fun onNotificationUpdated(statusBarNotification: StatusBarNotification) {
         if (statusBarNotification != null) {
-            viewModel.onNotificationUpdated(statusBarNotification)
+            viewModel.sendNotificationPosted(statusBarNotification)
         }
     }
 
-    override fun onNotificationPosted(statusBarNotification: StatusBarNotification?, rankingMap: NotificationListenerService.RankingMap?) {}
+    override fun onNotificationPosted(statusBarNotification: StatusBarNotification, rankingMap: NotificationListenerService.RankingMap) {}
 
     override fun onListenerConnected() {
 
     }
 
-    override fun onNotificationRanked(statusBarNotification: StatusBarNotification?,
-                                      rankingMap: NotificationListenerService.RankingMap?, reason: Int) {
-        a.a("onNotificationRemoved, reason= $reason statusBarNotification= $statusBarNotification")
+    override fun onNotificationRanked(statusBarNotification: StatusBarNotification,
+                                      rankingMap: NotificationListenerService.RankingMap, reason: Int) {
+        Timber.d("onNotificationRemoved, reason= $reason statusBarNotification= $statusBarNotification")
 
         // With removeDefaultNotification on, removals never affect bubbles.
-        if (viewModel.getAppConfig().removeDefaultNotification) {
+        if (viewModel.getConfig().removeDefaultNotification) {
             return
         }
 
@@ -531,18 +531,18 @@ HomeKeyWatcher.Listener {
             return
         }
 
-        if (viewModel.getAppConfig().removeBubbleWhenDismiss) {
+        if (viewModel.getConfig().removeBubbleWhenDismiss) {
             // User and listener cancels remove the bubble only when removeBubbleWhenDismiss is
             // set. Other reasons fall through.
             when (reason) {
                 NotificationListenerService.REASON_CANCEL ->
-                    viewModel.onNotificationRemoved(statusBarNotification)
+                    viewModel.sendNotificationRemoved(statusBarNotification)
                 NotificationListenerService.REASON_CANCEL_ALL ->
-                    viewModel.onNotificationRemoved(statusBarNotification)
+                    viewModel.sendNotificationRemoved(statusBarNotification)
                 NotificationListenerService.REASON_LISTENER_CANCEL ->
-                    viewModel.onNotificationRemoved(statusBarNotification)
+                    viewModel.sendNotificationRemoved(statusBarNotification)
                 NotificationListenerService.REASON_LISTENER_CANCEL_ALL ->
-                    viewModel.onNotificationRemoved(statusBarNotification)
+                    viewModel.sendNotificationRemoved(statusBarNotification)
                 else -> { }
 
             }
@@ -550,32 +550,32 @@ HomeKeyWatcher.Listener {
 
         // An app cancelling its own notification removes the bubble only if the notification is
         // high priority. This reason never matches the four above, so at most one branch removes.
-        if (viewModel.getAppConfig().removeBubbleWhenSendAction
+        if (viewModel.getConfig().removeBubbleWhenSendAction
             && NotificationListenerService.REASON_APP_CANCEL == reason) {
             val notificationWrapper = NotificationWrapperFactory.createWrapper(statusBarNotification)
             if (notificationWrapper.isHighPriority) {
-                viewModel.onNotificationRemoved(statusBarNotification)
+                viewModel.sendNotificationRemoved(statusBarNotification)
             }
         }
     }
 
     override fun showBubble() {
-        val currentApps = viewModel.getNotificationSummaries().value
+        val currentApps = viewModel.getNotificationSummariesLiveData().value
         // Copy taken before the key, state and current notification are reset, so clearHistory and
         // cancel work on the apps as they were shown.
         val temp = currentApps?.toList()
-        viewModel.setCurrentNotificationKeyDefault("")
+        viewModel.setCurrentNotificationKey("")
         viewModel.setBubbleState(BubbleState.HIDE)
-        viewModel.clearCurrentNotification()
-        if (viewModel.getAppConfig().markAsReadWhenDrag) {
-            viewModel.clearHistory(temp)
+        viewModel.currentNotification = null
+        if (viewModel.getConfig().markAsReadWhenDrag) {
+            viewModel.markAsRead(temp)
         }
-        if (viewModel.getAppConfig().removeNotificationWhenCloseBubble) {
+        if (viewModel.getConfig().removeNotificationWhenCloseBubble) {
             // Throws ClassCastException unless context is a NotificationListenerService.
-            viewModel.cancelNotificationsWithService(
+            viewModel.dismissNotifications(
                 temp, context as NotificationListenerService)
         }
-        viewModel.reset()
+        viewModel.updateClosedAllNotifications()
     }
 
     override fun expandBubble() {
@@ -584,21 +584,21 @@ HomeKeyWatcher.Listener {
 
     override fun removeNotification(hashKey: String, notification: DbNotification) {
         // The entry is removed and its pending key cleared before the key is updated.
-        viewModel.removeNotificationByKey(hashKey)
-        viewModel.clearPendingKey(hashKey)
-        viewModel.updateNotificationKey(hashKey, true)
-        if (viewModel.getAppConfig().markAsReadWhenClose) {
+        viewModel.updateCloseNotification(hashKey)
+        viewModel.closeCurrentNotification(hashKey)
+        viewModel.updateNotificationStatus(hashKey, true)
+        if (viewModel.getConfig().markAsReadWhenClose) {
             viewModel.markAsRead(hashKey)
         }
-        if (!viewModel.getAppConfig().removeDefaultNotification) {
-            if (viewModel.getAppConfig().removeNotificationWhenCloseBubble) {
+        if (!viewModel.getConfig().removeDefaultNotification) {
+            if (viewModel.getConfig().removeNotificationWhenCloseBubble) {
                 cancelAmbitiousNotification(notification)
             }
         }
     }
 
     override fun onRecentApps() {
-        if (viewModel.getBubbleState().value == BubbleState.EXPAND) {
+        if (viewModel.getBubbleStateLiveData().value == BubbleState.EXPAND) {
             viewModel.setBubbleState(BubbleState.COLLAPSE)
         }
     }
@@ -617,20 +617,20 @@ HomeKeyWatcher.Listener {
 
 
     override fun onHomeKey() {
-        if (viewModel.getBubbleState().value == BubbleState.EXPAND) {
+        if (viewModel.getBubbleStateLiveData().value == BubbleState.EXPAND) {
             viewModel.setBubbleState(BubbleState.COLLAPSE)
         }
     }
 
     override fun replyToNotification(hashKey: String, message: String, notification: DbNotification) {
-        val notificationInfo: NotificationInfo? = viewModel.getNotificationInfos()[hashKey]
+        val notificationInfo: NotificationInfo? = viewModel.getNotificationCache()[hashKey]
         if (notificationInfo != null) {
-            viewModel.replyWith(notificationInfo, message)
-            if (viewModel.getAppConfig().isLockWindowMode2) {
+            viewModel.reply(notificationInfo, message)
+            if (viewModel.getConfig().isLockWindowMode2()) {
                 removeNotification(hashKey, notification)
             }
-            if (!viewModel.getAppConfig().removeDefaultNotification) {
-                if (viewModel.getAppConfig().removeNotificationWhenSendReply) {
+            if (!viewModel.getConfig().removeDefaultNotification) {
+                if (viewModel.getConfig().removeNotificationWhenSendReply) {
                     cancelAmbitiousNotification(notification)
                 }
             }
@@ -639,13 +639,13 @@ HomeKeyWatcher.Listener {
 
     override fun markRead(hashKey: String, notification: DbNotification) {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
-        context.startActivity(NotificationHistoryActivity.createIntent(context, notification.hashKey, notification.title))
+        // PENDING(ui/history not built yet): context.startActivity(NotificationHistoryActivity.createIntent(context, notification.hashKey, notification.title))
     }
 
     override fun onNotificationClicked(hashKey: String, notification: DbNotification) {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
         try {
-            val intent = Intent(context, ManageAppActivity::class.java)
+            val intent = Intent() // PENDING(ui/manage not built yet): Intent(context, ManageAppActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("package_name", notification.packageName)
             intent.putExtra("app_name",
@@ -668,7 +668,7 @@ HomeKeyWatcher.Listener {
                 Toast.makeText(context, R.string.notification_delete_toast, Toast.LENGTH_SHORT).show()
             }
             ActionType.COPY -> {
-                val copied = viewModel.copyNotificationText(message)
+                val copied = viewModel.copyToClipboard(message)
                 // A false result means nothing was copied and shows the empty toast.
                 Toast.makeText(context, if (copied) R.string.notification_copy_toast
                 else R.string.notification_copy_empty_toast, Toast.LENGTH_SHORT).show()
@@ -683,7 +683,7 @@ HomeKeyWatcher.Listener {
      */
     private object ActionFinishedCallback: PendingIntent.OnFinished {
         override fun onSendFinished(pendingIntent: PendingIntent?, intent: Intent?, i: Int, s: String?, bundle: Bundle?) {
-            a.a("result: $i")
+            Timber.d("result: $i")
         }
     }
 
@@ -691,7 +691,7 @@ HomeKeyWatcher.Listener {
     private fun cancelAmbitiousNotification(notification: DbNotification) {
         // Notification.channelId exists only from API 26. On older versions nothing is cancelled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            GlobalScope.launch(y0.a()) {
+            GlobalScope.launch(Dispatchers.Default) {
                 var hasOtherGroupNotifications = false
                 var groupNotificationHashKey: String? = null
                 val notificationServices = context as NotificationListenerService

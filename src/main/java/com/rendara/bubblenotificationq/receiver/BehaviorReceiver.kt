@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.rendara.bubblenotificationq.service.NotificationService
 import com.rendara.bubblenotificationq.util.PreferenceStore
-import k.a.a
+import timber.log.Timber
 
 /**
  * Keeps the class name intact under code shrinking so the manifest entry still resolves.
@@ -16,7 +16,7 @@ import k.a.a
 class BehaviorReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        a.a("action: ${intent?.action}")
+        Timber.d("action: ${intent?.action}")
 
         if (context == null) {
             return
@@ -85,11 +85,11 @@ class BehaviorReceiver : BroadcastReceiver() {
     }
 
     private fun handleStopService(context: Context) {
-        context.startService(NotificationService.intentFactory.createStopServiceIntent(context))
+        context.startService(NotificationService.intentFactory.stopServiceIntent(context))
     }
 
     private fun handleStartService(context: Context) {
-        context.startService(NotificationService.intentFactory.createStartServiceIntent(context))
+        context.startService(NotificationService.intentFactory.startServiceIntent(context))
     }
 
     /**

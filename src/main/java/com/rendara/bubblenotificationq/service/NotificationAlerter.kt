@@ -11,7 +11,8 @@ import android.os.Vibrator
 import com.rendara.bubblenotificationq.config.Config
 import com.rendara.bubblenotificationq.database.entity.NotificationInfo
 import com.rendara.bubblenotificationq.database.entity.PackageInfo
-import com.rendara.bubblenotificationq.notification.NotificationItem
+import com.rendara.bubblenotificationq.notification.NotificationWrapper
+import timber.log.Timber
 
 class NotificationAlerter(private val context: Context) {
 
@@ -33,7 +34,7 @@ class NotificationAlerter(private val context: Context) {
         uri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
         force: Boolean = false
     ) {
-        k.a.a.a("playSound, uri= $uri force= $force")
+        Timber.d("playSound, uri= $uri force= $force")
         // A null ringtone for an unplayable uri, or any playback error, lands in the catch and is
         // only printed.
         try {
@@ -65,7 +66,7 @@ class NotificationAlerter(private val context: Context) {
     }
 
     fun alert(
-        notification: NotificationItem,
+        notification: NotificationWrapper,
         packageInfo: PackageInfo?,
         channel: NotificationInfo?,
         config: Config

@@ -15,8 +15,10 @@ import com.rendara.bubblenotificationq.database.entity.NotificationIcon
 import com.rendara.bubblenotificationq.database.entity.NotificationStatus
 import com.rendara.bubblenotificationq.database.entity.NotificationSummary
 import com.rendara.bubblenotificationq.database.entity.PackageInfo
-import com.rendara.bubblenotificationq.database.entity.toDatabaseModel
+import com.rendara.bubblenotificationq.database.entity.asDatabaseModel
+import com.rendara.bubblenotificationq.database.entity.NotificationInfo as NotificationInfoEntity
 import com.rendara.bubblenotificationq.notification.NotificationInfo
+import com.rendara.bubblenotificationq.notification.NotificationWrapper
 import com.rendara.bubblenotificationq.ui.floating.BubbleState
 import com.rendara.bubblenotificationq.util.CombinedLiveData
 import com.rendara.bubblenotificationq.util.fileExists
@@ -35,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
 class NotificationRepository(
     private val database: NotificationDatabase,
     private val billingDatabase: LocalBillingDb,
-    private val fileHandler: IconLoader,
+    private val fileHandler: IconCache,
     private val preferenceController: PreferenceController
 ) : ConfigListener {
 
@@ -48,7 +50,7 @@ class NotificationRepository(
         time1.compareTo(time2)
     }
 
-    val notificationCache = ConcurrentHashMap<String, NotificationInfo>()
+    val notificationCache = ConcurrentHashMap<String, NotificationWrapper>()
 
     /**
      * createConfig runs here, before billingState below is initialized, so isProUser sees a null
@@ -60,11 +62,11 @@ class NotificationRepository(
 
     val currentHashKey = MutableLiveData("")
     val bubbleState = MutableLiveData(BubbleState.HIDE)
-    private val bubbleLimit = MutableLiveData(preferenceController.getConfig().bubbleNumber)
-    private val autoClose = MutableLiveData(preferenceController.getConfig().noHistory)
+    private val bubbleLimit = MutableLiveData(preferenceController.config.bubbleNumber)
+    private val autoClose = MutableLiveData(preferenceController.config.noHistory)
     private val hashKeyState = CombinedLiveData(currentHashKey, autoClose)
 
-    fun getConfig(): Config = preferenceController.getConfig()
+    fun getConfig(): Config = preferenceController.config
 
     private fun createConfig(): Config {
         val config = getConfig()
@@ -75,7 +77,7 @@ class NotificationRepository(
     /**
      * Debouncing for 100 ms collapses a burst of database changes into one emitted count.
      */
-    val unreadCount = database.getChannelDao().getUnreadCount()
+    val unreadCount = database.getChannelDao().observeStatusZeroCount()
         .conflate()
         .debounce(100)
         .asLiveData()
@@ -90,7 +92,7 @@ class NotificationRepository(
 
     val pagedNotifications: LiveData<List<NotificationSummary>> =
         bubbleLimit.switchMap {
-            database.getChannelDao().getSummaries(it)
+            database.getChannelDao().observeActiveSummaries(it)
                 .conflate()
                 .debounce(100)
                 .map { list ->
@@ -109,9 +111,9 @@ class NotificationRepository(
     val filteredNotifications: LiveData<List<DbNotification>> =
         hashKeyState.switchMap { (hashKey, closed) ->
             (if (closed == true)
-                database.getChannelDao().getActiveNotifications(hashKey.orEmpty())
+                database.getChannelDao().observeRecentExcludingStatus1(hashKey.orEmpty())
             else
-                database.getChannelDao().getAllNotifications(hashKey.orEmpty()))
+                database.getChannelDao().observeRecentByHashKey(hashKey.orEmpty()))
                     .conflate()
                     .debounce(100)
                     .map { list ->
@@ -122,7 +124,7 @@ class NotificationRepository(
         }
 
     val selectedNotification = currentHashKey.switchMap { hashKey ->
-            database.getChannelDao().getLatestNotification(hashKey)
+            database.getChannelDao().observeLatestByHashKey(hashKey)
                 .filterNotNull()
                 .conflate()
                 .debounce(200)
@@ -158,12 +160,12 @@ class NotificationRepository(
     init {
         // The listener is registered last, after all LiveData fields above are initialized, so
         // onConfigChanged never sees them null.
-        preferenceController.setListener(this)
+        preferenceController.listener = this
     }
 
     suspend fun setHashKeyState(key: String, closed: Boolean) {
         database.getGlobalSettingDao()
-            .insertStatus(NotificationStatus(key, closed))
+            .upsert(NotificationStatus(key, closed))
     }
 
     fun isBubbleExpanded() = bubbleState.value == BubbleState.EXPAND
@@ -172,12 +174,12 @@ class NotificationRepository(
     // True if the same group of this package was posted within the last 10 seconds
     fun isRecentlyPosted(notification: NotificationInfo): Boolean {
         val packageName = notification.packageName
-        val group = notification.group
+        val group = notification.message
         // For example, at now = 1,000,000 ms the threshold is 990,000, so only rows posted after
         // it count.
         val threshold = System.currentTimeMillis() - 10000
         return database.getChannelDao()
-            .hasRecent(
+            .hasMessageSince(
                 packageName,
                 group.hashCode(), threshold
             )
@@ -197,15 +199,20 @@ class NotificationRepository(
     }
 
     suspend fun markPackageClosed(pkg: String) {
-        database.getGlobalSettingDao().setClosed(pkg, true)
-        database.getChannelDao().closeForPackage(pkg)
+        // Closed flags are kept per thread (hashKey): close each shown thread of the package.
+        pagedNotifications.value?.forEach { summary ->
+            if (database.getChannelDao().getByHashKeyAndPackage(pkg, summary.hashKey) != null) {
+                database.getGlobalSettingDao().setClosed(summary.hashKey, true)
+            }
+        }
+        database.getChannelDao().markPackageStatus1(pkg)
     }
 
     suspend fun clearPackageNotifications(pkg: String) {
         database.getChannelDao().deleteByPackage(pkg)
     }
     suspend fun deleteNotification(key: String) {
-        database.getChannelDao().deleteByKey(key)
+        database.getChannelDao().deleteByHashKey(key)
     }
 
     fun resetSettings() {
@@ -247,47 +254,65 @@ class NotificationRepository(
     }
 
     suspend fun deleteOlderThan(longVersionTimestamp: Long) {
-        database.getChannelDao().deleteBefore(longVersionTimestamp)
+        database.getChannelDao().deleteOlderThan(longVersionTimestamp)
     }
 
     fun findChannelConfig(packageName: String, channel: String): Channel? {
         return database.getNotificationIconDao().getChannel(packageName, channel)
     }
 
-    fun findHashKeyEntry(hashKey: String): PackageInfo? {
-        return database.getPackageInfoDao().getPackageInfo(hashKey)
+    fun findHashKeyEntry(hashKey: String): NotificationInfoEntity? {
+        return database.getPackageInfoDao().getByHashKey(hashKey)
     }
 
     fun findNotification(packageName: String, channel: String, id: Int): DbNotification? {
-        return database.getChannelDao().getByChannel(packageName, channel, id)
+        return database.getChannelDao().getLatestByChannelAndNid(packageName, channel, id)
     }
 
     fun findByHashKey(hashKey: String): DbNotification? {
-        return database.getChannelDao().getByHashKey(hashKey)
+        return database.getChannelDao().getLatestByHashKey(hashKey)
     }
 
     fun findByPackageAndHashKey(packageName: String, hashKey: String): DbNotification? {
-        return database.getChannelDao().getByPackageAndHashKey(packageName, hashKey)
+        return database.getChannelDao().getByHashKeyAndPackage(packageName, hashKey)
     }
 
     fun findByTitle(packageName: String, title: String): DbNotification? {
-        return database.getChannelDao().getByTitle(packageName, title)
+        return database.getChannelDao().getLatestByPackageAndTitle(packageName, title)
     }
 
-    fun findPackageSetting(packageName: String) = database.getNotificationInfoDao().getPackageSetting(packageName)
+    fun findPackageSetting(packageName: String) = database.getNotificationInfoDao().getByPackageName(packageName)
 
     suspend fun updateNotification(notification: DbNotification) {
-        database.getChannelDao().upsert(notification)
+        database.getChannelDao().insert(notification)
     }
+
+    // A thread counts as read once its messages are shown (status 0 becomes 2).
+    suspend fun updateNotification(hashKey: String) {
+        database.getChannelDao().markHashKeyAsShown(hashKey)
+    }
+
+    suspend fun markNotificationClosed(hashKey: String) {
+        database.getChannelDao().markHashKeyStatus1(hashKey)
+    }
+
+    suspend fun deleteNotification(id: Long) {
+        database.getChannelDao().deleteById(id)
+    }
+
+    // A new message may be read at once only in the thread open in the expanded window.
+    fun canMarkAsRead(notification: NotificationInfo) = isCurrentHashKey(notification)
+
+    fun isAutoReadAllowed() = isBubbleExpanded()
 
 
     suspend fun insertNotification(notification: NotificationInfo): Boolean {
-        val dbNotification = notification.toDatabaseModel()
+        val dbNotification = notification.asDatabaseModel()
         if (isCurrentHashKey(notification) && isBubbleExpanded())
             // Status 2 marks a notification that arrives while its own bubble is expanded, so it
             // is stored as already seen.
             dbNotification.status = 2
-        val result = database.getChannelDao().upsert(dbNotification)
+        val result = database.getChannelDao().insert(dbNotification)
 
         val hashKey = notification.hashKey
 
@@ -296,7 +321,7 @@ class NotificationRepository(
         // the entry has expired.
         if (existingIcon == null || TextUtils.isEmpty(existingIcon.path)
             || !fileExists(existingIcon.path)
-            || existingIcon.isExpired()
+            || existingIcon.isExpired
         ) {
             val path = fileHandler.cacheHashedIcon(notification)
             // When caching fails, no row is written, so the next insert retries.

@@ -1,0 +1,82 @@
+package com.rendara.bubblenotificationq.service
+
+import android.app.Notification
+import android.content.Context
+import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import android.view.View
+import android.view.WindowManager
+import com.rendara.bubblenotificationq.database.NotificationDatabase
+import com.rendara.bubblenotificationq.database.entity.DbNotification
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
+
+/**
+ * Plays the system's part for NotificationService: starts and binds it with overlay drawing
+ * allowed, posts and removes notifications, and waits for the app's background work.
+ */
+class ServiceRig {
+    val app = RuntimeEnvironment.getApplication()
+    val controller = Robolectric.buildService(NotificationService::class.java)
+    val service: NotificationService get() = controller.get()
+    val db get() = NotificationDatabase.getInstance(app)
+
+    fun start(): ServiceRig {
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.create().bind()
+        service.onListenerConnected()
+        idle()
+        return this
+    }
+
+    /** A notification as another app would post it. */
+    fun notification(pkg: String = "com.example.chat", id: Int = 1, title: String = "Ann", text: String = "hello",
+                     channel: String = "chat", tag: String? = null, build: Notification.Builder.() -> Unit = {}): StatusBarNotification {
+        val n = Notification.Builder(app, channel).setSmallIcon(android.R.drawable.stat_notify_chat)
+            .setContentTitle(title).setContentText(text).apply(build).build()
+        return StatusBarNotification(pkg, pkg, id, tag, 10001, 0, n, Process.myUserHandle(), null, System.currentTimeMillis())
+    }
+
+    fun post(sbn: StatusBarNotification) {
+        shadowOf(service).addActiveNotification(sbn)
+        service.onNotificationPosted(sbn, service.currentRanking)
+    }
+
+    fun remove(sbn: StatusBarNotification, reason: Int) {
+        service.onNotificationRemoved(sbn, service.currentRanking, reason)
+    }
+
+    fun hashKey(sbn: StatusBarNotification) = sbn.key.hashCode().toString()
+
+    fun rows(sbn: StatusBarNotification): List<DbNotification> =
+        runBlocking(Dispatchers.IO) { db.getChannelDao().getChannelsForPackage(sbn.packageName) }
+
+    fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** Runs the main looper (and its clock) and the background threads until the condition holds. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    val windows: List<View>
+        get() = (shadowOf(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager) as ShadowWindowManagerImpl).views
+
+    inline fun <reified T : View> window(): T = windows.filterIsInstance<T>().single()
+}
