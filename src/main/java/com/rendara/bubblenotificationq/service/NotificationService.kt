@@ -116,8 +116,9 @@ class NotificationService : NotificationListenerService(), LifecycleOwner {
         callback?.onDestroy()
         callback = null
         ttsController?.shutdown()
-        PreferenceStore.setServiceState(this, STATE_DESTROYED)
+        // The listener's own onDestroy reports a disconnection first.
         super.onDestroy()
+        PreferenceStore.setServiceState(this, STATE_DESTROYED)
     }
 
     /**

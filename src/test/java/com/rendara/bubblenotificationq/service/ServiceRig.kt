@@ -1,12 +1,16 @@
 package com.rendara.bubblenotificationq.service
 
 import android.app.Notification
+import android.app.PendingIntent
+import android.app.RemoteInput
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.WindowManager
+import androidx.preference.PreferenceManager
 import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +41,29 @@ class ServiceRig {
         return this
     }
 
-    /** A notification as another app would post it. */
+    /** A notification as another app would post it; with a reply action unless reply is false. */
     fun notification(pkg: String = "com.example.chat", id: Int = 1, title: String = "Ann", text: String = "hello",
-                     channel: String = "chat", tag: String? = null, build: Notification.Builder.() -> Unit = {}): StatusBarNotification {
-        val n = Notification.Builder(app, channel).setSmallIcon(android.R.drawable.stat_notify_chat)
-            .setContentTitle(title).setContentText(text).apply(build).build()
+                     channel: String = "chat", tag: String? = null, reply: Boolean = true,
+                     build: Notification.Builder.() -> Unit = {}): StatusBarNotification {
+        val builder = Notification.Builder(app, channel).setSmallIcon(android.R.drawable.stat_notify_chat)
+            .setContentTitle(title).setContentText(text)
+        if (reply) {
+            val intent = PendingIntent.getBroadcast(app, id, Intent(REPLY_ACTION), PendingIntent.FLAG_MUTABLE)
+            builder.addAction(Notification.Action.Builder(null, "Reply", intent)
+                .addRemoteInput(RemoteInput.Builder(REPLY_KEY).setLabel("Reply").build()).build())
+        }
+        val n = builder.apply(build).build()
         return StatusBarNotification(pkg, pkg, id, tag, 10001, 0, n, Process.myUserHandle(), null, System.currentTimeMillis())
+    }
+
+    fun pref(key: String, value: Any) {
+        val editor = PreferenceManager.getDefaultSharedPreferences(app).edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.commit()
     }
 
     fun post(sbn: StatusBarNotification) {
@@ -79,4 +100,9 @@ class ServiceRig {
         get() = (shadowOf(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager) as ShadowWindowManagerImpl).views
 
     inline fun <reified T : View> window(): T = windows.filterIsInstance<T>().single()
+
+    companion object {
+        const val REPLY_ACTION = "com.example.chat.REPLY"
+        const val REPLY_KEY = "reply_text"
+    }
 }
