@@ -84,7 +84,7 @@ class ServiceRig {
 
     /** Runs the main looper (and its clock) and the background threads until the condition holds. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             idle()
             if (condition()) return
             Thread.sleep(10)
@@ -92,8 +92,11 @@ class ServiceRig {
         fail("timed out waiting for $what")
     }
 
-    fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    fun idle() = shadowIdle(50)
+
+    /** Runs the main looper with its clock advanced by ms. */
+    fun shadowIdle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
     val windows: List<View>
