@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import com.rendara.bubblenotificationq.util.AlarmScheduler
 import com.rendara.bubblenotificationq.util.PreferenceStore
-import k.a.a
+import timber.log.Timber
 
 class BootCompletedReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        a.a("action: ${intent?.action}")
+        Timber.d("action: ${intent?.action}")
 
         if (context == null) {
             return
@@ -23,7 +23,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
 
             // Scheduled alarms are cleared when the device reboots, so both must be registered
             // again here.
-            AlarmScheduler.scheduleAlarm(
+            AlarmScheduler.scheduleDaily(
                 context,
                 startTime,
                 "com.rendara.bubblenotification.DARK_MODE_START_TIME"
@@ -31,7 +31,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
 
             // The end time gets its own alarm and action string so the two transitions can be told
             // apart.
-            AlarmScheduler.scheduleAlarm(
+            AlarmScheduler.scheduleDaily(
                 context,
                 endTime,
                 "com.rendara.bubblenotification.DARK_MODE_END_TIME"

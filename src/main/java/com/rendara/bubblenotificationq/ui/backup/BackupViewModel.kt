@@ -91,10 +91,10 @@ class BackupViewModel(application: Application) :
      */
     suspend fun getBackupData(): BackupItem {
         return withContext(Dispatchers.IO) {
-            val config = PreferenceController.getOrCreate(getApplication()).getConfig()
-            val packageInfos = database.notificationInfoDao.all
-            val icons = database.notificationIconDao.all
-            val notifications = database.packageInfoDao.all
+            val config = PreferenceController.getOrCreate(getApplication()).config
+            val packageInfos = database.getNotificationInfoDao().getAll()
+            val icons = database.getNotificationIconDao().getAllChannels()
+            val notifications = database.getPackageInfoDao().getAll()
             val databaseItem = DatabaseItem(packageInfos, icons, notifications)
             val backupItem = BackupItem(config, databaseItem)
 
@@ -180,9 +180,9 @@ class BackupViewModel(application: Application) :
                 // restored settings in place.
                 PreferenceStore.saveSettings(getApplication(), backupItem.preference)
                 // A null section is skipped, so a partial backup restores only what it holds.
-                backupItem.database.packageInfo?.let { database.notificationInfoDao.insertAll(it) }
-                backupItem.database.notificationInfo?.let { database.packageInfoDao.insertAll(it) }
-                backupItem.database.channel?.let { database.notificationIconDao.insertAll(it) }
+                backupItem.database.packageInfo?.let { database.getNotificationInfoDao().insertAll(it) }
+                backupItem.database.notificationInfo?.let { database.getPackageInfoDao().insertAll(it) }
+                backupItem.database.channel?.let { database.getNotificationIconDao().insertAll(it) }
             } catch (ex: Exception) {
                 // Errors are only logged; callers still show the success message.
                 Timber.e("Exception when restore data: " + ex.message)

@@ -20,9 +20,9 @@ class ColorSchemeListViewModel(application: Application) : AndroidViewModel(appl
     /**
      * Identical consecutive lists are not re-emitted, so the adapter skips redundant diffs.
      */
-    val configs = database.colorConfigDao.getAllConfigs().distinctUntilChanged()
+    val configs = database.getColorConfigDao().observeAll().distinctUntilChanged()
 
-    val defaultConfig = database.colorConfigDao.getDefaultConfig()
+    val defaultConfig = database.getColorConfigDao().observeActive()
 
     /**
      * VISIBLE only when there are no configs at all, including a null list.
@@ -33,11 +33,11 @@ class ColorSchemeListViewModel(application: Application) : AndroidViewModel(appl
 
     fun deleteConfig(colorConfig: ColorConfig) {
         viewModelScope.launch {
-            database.colorConfigDao.delete(colorConfig)
+            database.getColorConfigDao().delete(colorConfig)
 
             // Preferences are reloaded only when the deleted config was the active one (active ==
             // 1).
-            if (colorConfig.active == 1) {
+            if (colorConfig.state == 1) {
                 // refresh preferences
                 PreferenceController.getOrCreate(getApplication()).reload()
             }
@@ -49,7 +49,7 @@ class ColorSchemeListViewModel(application: Application) : AndroidViewModel(appl
 
     fun resetDefault() {
         viewModelScope.launch {
-            database.colorConfigDao.resetDefault()
+            database.getColorConfigDao().clearActive()
 
             // refresh preferences
             PreferenceController.getOrCreate(getApplication()).reload()

@@ -1,3 +1,5 @@
+@file:JvmName("TimeTextKt")
+
 package com.rendara.bubblenotificationq.ui.home.darkmode
 
 import android.text.format.DateFormat

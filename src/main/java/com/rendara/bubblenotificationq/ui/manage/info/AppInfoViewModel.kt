@@ -29,15 +29,15 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
     val packageName = MutableLiveData<String>()
 
     val packageInfo = packageName.switchMap { pkg ->
-        database.notificationInfoDao.observe(pkg)
+        database.getNotificationInfoDao().observeByPackageName(pkg)
     }
 
     val channels = packageName.switchMap { pkg ->
-        database.packageInfoDao.observe(pkg)
+        database.getPackageInfoDao().observeWrappers(pkg)
     }
 
     val channelItems = packageName.switchMap {
-        database.notificationIconDao.observe(it)
+        database.getNotificationIconDao().observeChannels(it)
     }
 
     // True only for an enabled package whose mode is the highest priority
@@ -70,7 +70,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
         // Rows with an empty channel id or package name are skipped, so only fully keyed channels
         // are inserted.
         viewModelScope.launch(Dispatchers.IO) {
-            for (channel in database.channelDao.getByPackage(packageName)) {
+            for (channel in database.getChannelDao().getChannelsForPackage(packageName)) {
                 if (TextUtils.isEmpty(channel.channelId)) {
                     continue
                 }
@@ -80,7 +80,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
                 if (TextUtils.isEmpty(channel.packageName)) {
                     continue
                 }
-                database.notificationIconDao.insert(
+                database.getNotificationIconDao().insert(
                     Channel(
                         packageName = channel.packageName,
                         channel = channelId
@@ -114,14 +114,14 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
             // With no stored row, a new one is inserted. Otherwise only the ringtone column is
             // updated, so the other stored settings stay. A null result stores a null ringtone.
             if(info == null) {
-                database.notificationInfoDao.insert(
+                database.getNotificationInfoDao().insert(
                     PackageInfo(
                         packageName = pkg,
                         ringtone = result?.toString()
                     )
                 )
             } else {
-                database.notificationInfoDao.updateRingtone(pkg, result?.toString())
+                database.getNotificationInfoDao().updateRingtone(pkg, result?.toString())
             }
         }
     }
@@ -169,7 +169,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
                         }
                     }
             info.mode = importance
-            database.notificationInfoDao.insert(info)
+            database.getNotificationInfoDao().insert(info)
         }
     }
 
@@ -181,7 +181,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             // The passed channel object is changed in place, then written back.
             channel.disabled = !channel.disabled
-            database.notificationIconDao.update(channel)
+            database.getNotificationIconDao().update(channel)
         }
     }
 
@@ -201,7 +201,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
                             }
                         }
             info.disabled = !info.disabled
-            database.notificationInfoDao.insert(info)
+            database.getNotificationInfoDao().insert(info)
         }
     }
 
@@ -222,7 +222,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
             // Only this flag is inverted; every other field in the row keeps its current or
             // default value.
             info.overrideDefault = !info.overrideDefault
-            database.notificationInfoDao.insert(info)
+            database.getNotificationInfoDao().insert(info)
         }
     }
 }

@@ -39,11 +39,11 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
      */
     val packageList: LiveData<List<PackageInfo>> = searchState.switchMap { appFilter ->
         if (TextUtils.isEmpty(appFilter.query)) {
-            if (appFilter.isShowSystem) database.notificationInfoDao().loadAllPackages()
-            else database.notificationInfoDao().loadNonSystemPackages()
+            if (appFilter.isShowSystem) database.getNotificationInfoDao().observeAll()
+            else database.getNotificationInfoDao().observeNonSystem()
         } else {
-            if (appFilter.isShowSystem) database.notificationInfoDao().searchAllPackages(appFilter.query!!)
-            else database.notificationInfoDao().searchNonSystemPackages(appFilter.query!!)
+            if (appFilter.isShowSystem) database.getNotificationInfoDao().observeSearch(appFilter.query!!)
+            else database.getNotificationInfoDao().observeSearchNonSystem(appFilter.query!!)
         }
     }
 
@@ -83,7 +83,7 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
                 try {
                     info.name = NotificationUtils.getAppLabel(getApplication<Application>().applicationContext, info.packageName)
                     val wrapper = ApplicationInfoWrapper(info)
-                    wrapper.icon = info.loadIcon(pm)
+                    wrapper.setIcon(info.loadIcon(pm))
                     packageList.add(wrapper)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
@@ -105,7 +105,7 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
                         info.name = NotificationUtils.getAppLabel(getApplication<Application>().applicationContext, packageName)
 
                         val wrapper = ApplicationInfoWrapper(info)
-                        wrapper.icon = info.loadIcon(pm)
+                        wrapper.setIcon(info.loadIcon(pm))
                         packageList.add(wrapper)
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
@@ -116,17 +116,17 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
 
         val convertList = packageList.map {
             PackageInfo(
-                packageName = it.packageName,
-                appName = it.appName,
-                isSystemApp = it.isSystemApp
+                packageName = it.getPackageName(),
+                name = it.getName(),
+                isSystem = it.isSystemApp()
             )
         }
-        database.notificationInfoDao().insertPackages(convertList)
+        database.getNotificationInfoDao().insertAllIgnore(convertList)
     }
 
     private fun setPackagesDisabled(disabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            database.notificationInfoDao().setAllDisabled(disabled)
+            database.getNotificationInfoDao().updateAllDisabled(disabled)
         }
     }
 
@@ -172,8 +172,8 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
      */
     fun togglePackageEnable(packageInfo: PackageInfo) {
         viewModelScope.launch(Dispatchers.IO) {
-            packageInfo.isDisabled = !packageInfo.isDisabled
-            database.notificationInfoDao().updatePackage(packageInfo)
+            packageInfo.disabled = !packageInfo.disabled
+            database.getNotificationInfoDao().update(packageInfo)
         }
     }
 

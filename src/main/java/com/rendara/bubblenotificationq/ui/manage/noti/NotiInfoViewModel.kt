@@ -37,10 +37,10 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
      * Both queries follow hashKey and re-run whenever it changes.
      */
     val notificationInfo = hashKey.switchMap { key ->
-        database.packageInfoDao().fetchPackageInfo(key)
+        database.getPackageInfoDao().observeByHashKey(key)
     }
     val channel = hashKey.switchMap { key ->
-        database.notificationIconDao().fetchChannelAll(key)
+        database.getNotificationIconDao().findChannelForHashKey(key)
     }
     val ringtoneTitle = notificationInfo.map { info ->
         val uriString = info?.ringtone
@@ -54,7 +54,7 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
         }
     }
     val highPriority = notificationInfo.map { info ->
-        info?.isDisabled?.let { !it && info.mode == 2 } ?: false
+        info?.disabled?.let { !it && info.mode == 2 } ?: false
     }
 
     val paywall = MutableLiveData<Boolean?>()
@@ -92,18 +92,18 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
                         packageName.value ?: "",
                         ringtone = ringtone?.toString()
                     )
-                    database.packageInfoDao().addPackageInfo(tmp)
+                    database.getPackageInfoDao().insert(tmp)
                 } else {
-                    database.packageInfoDao().setRingtone(it, ringtone?.toString())
+                    database.getPackageInfoDao().updateRingtone(it, ringtone?.toString())
                 }
             }
         }
     }
 
     fun requestPaywall() {
-        // The paywall shows only when the purchase reports a direct install. A missing purchase,
-        // or any other result, shows the upsell instead.
-        if (purchase.value?.run { isDirectInstall() } == true) {
+        // The paywall (the ringtone picker) shows only to premium users. A missing purchase, or
+        // any other result, shows the upsell instead.
+        if (purchase.value?.run { isPremium } == true) {
             paywall.value = true
         } else {
             upsell.value = true
@@ -134,7 +134,7 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
                 ?: NotificationInfo(it, packageName.value ?: "", false)
             info.mode = importance
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                database.packageInfoDao().addPackageInfo(info)
+                database.getPackageInfoDao().insert(info)
             }
         }
     }
@@ -147,7 +147,7 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Flips the caller's Channel object itself before saving it.
             channel.disabled = !channel.disabled
-            database.notificationIconDao().addChannelIcon(channel)
+            database.getNotificationIconDao().update(channel)
         }
     }
 
@@ -155,9 +155,9 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
         hashKey.value?.let {
             val info = notificationInfo.value
                 ?: NotificationInfo(it, packageName.value ?: "", false)
-            info.isDisabled = !info.isDisabled
+            info.disabled = !info.disabled
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                database.packageInfoDao().addPackageInfo(info)
+                database.getPackageInfoDao().insert(info)
             }
         }
     }
@@ -166,9 +166,9 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
         hashKey.value?.let {
             val info = notificationInfo.value
                 ?: NotificationInfo(it, packageName.value ?: "", false)
-            info.isOverrideDefault = !info.isOverrideDefault
+            info.overrideDefault = !info.overrideDefault
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                database.packageInfoDao().addPackageInfo(info)
+                database.getPackageInfoDao().insert(info)
             }
         }
     }
