@@ -14,12 +14,10 @@ import com.rendara.bubblenotificationq.databinding.AppInfoItemBinding;
 import com.rendara.bubblenotificationq.databinding.AppListFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.BackupFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ChannelListItemBindingImpl;
-import com.rendara.bubblenotificationq.databinding.ColorSchemeFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListItemBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeNameBindingImpl;
 import com.rendara.bubblenotificationq.databinding.DarkModeBinding2;
-import com.rendara.bubblenotificationq.databinding.ExpandedBubblesBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentAppInfoBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentHistoryBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentMenuBindingImpl;
@@ -32,6 +30,7 @@ import com.rendara.bubblenotificationq.databinding.RecyclerBinding;
 import com.rendara.bubblenotificationq.databinding.SchemePagerBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -69,10 +68,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity of 2 matches the two mappers added below, and the list keeps their order.
         ArrayList<DataBinderMapper> result = new ArrayList<>(2);
-        result.add(new androidx.databinding.j.b.a());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new DataBinderMapperImpl());
         return result;
     }
@@ -127,7 +126,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_backup is invalid. Received: " + tag);
                 case 7:
                     if ("layout/fragment_color_scheme_0".equals(tag)) {
-                        return new ColorSchemeFragmentBindingImpl(bindingComponent, view);
+                        // Not built until ui.colorscheme.NotificationViewTemplate compiles (it
+                        // extends ui.floating.NotificationView); then this returns
+                        // new ColorSchemeFragmentBindingImpl(bindingComponent, view).
+                        return null;
                     }
                     throw new IllegalArgumentException("The tag for fragment_color_scheme is invalid. Received: " + tag);
                 case 8:
@@ -207,8 +209,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for notification_history_item_view is invalid. Received: " + tag);
                 case 21:
                     if ("layout/template_notification_view_0".equals(tag)) {
-                        // template_notification_view builds ExpandedBubblesBindingImpl.
-                        return new ExpandedBubblesBindingImpl(bindingComponent, view);
+                        // template_notification_view builds ExpandedBubblesBindingImpl, once
+                        // NotificationViewTemplate compiles (see case 7):
+                        // new ExpandedBubblesBindingImpl(bindingComponent, view).
+                        return null;
                     }
                     throw new IllegalArgumentException("The tag for template_notification_view is invalid. Received: " + tag);
             }
@@ -226,5 +230,45 @@ public class AppDataBinderMapper extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    // Root tag of each layout above -> its layout id, for getLayoutId.
+    private static final HashMap<String, Integer> TAG_LAYOUT_IDS = new HashMap<>(21);
+
+    static {
+        TAG_LAYOUT_IDS.put("layout/channel_list_item_view_0", R.layout.channel_list_item_view);
+        TAG_LAYOUT_IDS.put("layout/color_scheme_list_item_0", R.layout.color_scheme_list_item);
+        TAG_LAYOUT_IDS.put("layout/fragment_app_history_0", R.layout.fragment_app_history);
+        TAG_LAYOUT_IDS.put("layout/fragment_app_info_0", R.layout.fragment_app_info);
+        TAG_LAYOUT_IDS.put("layout/fragment_app_list_0", R.layout.fragment_app_list);
+        TAG_LAYOUT_IDS.put("layout/fragment_backup_0", R.layout.fragment_backup);
+        TAG_LAYOUT_IDS.put("layout/fragment_color_scheme_0", R.layout.fragment_color_scheme);
+        TAG_LAYOUT_IDS.put("layout/fragment_color_scheme_list_0", R.layout.fragment_color_scheme_list);
+        TAG_LAYOUT_IDS.put("layout/fragment_color_scheme_name_0", R.layout.fragment_color_scheme_name);
+        TAG_LAYOUT_IDS.put("layout/fragment_dark_mode_0", R.layout.fragment_dark_mode);
+        TAG_LAYOUT_IDS.put("layout/fragment_history_0", R.layout.fragment_history);
+        TAG_LAYOUT_IDS.put("layout/fragment_menu_0", R.layout.fragment_menu);
+        TAG_LAYOUT_IDS.put("layout/fragment_noti_info_0", R.layout.fragment_noti_info);
+        TAG_LAYOUT_IDS.put("layout/fragment_notification_history_0", R.layout.fragment_notification_history);
+        TAG_LAYOUT_IDS.put("layout/fragment_premium_0", R.layout.fragment_premium);
+        TAG_LAYOUT_IDS.put("layout/fragment_scheme_pager_0", R.layout.fragment_scheme_pager);
+        TAG_LAYOUT_IDS.put("layout/manage_app_list_item_view_0", R.layout.manage_app_list_item_view);
+        TAG_LAYOUT_IDS.put("layout/manage_notificaiton_info_item_view_0", R.layout.manage_notificaiton_info_item_view);
+        TAG_LAYOUT_IDS.put("layout/notification_app_history_item_view_0", R.layout.notification_app_history_item_view);
+        TAG_LAYOUT_IDS.put("layout/notification_history_item_view_0", R.layout.notification_history_item_view);
+        TAG_LAYOUT_IDS.put("layout/template_notification_view_0", R.layout.template_notification_view);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // 0 for a tag of another module's layout.
+        Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // BR holds only _all; the bindings' other variable ids are not named in it.
+        return localId == BR._all ? "_all" : null;
     }
 }

@@ -41,7 +41,15 @@ public abstract class AppHistoryItemBinding extends ViewDataBinding {
    */
   public abstract void setHandler(AppHistoryAdapter.Listener handler);
 
+  public AppHistoryAdapter.Listener getHandler() {
+    return mHandler;
+  }
+
   public abstract void setEntry(NotificationSummary entry);
+
+  public NotificationSummary getEntry() {
+    return mEntry;
+  }
 
   public static AppHistoryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

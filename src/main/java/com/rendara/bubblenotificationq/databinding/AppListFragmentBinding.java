@@ -39,6 +39,10 @@ public abstract class AppListFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(AppListViewModel viewModel);
 
+  public AppListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates with the process-wide default binding component.
    */

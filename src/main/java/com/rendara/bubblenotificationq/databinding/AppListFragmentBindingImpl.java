@@ -136,11 +136,11 @@ public class AppListFragmentBindingImpl extends AppListFragmentBinding  {
     switch (localFieldId) {
         case 0 :
             // Slot 0 is the loadingState registration made in executeBindings.
-            return onChangeLoadingState((androidx.lifecycle.f0<java.lang.Boolean>) object, fieldId);
+            return onChangeLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLoadingState(androidx.lifecycle.f0<java.lang.Boolean> viewModelLoadingState, int fieldId) {
+  private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoadingState, int fieldId) {
       // fieldId 0 means the whole value changed. Returning true makes the framework schedule a
       // rebind.
       if (fieldId == 0) {

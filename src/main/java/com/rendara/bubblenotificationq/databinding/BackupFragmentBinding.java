@@ -37,6 +37,10 @@ public abstract class BackupFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(BackupViewModel viewModel);
 
+  public BackupViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public static BackupFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

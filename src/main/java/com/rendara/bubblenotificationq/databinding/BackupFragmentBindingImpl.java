@@ -138,7 +138,7 @@ public class BackupFragmentBindingImpl extends BackupFragmentBinding implements 
             if (viewModelJavaLangObjectNull) {
 
 
-                (viewModel).clear();
+                (viewModel).clearBackupUri();
             }
             break;
         }

@@ -41,7 +41,17 @@ public abstract class ChannelListItemBinding extends ViewDataBinding {
 
   public abstract void setInfo(@Nullable ChannelListAdapter.ChannelActionListener info);
 
+  @Nullable
+  public ChannelListAdapter.ChannelActionListener getInfo() {
+    return info;
+  }
+
   public abstract void setChannel(@Nullable Channel channel);
+
+  @Nullable
+  public Channel getChannel() {
+    return channel;
+  }
 
   /**
    * Inflates channel_list_item_view with the default binding component. root may be null, and

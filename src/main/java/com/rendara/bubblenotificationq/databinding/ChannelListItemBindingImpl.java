@@ -70,6 +70,21 @@ public class ChannelListItemBindingImpl extends ChannelListItemBinding implement
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setInfo((ChannelListAdapter.ChannelActionListener) variable);
+    }
+    else if (2 == variableId) {
+      setChannel((Channel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // 0x4 alone is enough. It attaches the click listeners and also falls inside the 0x6 mask,

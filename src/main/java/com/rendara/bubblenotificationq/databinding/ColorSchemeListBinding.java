@@ -40,6 +40,11 @@ public abstract class ColorSchemeListBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ColorSchemeListViewModel viewModel);
 
+  @Nullable
+  public ColorSchemeListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ColorSchemeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

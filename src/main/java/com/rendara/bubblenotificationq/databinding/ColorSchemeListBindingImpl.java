@@ -62,6 +62,18 @@ public class ColorSchemeListBindingImpl extends ColorSchemeListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((com.rendara.bubblenotificationq.ui.colorscheme.list.ColorSchemeListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;

@@ -44,7 +44,17 @@ public abstract class ColorSchemeListItemBinding extends ViewDataBinding {
    */
   public abstract void setScheme(@Nullable ColorConfig scheme);
 
+  @Nullable
+  public ColorConfig getScheme() {
+    return scheme;
+  }
+
   public abstract void setListener(@Nullable ColorSchemeListAdapter.Listener listener);
+
+  @Nullable
+  public ColorSchemeListAdapter.Listener getListener() {
+    return listener;
+  }
 
   /**
    * Inflates color_scheme_list_item with the default component. root may be null.

@@ -64,6 +64,21 @@ public class ColorSchemeListItemBindingImpl extends ColorSchemeListItemBinding i
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (7 == variableId) {
+      setScheme((com.rendara.bubblenotificationq.database.entity.ColorConfig) variable);
+    }
+    else if (4 == variableId) {
+      setListener((com.rendara.bubblenotificationq.ui.colorscheme.list.ColorSchemeListAdapter.Listener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x4L;
@@ -137,8 +152,8 @@ public class ColorSchemeListItemBindingImpl extends ColorSchemeListItemBinding i
       if (scheme_ != null) {
         // read scheme.name
         schemeName = scheme_.getName();
-        // read scheme.isDarkMode
-        schemeIsDarkMode = scheme_.getDisplayMode() == 1;
+        // read scheme.state (1 is the active scheme)
+        schemeIsDarkMode = scheme_.getState() == 1;
       }
         if((dirtyFlags & 0x5L) != 0) {
           if(schemeIsDarkMode) {

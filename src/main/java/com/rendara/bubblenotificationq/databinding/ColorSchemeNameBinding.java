@@ -40,6 +40,11 @@ public abstract class ColorSchemeNameBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ColorSchemeNameViewModel viewModel);
 
+  @Nullable
+  public ColorSchemeNameViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ColorSchemeNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -64,6 +64,18 @@ public class ColorSchemeNameBindingImpl extends ColorSchemeNameBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((com.rendara.bubblenotificationq.ui.colorscheme.editor.ColorSchemeNameViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
@@ -93,13 +105,13 @@ public class ColorSchemeNameBindingImpl extends ColorSchemeNameBinding {
         // A slot other than 0 or 1 asks for no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsValid((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeViewModelIsValid((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelName((androidx.lifecycle.f0<String>) object, fieldId);
+                return onChangeViewModelName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsValid(androidx.lifecycle.f0<Boolean> ViewModelIsValid, int fieldId) {
+    private boolean onChangeViewModelIsValid(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsValid, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -108,7 +120,7 @@ public class ColorSchemeNameBindingImpl extends ColorSchemeNameBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelName(androidx.lifecycle.f0<String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.lifecycle.MutableLiveData<String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;

@@ -123,6 +123,11 @@ public abstract class DarkModeBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable DarkModeViewModel viewModel);
 
+  @Nullable
+  public DarkModeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static DarkModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -76,6 +77,18 @@ public class DarkModeBinding2 extends DarkModeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((com.rendara.bubblenotificationq.ui.home.darkmode.DarkModeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit is set. It is part of every mask, so every compute and
@@ -101,18 +114,18 @@ public class DarkModeBinding2 extends DarkModeBinding {
         // startTime, 3 endTime.
         switch (localFieldId) {
             case 0:
-                return onChangeEnabledLiveData((androidx.lifecycle.f0<Boolean>) object, fieldId);
+                return onChangeEnabledLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeThemeModeLiveData((androidx.lifecycle.f0<Integer>) object, fieldId);
+                return onChangeThemeModeLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeDefaultModeLiveData((androidx.lifecycle.f0<Integer>) object, fieldId);
+                return onChangeDefaultModeLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeDarkModeLiveData((androidx.lifecycle.f0<Integer>) object, fieldId);
+                return onChangeDarkModeLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeThemeModeLiveData(androidx.lifecycle.f0<Integer> object, int fieldId) {
+    private boolean onChangeThemeModeLiveData(androidx.lifecycle.MutableLiveData<Integer> object, int fieldId) {
         // Only a whole-value change (field id 0) marks the slot dirty. Returning true makes the
         // base class schedule a rebind.
         if (fieldId == 0) {
@@ -124,7 +137,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
         return false;
     }
 
-    private boolean onChangeDarkModeLiveData(androidx.lifecycle.f0<Integer> object, int fieldId) {
+    private boolean onChangeDarkModeLiveData(androidx.lifecycle.MutableLiveData<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -134,7 +147,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
         return false;
     }
 
-    private boolean onChangeDefaultModeLiveData(androidx.lifecycle.f0<Integer> object, int fieldId) {
+    private boolean onChangeDefaultModeLiveData(androidx.lifecycle.MutableLiveData<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -144,7 +157,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
         return false;
     }
 
-    private boolean onChangeEnabledLiveData(androidx.lifecycle.f0<Boolean> object, int fieldId) {
+    private boolean onChangeEnabledLiveData(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -156,7 +169,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
 
     @Override
     public void setViewModel(DarkModeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // The view model bit is in every mask, so a new model re-reads and re-registers all
             // four LiveData sources.
@@ -185,7 +198,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
             this.mDirtyFlags = 0;
         }
         Integer endTime = null;
-        DarkModeViewModel ViewModel = this.viewModel;
+        DarkModeViewModel ViewModel = this.mViewModel;
         LiveData<Integer> endTimeFlow = null;
         // If no bit is set, nothing is computed. Each apply block below checks the same mask as
         // its compute block, so no view is touched.

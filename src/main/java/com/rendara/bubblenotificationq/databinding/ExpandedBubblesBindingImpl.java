@@ -98,6 +98,12 @@ public class ExpandedBubblesBindingImpl extends ExpandedBubblesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. It keeps hasPendingBindings true until the first

@@ -106,4 +106,8 @@ public abstract class FragmentAppInfoBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(com.rendara.bubblenotificationq.ui.manage.info.AppInfoViewModel viewModel);
 
+    public com.rendara.bubblenotificationq.ui.manage.info.AppInfoViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -2,6 +2,7 @@ package com.rendara.bubblenotificationq.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
@@ -101,6 +102,18 @@ public class FragmentAppInfoBindingImpl extends FragmentAppInfoBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((com.rendara.bubblenotificationq.ui.manage.info.AppInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x100 is also in every mask, and it alone reattaches the click listeners.
@@ -125,7 +138,7 @@ public class FragmentAppInfoBindingImpl extends FragmentAppInfoBinding implement
         // LiveData. Returning true schedules a rebind with that field's bit set.
         switch (localFieldId) {
             case 0 :
-                return onChangePackageName((androidx.lifecycle.f0<java.lang.String>) object, fieldId);
+                return onChangePackageName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeHighPriority((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -141,7 +154,7 @@ public class FragmentAppInfoBindingImpl extends FragmentAppInfoBinding implement
         }
         return false;
     }
-    private boolean onChangePackageName(androidx.lifecycle.f0<java.lang.String> ViewModelPackageName, int fieldId) {
+    private boolean onChangePackageName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPackageName, int fieldId) {
         // Only fieldId 0 counts as a change; any other id leaves the flags untouched.
         if (fieldId == 0) {
             synchronized(this) {
@@ -379,8 +392,8 @@ public class FragmentAppInfoBindingImpl extends FragmentAppInfoBinding implement
                 com.rendara.bubblenotificationq.database.entity.PackageInfo packageInfo = viewModelPackageInfo != null ? viewModelPackageInfo.getValue() : null;
                 boolean packageDisabled;
                 if (packageInfo != null) {
-                    packageDisabled = packageInfo.isDisabled();
-                    overrideDefault = packageInfo.isOverrideDefault();
+                    packageDisabled = packageInfo.getDisabled();
+                    overrideDefault = packageInfo.getOverrideDefault();
                 } else {
                     // A missing PackageInfo counts as enabled without override, so the package
                     // controls stay active at full alpha.

@@ -3,6 +3,7 @@ package com.rendara.bubblenotificationq.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,12 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
         this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
     }
 
     @Override

@@ -55,6 +55,21 @@ public class HistoryItemBinding extends NotificationHistoryItemBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setHandler((com.rendara.bubblenotificationq.ui.history.NotificationAdapter.HistoryActions) variable);
+        }
+        else if (6 == variableId) {
+            setEntry((com.rendara.bubblenotificationq.database.entity.NotificationPackage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone passes both the 0x5 and the 0x4 checks, so the first pass sets the
@@ -78,7 +93,7 @@ public class HistoryItemBinding extends NotificationHistoryItemBinding implement
 
     @Override
     public void setHandler(@Nullable com.rendara.bubblenotificationq.ui.history.NotificationAdapter.HistoryActions Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             // Bit 2 matches no mask in executeBindings. The handler is read only when a click
             // arrives, so changing it redraws nothing.
@@ -90,7 +105,7 @@ public class HistoryItemBinding extends NotificationHistoryItemBinding implement
 
     @Override
     public void setEntry(@Nullable com.rendara.bubblenotificationq.database.entity.NotificationPackage Entry) {
-        this.entry = Entry;
+        this.mEntry = Entry;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -105,11 +120,11 @@ public class HistoryItemBinding extends NotificationHistoryItemBinding implement
     @Override
     public final void onItemClick(int position, View view) {
         // handler
-        com.rendara.bubblenotificationq.ui.history.NotificationAdapter.HistoryActions handler = this.handler;
+        com.rendara.bubblenotificationq.ui.history.NotificationAdapter.HistoryActions handler = this.mHandler;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // entry
-        com.rendara.bubblenotificationq.database.entity.NotificationPackage entry = this.entry;
+        com.rendara.bubblenotificationq.database.entity.NotificationPackage entry = this.mEntry;
 
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
@@ -129,7 +144,7 @@ public class HistoryItemBinding extends NotificationHistoryItemBinding implement
             mDirtyFlags = 0;
         }
         String stringValueOfEntryCount = null;
-        com.rendara.bubblenotificationq.database.entity.NotificationPackage entry = this.entry;
+        com.rendara.bubblenotificationq.database.entity.NotificationPackage entry = this.mEntry;
         int entryCount = 0;
         java.lang.String entryPackageName = null;
 

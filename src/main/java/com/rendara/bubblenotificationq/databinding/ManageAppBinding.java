@@ -89,23 +89,38 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
         this.mContentLayout = (android.widget.LinearLayout) bindings[1];
         this.mContentLayout.setTag(null);
         this.descriptionText.setTag(null);
-        this.firstOptionRadio.setTag(null);
-        this.fourthOptionRadio.setTag(null);
-        this.secondOptionRadio.setTag(null);
-        this.thirdOptionRadio.setTag(null);
-        this.ringtoneContainer.setTag(null);
-        this.ringtoneText.setTag(null);
-        this.ringtoneLabel.setTag(null);
-        this.optionsLabel.setTag(null);
-        this.optionsGroup.setTag(null);
-        this.enableSwitch.setTag(null);
-        this.overrideSwitch.setTag(null);
-        this.overrideContainer.setTag(null);
+        this.radioOne.setTag(null);
+        this.radioTwo.setTag(null);
+        this.radioThree.setTag(null);
+        this.radioFour.setTag(null);
+        this.layoutOne.setTag(null);
+        this.labelOne.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelThree.setTag(null);
+        this.radioGroup.setTag(null);
+        this.switchOne.setTag(null);
+        this.switchTwo.setTag(null);
+        this.layoutThree.setTag(null);
         setRootTag(root);
         // listeners
         mRingtoneClickListener = new PositionClickListener(this, 2);
         mDescriptionClickListener = new PositionClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setInfoViewModel((com.rendara.bubblenotificationq.ui.manage.info.ChannelListAdapter.ChannelActionListener) variable);
+        }
+        else if (8 == variableId) {
+            setNotiViewModel((com.rendara.bubblenotificationq.ui.manage.noti.NotiInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -148,7 +163,7 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
         // rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangePackageName((androidx.lifecycle.f0<java.lang.String>) object, fieldId);
+                return onChangePackageName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeChannel((androidx.lifecycle.LiveData<com.rendara.bubblenotificationq.database.entity.Channel>) object, fieldId);
             case 2 :
@@ -164,7 +179,7 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
         }
         return false;
     }
-    private boolean onChangePackageName(androidx.lifecycle.f0<java.lang.String> ViewModelPackageName, int fieldId) {
+    private boolean onChangePackageName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPackageName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -395,12 +410,12 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
                             viewModelNotificationInfoGetValue = viewModelNotificationInfo.getValue();
                         }
                         // With no notification info both flags stay false. The screen then shows
-                        // as enabled, with enableSwitch checked and overrideSwitch unchecked.
+                        // as enabled, with switchOne checked and switchTwo unchecked.
                         if (viewModelNotificationInfoGetValue != null) {
                             // read notiViewModel.notificationInfo.getValue().isDisabled()
-                            viewModelNotificationInfoGetValueDisabled = viewModelNotificationInfoGetValue.isDisabled();
+                            viewModelNotificationInfoGetValueDisabled = viewModelNotificationInfoGetValue.getDisabled();
                             // read notiViewModel.notificationInfo.getValue().isOverrideDefault()
-                            viewModelNotificationInfoGetValueDisabledOverrideDefault = viewModelNotificationInfoGetValue.isOverrideDefault();
+                            viewModelNotificationInfoGetValueDisabledOverrideDefault = viewModelNotificationInfoGetValue.getOverrideDefault();
                         }
 
 
@@ -482,17 +497,17 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
 
                     this.includedLayout.getRoot().setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
                     this.titleText.setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
-                    this.optionsLabel.setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
-                    this.optionsGroup.setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
+                    this.labelThree.setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
+                    this.radioGroup.setAlpha(viewModelNotificationInfoGetValueDisabledViewEnabled1f);
             }
                 this.includedLayout.getRoot().setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
-                this.firstOptionRadio.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
-                this.fourthOptionRadio.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
-                this.secondOptionRadio.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
-                this.thirdOptionRadio.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
-                // enableSwitch shows the inverse of isDisabled.
-                CompoundButtonBindingAdapter.setChecked(this.enableSwitch, viewModelNotificationInfoGetValueDisabledViewEnabled);
-                CompoundButtonBindingAdapter.setChecked(this.overrideSwitch, viewModelNotificationInfoGetValueDisabledOverrideDefault);
+                this.radioOne.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
+                this.radioTwo.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
+                this.radioThree.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
+                this.radioFour.setEnabled(viewModelNotificationInfoGetValueDisabledViewEnabled);
+                // switchOne shows the inverse of isDisabled.
+                CompoundButtonBindingAdapter.setChecked(this.switchOne, viewModelNotificationInfoGetValueDisabledViewEnabled);
+                CompoundButtonBindingAdapter.setChecked(this.switchTwo, viewModelNotificationInfoGetValueDisabledOverrideDefault);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -503,24 +518,24 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
         // infoViewModel is handed to the included row unchanged.
         if ((dirtyFlags & 0x280L) != 0) {
 
-                this.includedLayout.setInfoViewModel(infoViewModel);
+                this.includedLayout.setInfo(infoViewModel);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             if (getBuildSdkInt() >= 11) {
 
                     this.summaryText.setAlpha(viewModelEnabledViewAlphaOne1f);
-                    this.ringtoneContainer.setAlpha(viewModelEnabledViewAlphaOne1f);
+                    this.layoutOne.setAlpha(viewModelEnabledViewAlphaOne1f);
             }
                 this.summaryText.setEnabled(viewModelEnabledGetValueOne);
-                this.ringtoneContainer.setEnabled(viewModelEnabledGetValueOne);
-                this.ringtoneText.setEnabled(viewModelEnabledGetValueOne);
-                this.ringtoneLabel.setEnabled(viewModelEnabledGetValueOne);
+                this.layoutOne.setEnabled(viewModelEnabledGetValueOne);
+                this.labelOne.setEnabled(viewModelEnabledGetValueOne);
+                this.labelTwo.setEnabled(viewModelEnabledGetValueOne);
         }
         // Listeners are attached only on a full pass and are not replaced afterwards.
         if ((dirtyFlags & 0x200L) != 0) {
 
                 this.descriptionText.setOnClickListener(mDescriptionClickListener);
-                this.ringtoneContainer.setOnClickListener(mRingtoneClickListener);
+                this.layoutOne.setOnClickListener(mRingtoneClickListener);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
@@ -528,14 +543,14 @@ public class ManageAppBinding extends FragmentNotiInfoBinding implements Positio
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-                TextViewBindingAdapter.setText(this.ringtoneText, viewModelSummaryGetValue);
+                TextViewBindingAdapter.setText(this.labelOne, viewModelSummaryGetValue);
         }
         if ((dirtyFlags & 0x314L) != 0) {
             if (getBuildSdkInt() >= 11) {
 
-                    this.overrideContainer.setAlpha(viewModelEnabledGetValueViewEnabled1f);
+                    this.layoutThree.setAlpha(viewModelEnabledGetValueViewEnabled1f);
             }
-                this.overrideContainer.setEnabled(viewModelEnabledGetValueViewEnabled);
+                this.layoutThree.setEnabled(viewModelEnabledGetValueViewEnabled);
         }
         // Runs the included row's pending bindings now, after its channel and listener were set
         // above, so both layouts update in the same pass.

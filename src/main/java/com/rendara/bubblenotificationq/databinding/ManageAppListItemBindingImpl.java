@@ -2,6 +2,7 @@ package com.rendara.bubblenotificationq.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -66,6 +67,21 @@ public class ManageAppListItemBindingImpl extends ManageAppListItemViewBinding i
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setItem((com.rendara.bubblenotificationq.database.entity.PackageInfo) variable);
+        }
+        else if (4 == variableId) {
+            setListener((com.rendara.bubblenotificationq.ui.manage.list.AppListAdapter.AppActionListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -154,7 +170,7 @@ public class ManageAppListItemBindingImpl extends ManageAppListItemViewBinding i
             if (item != null) {
                 itemName = item.getName();
                 itemPackageName = item.getPackageName();
-                itemIsDisabled = item.isDisabled();
+                itemIsDisabled = item.getDisabled();
             }
             // The toggle shows "enabled". A null item counts as not disabled, so the switch is
             // checked and the name and icon are bound to null.

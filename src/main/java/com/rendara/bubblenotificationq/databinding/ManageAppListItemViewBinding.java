@@ -46,9 +46,17 @@ public abstract class ManageAppListItemViewBinding extends ViewDataBinding {
 
     public abstract void setItem(com.rendara.bubblenotificationq.database.entity.PackageInfo item);
 
+    public com.rendara.bubblenotificationq.database.entity.PackageInfo getItem() {
+        return mItem;
+    }
+
     /**
      * Setting the listener needs no view update. The subclass reads it only when a click arrives.
      */
     public abstract void setListener(com.rendara.bubblenotificationq.ui.manage.list.AppListAdapter.AppActionListener listener);
+
+    public com.rendara.bubblenotificationq.ui.manage.list.AppListAdapter.AppActionListener getListener() {
+        return mListener;
+    }
 
 }

@@ -43,6 +43,14 @@ public abstract class ManageNotificationInfoItemViewBinding extends ViewDataBind
 
     public abstract void setListener(com.rendara.bubblenotificationq.ui.manage.info.NotificationInfoAdapter.NotificationActionListener listener);
 
+    public com.rendara.bubblenotificationq.ui.manage.info.NotificationInfoAdapter.NotificationActionListener getListener() {
+        return mListener;
+    }
+
     public abstract void setItem(com.rendara.bubblenotificationq.database.entity.NotificationInfoWrapper item);
+
+    public com.rendara.bubblenotificationq.database.entity.NotificationInfoWrapper getItem() {
+        return mItem;
+    }
 
 }

@@ -60,6 +60,12 @@ public class NotificationHistoryBindingImpl extends NotificationHistoryBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // This layout has no variables.
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // Only one dirty bit exists. There are no variables, so executeBindings has nothing to bind

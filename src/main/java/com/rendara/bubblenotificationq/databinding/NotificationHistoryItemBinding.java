@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rendara.bubblenotificationq.R;
 import com.rendara.bubblenotificationq.database.entity.NotificationPackage;
-import com.rendara.bubblenotificationq.ui.history.HistoryAdapter;
+import com.rendara.bubblenotificationq.ui.history.NotificationAdapter;
 
 /**
  * Holds the views of one notification history row, plus the HistoryActions handler and the
@@ -24,7 +24,7 @@ public abstract class NotificationHistoryItemBinding extends ViewDataBinding {
 
   public final TextView timeText;
 
-  protected HistoryAdapter.HistoryActions mHandler;
+  protected NotificationAdapter.HistoryActions mHandler;
 
   protected NotificationPackage mEntry;
 
@@ -39,9 +39,17 @@ public abstract class NotificationHistoryItemBinding extends ViewDataBinding {
   /**
    * Setting the handler or the entry schedules a rebind. It does not update views directly.
    */
-  public abstract void setHandler(HistoryAdapter.HistoryActions handler);
+  public abstract void setHandler(NotificationAdapter.HistoryActions handler);
+
+  public NotificationAdapter.HistoryActions getHandler() {
+    return mHandler;
+  }
 
   public abstract void setEntry(NotificationPackage entry);
+
+  public NotificationPackage getEntry() {
+    return mEntry;
+  }
 
   public static NotificationHistoryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -2,6 +2,7 @@ package com.rendara.bubblenotificationq.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -27,6 +28,12 @@ public class RecyclerBinding extends AppHistoryBinding  {
 
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
     }
 
     @Override

@@ -57,6 +57,12 @@ public class SchemePagerBindingImpl extends SchemePagerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // This layout has no variables.
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // Only one bit exists. There are no variables, so executeBindings just clears it.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rendara.bubblenotificationq.database.entity.NotificationPackage
-import com.rendara.bubblenotificationq.databinding.NotificationHistoryItemViewBinding
+import com.rendara.bubblenotificationq.databinding.NotificationHistoryItemBinding
 import com.rendara.bubblenotificationq.util.ItemRemovalListener
 
 /**
@@ -48,7 +48,7 @@ class NotificationAdapter(private val listener: HistoryActions) :
      * The private constructor forces holders through create, so the binding is always inflated
      * against the parent without being attached.
      */
-    class ViewHolder private constructor(private val binding: NotificationHistoryItemViewBinding) :
+    class ViewHolder private constructor(private val binding: NotificationHistoryItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(
             entry: NotificationPackage,
@@ -56,13 +56,13 @@ class NotificationAdapter(private val listener: HistoryActions) :
         ) {
             binding.entry = entry
             binding.handler = listener
-            binding.n()
+            binding.executePendingBindings()
         }
 
         companion object {
             fun create(parent: ViewGroup): ViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = NotificationHistoryItemViewBinding.inflate(inflater, parent, false)
+                val binding = NotificationHistoryItemBinding.inflate(inflater, parent, false)
                 return ViewHolder(binding)
             }
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rendara.bubblenotificationq.database.entity.NotificationSummary
-import com.rendara.bubblenotificationq.databinding.NotificationAppHistoryItemBinding
+import com.rendara.bubblenotificationq.databinding.AppHistoryItemBinding
 import com.rendara.bubblenotificationq.util.ItemRemovalListener
 
 /**
@@ -26,12 +26,12 @@ class AppHistoryAdapter(private val listener: Listener) :
         return ViewHolder.create(parent)
     }
 
-    class ViewHolder private constructor(private val binding: NotificationAppHistoryItemBinding)
+    class ViewHolder private constructor(private val binding: AppHistoryItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: NotificationSummary, listener: Listener) {
             binding.apply {
-                notification = item
+                entry = item
                 handler = listener
                 // Applies the bindings now rather than on the next frame, so a recycled row never
                 // briefly shows the previous item's data.
@@ -42,7 +42,7 @@ class AppHistoryAdapter(private val listener: Listener) :
         companion object Factory {
             fun create(parent: ViewGroup): ViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = NotificationAppHistoryItemBinding
+                val binding = AppHistoryItemBinding
                         .inflate(layoutInflater, parent, false)
                 return ViewHolder(binding)
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rendara.bubblenotificationq.database.entity.Channel
-import com.rendara.bubblenotificationq.databinding.ChannelListItemViewBinding
+import com.rendara.bubblenotificationq.databinding.ChannelListItemBinding
 
 /**
  * Rows are diffed with ChannelDiffCallback, so pass a new list to submitList instead of changing
@@ -25,16 +25,16 @@ class ChannelListAdapter(private val listener: ChannelActionListener) :
         ChannelViewHolder.from(parent)
 
     interface ChannelActionListener {
-        fun onItemSelected(channel: Channel)
-        fun onItemOpen(channel: Channel)
+        fun onItemSelected(channel: Channel?)
+        fun onItemOpen(channel: Channel?)
     }
 
-    class ChannelViewHolder private constructor(private val binding: ChannelListItemViewBinding) :
+    class ChannelViewHolder private constructor(private val binding: ChannelListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Channel, listener: ChannelActionListener) {
             binding.channel = item
-            binding.listener = listener
+            binding.info = listener
             // Applies the new channel right away, so a recycled row never shows the previous
             // channel for a frame.
             binding.executePendingBindings()
@@ -45,7 +45,7 @@ class ChannelListAdapter(private val listener: ChannelActionListener) :
                 val inflater = LayoutInflater.from(parent.context)
                 // attachToRoot is false because RecyclerView adds the row itself; attaching it
                 // here would make that fail.
-                val binding = ChannelListItemViewBinding.inflate(inflater, parent, false)
+                val binding = ChannelListItemBinding.inflate(inflater, parent, false)
                 return ChannelViewHolder(binding)
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rendara.bubblenotificationq.database.entity.NotificationInfoWrapper
-import com.rendara.bubblenotificationq.databinding.ManageNotificaitonInfoItemViewBinding
+import com.rendara.bubblenotificationq.databinding.ManageNotificationInfoItemViewBinding
 
 /**
  * NotificationInfoDiffCallback matches rows by hashKey and redraws a row only when equals reports
@@ -32,7 +32,7 @@ class NotificationInfoAdapter(private val listener: NotificationActionListener) 
      * Unlike the other holders, this constructor is public; from() is still the way
      * onCreateViewHolder builds one.
      */
-    class NotificationInfoViewHolder(private val binding: ManageNotificaitonInfoItemViewBinding) :
+    class NotificationInfoViewHolder(private val binding: ManageNotificationInfoItemViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: NotificationInfoWrapper, listener: NotificationActionListener) {
@@ -46,7 +46,7 @@ class NotificationInfoAdapter(private val listener: NotificationActionListener) 
             fun from(parent: ViewGroup): NotificationInfoViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
                 // attachToRoot is false because RecyclerView attaches the row itself.
-                val binding = ManageNotificaitonInfoItemViewBinding.inflate(inflater, parent, false)
+                val binding = ManageNotificationInfoItemViewBinding.inflate(inflater, parent, false)
                 return NotificationInfoViewHolder(binding)
             }
         }
