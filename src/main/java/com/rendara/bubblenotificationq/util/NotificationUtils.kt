@@ -1,8 +1,10 @@
 package com.rendara.bubblenotificationq.util
 
+import android.app.Activity
 import android.app.Notification
 import android.app.Person
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -12,6 +14,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.provider.Settings
 import android.text.format.DateUtils
 import com.rendara.bubblenotificationq.notification.NotificationWrapper
 
@@ -49,24 +52,38 @@ object NotificationUtils {
             null
         }
 
-    @JvmStatic
-    fun dpToPx(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
-
     /**
-     * A square bitmap with text drawn in its centre: text size plus padding on each side.
+     * A square bitmap with text drawn in its centre: the text's size plus the padding on each side.
      */
     @JvmStatic
-    fun createTextBitmap(text: String, textSize: Float, padding: Float, color: Int): Bitmap {
+    fun createTextBitmap(text: String, textSize: Float, textPadding: Float, textColor: Int): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.textSize = textSize
-        paint.color = color
+        paint.color = textColor
         paint.textAlign = Paint.Align.CENTER
-        val size = Math.max(1, Math.ceil((Math.max(textSize, paint.measureText(text)) + padding * 2).toDouble()).toInt())
+        val size = Math.max(1, Math.ceil((Math.max(textSize, paint.measureText(text)) + textPadding * 2).toDouble()).toInt())
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawText(text, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint)
+        Canvas(bitmap).drawText(text, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint)
         return bitmap
     }
+
+    /**
+     * Opens the system notification settings of packageName: from activity when given, else as a
+     * new task from context.
+     */
+    @JvmStatic
+    fun openNotificationSettings(activity: Activity?, context: Context, packageName: String) {
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+        if (activity != null) {
+            activity.startActivity(intent)
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
 
     /**
      * "5 minutes ago" and the like, relative to now.
