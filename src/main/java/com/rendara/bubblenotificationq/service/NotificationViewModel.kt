@@ -388,7 +388,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                     val isDarkTime = NightModeHelper.isDarkModeTime(application)
                     val shouldBeDark = repository.getConfig().themeModeAutoValue == 1
                     
-                    // The mode is written only when the stored auto value disagrees with the
+                    // The auto value is written only when it disagrees with the
                     // current time of day. 1 is written for dark time, 2 otherwise.
                     if (shouldBeDark != isDarkTime) {
                         val newMode = if (isDarkTime) 1 else 2

@@ -21,8 +21,6 @@ import com.rendara.bubblenotificationq.ui.floating.NotificationBubble
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,9 +52,8 @@ class NotificationServiceTest {
         val sbn = rig.notification(text = "see you at 8")
         rig.post(sbn)
 
-        rig.waitUntil("the message stored") { stored(sbn) != null }
+        rig.waitUntil("the thread opened") { closed(rig.hashKey(sbn)) == 0 }
         assertEquals("see you at 8", stored(sbn)!!.message)
-        assertEquals(0, closed(rig.hashKey(sbn)))
         rig.waitUntil("the bubble shown") { rig.window<NotificationBubble>().visibility == View.VISIBLE }
         // Originals are hidden by default: the app's own notification is cancelled.
         assertTrue(rig.service.activeNotifications.isEmpty())
@@ -105,8 +102,29 @@ class NotificationServiceTest {
         rig.remove(sbn, NotificationListenerService.REASON_CANCEL)
 
         rig.waitUntil("the thread closed") { closed(rig.hashKey(sbn)) == 1 }
-        assertEquals(1, stored(sbn)!!.status)
+        rig.waitUntil("the message marked removed") { stored(sbn)!!.status == 1 }
         rig.waitUntil("the bubble hidden") { rig.window<NotificationBubble>().visibility == View.GONE }
+
+        // A removed group summary that matches no stored message closes its app's threads.
+        val other = rig.notification(pkg = "com.example.group", id = 2)
+        rig.post(other)
+        rig.waitUntil("the other thread open") { closed(rig.hashKey(other)) == 0 }
+        rig.remove(rig.notification(pkg = "com.example.group", id = 3) { setGroup("g").setGroupSummary(true) },
+            NotificationListenerService.REASON_CANCEL)
+        rig.waitUntil("the app's threads closed") { closed(rig.hashKey(other)) == 1 }
+    }
+
+    @Test
+    fun autoThemeTracksTheTimeOfDay() {
+        rig.pref("theme_mode", 3)
+        rig.pref("theme_mode_auto_value", 2)
+        rig.pref("theme_start_time", 0)
+        rig.pref("theme_end_time", 24 * 60 - 1)
+        rig.start()
+        rig.post(rig.notification())
+
+        rig.waitUntil("dark chosen for the dark hours") { PreferenceStore.getThemeModeAutoValue(rig.app) == 1 }
+        assertEquals(3, PreferenceStore.getThemeMode(rig.app))
     }
 
     @Test

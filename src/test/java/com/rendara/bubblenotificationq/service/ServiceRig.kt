@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager
 import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -78,7 +79,7 @@ class ServiceRig {
     fun hashKey(sbn: StatusBarNotification) = sbn.key.hashCode().toString()
 
     fun rows(sbn: StatusBarNotification): List<DbNotification> =
-        runBlocking(Dispatchers.IO) { db.getChannelDao().getChannelsForPackage(sbn.packageName) }
+        runBlocking(Dispatchers.IO) { db.getChannelDao().observeRecentByHashKey(hashKey(sbn)).first() }
 
     fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
