@@ -29,3 +29,8 @@ object Permissions {
     @JvmStatic
     fun dpToPxByDensity(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).toInt()
 }
+
+/**
+ * Whether the bubbles can be shown: they are overlay windows.
+ */
+fun canShowBubble(context: Context): Boolean = Permissions.canDrawOverlays(context)

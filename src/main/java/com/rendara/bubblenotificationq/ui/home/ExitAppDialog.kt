@@ -32,15 +32,15 @@ class ExitAppDialog : DialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // Use the Builder class for convenient dialog construction
     val builder = AlertDialog.Builder(requireContext())
-    builder.r(getTitleRes(tag))
-      .g(getMessageRes(tag))
-      .j(getNegativeButtonRes(tag)
-      ) { _, _ -> notifyCancelled() }.n(getPositiveButtonRes(tag)
-      ) { _, _ -> notifyPositive() }.l(R.string.exit_app_confirm_dialog_neutral_button
+    builder.setTitle(getTitleRes(tag))
+      .setMessage(getMessageRes(tag))
+      .setNegativeButton(getNegativeButtonRes(tag)
+      ) { _, _ -> notifyCancelled() }.setPositiveButton(getPositiveButtonRes(tag)
+      ) { _, _ -> notifyPositive() }.setNeutralButton(R.string.exit_app_confirm_dialog_neutral_button
       ) { _, _ -> notifyNeutral() }
-      .d(true)
+      .setCancelable(true)
     // Create the AlertDialog object and return it
-    val dialog = builder.a()
+    val dialog = builder.create()
     dialog.setCanceledOnTouchOutside(true)
     return dialog
   }
@@ -139,7 +139,7 @@ class ExitAppDialog : DialogFragment() {
       dialog.arguments = args
       // Skips adding a second copy while one is already added.
       if (!dialog.isAdded) {
-        (dialog as ExitAppDialog).D(fm, tag)
+        (dialog as ExitAppDialog).show(fm, tag)
       }
     }
   }

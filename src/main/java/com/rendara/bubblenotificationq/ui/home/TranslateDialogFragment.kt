@@ -12,7 +12,7 @@ class TranslateDialogFragment : DialogFragment() {
 
     interface TranslateDialogListener : ExitDialogCallback
 
-    companion object {
+    companion object TranslateDialog {
         fun show(fm: FragmentManager, tag: String) {
             // An existing fragment with this tag is reused, so repeated calls do not stack
             // dialogs.

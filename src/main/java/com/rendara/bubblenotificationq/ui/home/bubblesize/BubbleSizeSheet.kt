@@ -65,7 +65,7 @@ class BubbleSizeSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 progress: Int,
                 fromUser: Boolean
             ) {
-                k.a.a.a("onProgressChanged, progress= $progress")
+                timber.log.Timber.d("onProgressChanged, progress= $progress")
 
                 // Progress is an offset from the 16 dp minimum, e.g. progress 40 gives 16 + 40 =
                 // 56 dp.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rendara.bubblenotificationq.R
-import com.rendara.bubblenotificationq.databinding.FragmentDarkModeBinding
+import com.rendara.bubblenotificationq.databinding.DarkModeBinding
 
 /**
  * Bottom sheet for choosing a theme mode and the auto schedule. Choices live in the view model
@@ -17,7 +17,7 @@ import com.rendara.bubblenotificationq.databinding.FragmentDarkModeBinding
  */
 class DarkModeFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private lateinit var binding: FragmentDarkModeBinding
+    private lateinit var binding: DarkModeBinding
     private lateinit var viewModel: DarkModeViewModel
 
     companion object {
@@ -99,7 +99,7 @@ class DarkModeFragment : BottomSheetDialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentDarkModeBinding.inflate(inflater, container, false)
+        binding = DarkModeBinding.inflate(inflater, container, false)
         // Scoped to this fragment, so unapplied choices go away with the sheet.
         viewModel = ViewModelProvider(this).get(DarkModeViewModel::class.java)
         binding.apply {

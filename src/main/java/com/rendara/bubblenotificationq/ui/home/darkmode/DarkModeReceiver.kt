@@ -3,6 +3,7 @@ package com.rendara.bubblenotificationq.ui.home.darkmode
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.rendara.bubblenotificationq.util.NightModeHelper
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ class DarkModeReceiver : BroadcastReceiver() {
         val now = Calendar.getInstance()
         // Minutes since midnight, e.g. 18:30 gives 18 * 60 + 30 = 1110.
         val currentTime = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
-        k.a.a.a("startTime = $startTime endTime = $endTime currentTime = $currentTime")
+        timber.log.Timber.d("startTime = $startTime endTime = $endTime currentTime = $currentTime")
         // Both checks together mean the time is 30 or more minutes before the start, e.g. start
         // 1080 rejects 1050 and earlier.
         if (currentTime < startTime && currentTime <= startTime - 30) {
@@ -37,7 +38,7 @@ class DarkModeReceiver : BroadcastReceiver() {
 
         // The result is stored on the main dispatcher and may run after onReceive returns.
         GlobalScope.launch(Dispatchers.Main) {
-            val isDark = isDarkTime(context)
+            val isDark = NightModeHelper.isDarkModeTime(context)
             // Same mapping as DarkModeViewModel.applyThemeMode: dark stores 1, otherwise 2.
             val themeModeValue = if (isDark) {
                 1
@@ -50,7 +51,7 @@ class DarkModeReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        k.a.a.a("onReceive, action = ${intent?.action}")
+        timber.log.Timber.d("onReceive, action = ${intent?.action}")
         when (intent?.action) {
             "com.rendara.bubblenotification.DARK_MODE_START_TIME" -> {
             }

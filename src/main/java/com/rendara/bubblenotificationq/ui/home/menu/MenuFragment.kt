@@ -168,7 +168,7 @@ class MenuFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding.menuListView) {
+        with(binding.recyclerView) {
             // The qualified reference is needed because a bare adapter inside with() means the
             // RecyclerView's own property.
             adapter = this@MenuFragment.adapter
