@@ -38,7 +38,7 @@ import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.bubblenotificationq.util.canShowBubble
 import com.rendara.payment.data.local.entity.PremiumStatus
 
-import k.a.a
+import timber.log.Timber
 
 /**
  * Hosts the welcome, permission and home screens in one container, switched by
@@ -46,7 +46,7 @@ import k.a.a
  */
 class HomeActivity : ThemedActivity(),
   PermissionFragment.PermissionListener, ExitAppDialog.ExitAppDialogListener,
-  TranslateDialog.TranslateDialogListener {
+  TranslateDialogFragment.TranslateDialogListener {
 
   private lateinit var mViewModel: HomeViewModel
   private var fragmentManager: FragmentManager? = null
@@ -62,22 +62,22 @@ class HomeActivity : ThemedActivity(),
       toolbar = it
       setSupportActionBar(it)
       supportActionBar?.let { actionBar ->
-        actionBar.r(false)
-        actionBar.s(false)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
       }
     }
     logoView = findViewById(R.id.logo)
     fragmentManager = supportFragmentManager
     mViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
     mViewModel.viewState.observe(this, Observer { viewState: ViewState ->
-      a.a("view changed: " + viewState.name)
+      Timber.d("view changed: " + viewState.name)
       if (ViewState.WELCOME == viewState) {
         showFragment(fragmentManager!!, "welcome")
       } else if (ViewState.HOME == viewState) {
         // When this holds, the home fragment is not shown here. onAdClosed shows it once the ad is
         // dismissed. isActive turns true when the ad opens, so later HOME states go straight to
         // the fragment.
-        if (!mViewModel.isActive && interstitialAd?.b() == true && !mViewModel.isPurchased) {
+        if (!mViewModel.isActive && interstitialAd?.isLoaded == true && !mViewModel.isPurchased()) {
           interstitialAd?.show()
         } else {
           showFragment(fragmentManager!!, "home")
@@ -115,25 +115,25 @@ class HomeActivity : ThemedActivity(),
     val timeShowAd = PreferenceStore.getLastTimeShowAd(this)
     // Times are in ms from System.currentTimeMillis. For example, with an interval of 60000, an ad
     // last opened 30000 ms ago skips loading. Purchased users never load one.
-    if (now - timeShowAd > BuildConfig.AD_INTERVAL_TIME && !mViewModel.isPurchased)
+    if (now - timeShowAd > BuildConfig.AD_INTERVAL_TIME && !mViewModel.isPurchased())
       loadInterstitialAd()
 
     //Config remote
     val remoteConfig = Firebase.remoteConfig
     val configSettings = remoteConfigSettings {
-      e(3600L)
+      setMinimumFetchIntervalInSeconds(3600L)
     }
-    remoteConfig.o(configSettings)
-    remoteConfig.p(R.xml.remote_config_defaults)
-    remoteConfig.d()
-    val enableDiscountPremium = remoteConfig.e("enable_discount_premium")
-    a.a("enableDiscountPremium= $enableDiscountPremium")
+    remoteConfig.setConfigSettingsAsync(configSettings)
+    remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+    remoteConfig.fetchAndActivate()
+    val enableDiscountPremium = remoteConfig.getBoolean("enable_discount_premium")
+    Timber.d("enableDiscountPremium= $enableDiscountPremium")
 
   }
 
   internal class InitializationListener private constructor() : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus?) {
-      a.a("onInitializationComplete %s", status)
+      Timber.d("onInitializationComplete %s", status)
     }
 
     companion object {
@@ -156,8 +156,8 @@ class HomeActivity : ThemedActivity(),
 
     val ft: FragmentTransaction = fragmentManager.beginTransaction()
     ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-    ft.p(R.id.fragmentContainer, fragment)
-    ft.i()
+    ft.replace(R.id.fragmentContainer, fragment)
+    ft.commit()
 
     //update toolbar visibility
     updateToolbarVisibility(tag)
@@ -174,11 +174,11 @@ class HomeActivity : ThemedActivity(),
       "welcome", "permission" -> {
         //show logo
         logoView!!.visibility = View.VISIBLE
-        logoView!!.s()
+        logoView!!.playAnimation()
       }
       "home" -> {
         //hide logo
-        logoView!!.q()
+        logoView!!.cancelAnimation()
         // No property is animated, so this only delays setting the logo GONE by 500 ms.
         logoView!!.animate().setDuration(500)
           .setListener(object : AnimationEndListener() {
@@ -190,7 +190,7 @@ class HomeActivity : ThemedActivity(),
       }
       else -> {
         logoView!!.visibility = View.GONE
-        logoView!!.q()
+        logoView!!.cancelAnimation()
       }
     }
   }
@@ -248,7 +248,7 @@ class HomeActivity : ThemedActivity(),
    * translate open the matching link.
    */
   override fun onDialogPositiveClicked(tag: String) {
-    a.a("on exit app dialog positive clicked: %s", tag)
+    Timber.d("on exit app dialog positive clicked: %s", tag)
     when (tag) {
       "exit_app_fragment" -> {
         ExitAppDialog.show(supportFragmentManager, "rate_app_fragment")
@@ -260,7 +260,7 @@ class HomeActivity : ThemedActivity(),
   }
 
   override fun onExitDialogNeutralClicked(tag: String) {
-    a.a("on exit app dialog neutral clicked: %s", tag)
+    Timber.d("on exit app dialog neutral clicked: %s", tag)
     PreferenceStore.setExitDialogDoNotShowAgain(this, true)
     // Neutral stores the opt-out, so shouldShowExitDialog stays false from then on, and the
     // activity exits at once.
@@ -268,7 +268,7 @@ class HomeActivity : ThemedActivity(),
   }
 
   override fun onExitDialogCancelled(tag: String) {
-    a.a("on exit app dialog cancelled: %s", tag)
+    Timber.d("on exit app dialog cancelled: %s", tag)
     // Cancelling the exit dialog opens feedback. Cancelling rate or feedback exits the activity.
     when (tag) {
       "rate_app_fragment", "feedback_app_fragment" -> super.onBackPressed()
@@ -286,12 +286,12 @@ class HomeActivity : ThemedActivity(),
       it.adListener = object : AdListener() {
         override fun onAdLoaded() {
           super.onAdLoaded()
-          a.a("onAdLoaded")
+          Timber.d("onAdLoaded")
         }
 
         override fun onAdOpened() {
           super.onAdOpened()
-          a.a("onAdOpened")
+          Timber.d("onAdOpened")
           //set ad is showing
           mViewModel.isActive = true
           //update time show ad
@@ -300,12 +300,12 @@ class HomeActivity : ThemedActivity(),
 
         override fun onAdFailedToLoad(p0: LoadAdError?) {
           super.onAdFailedToLoad(p0)
-          a.a("onAdFailedToLoad")
+          Timber.d("onAdFailedToLoad")
         }
 
         override fun onAdClosed() {
           super.onAdClosed()
-          a.a("onAdClosed")
+          Timber.d("onAdClosed")
           // The HOME handler skipped the fragment while the ad was showing, so it is shown here.
           showFragment(fragmentManager!!, "home")
         }
@@ -376,7 +376,7 @@ class HomeActivity : ThemedActivity(),
    */
   private class PremiumObserver private constructor() : Observer<PremiumStatus> {
     override fun onChanged(premium: PremiumStatus?) {
-      a.a("premium changed, premium= $premium")
+      Timber.d("premium changed, premium= $premium")
     }
 
     companion object {

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
             darkModeSheet = DarkModeFragment.newInstance();
         }
         if (!darkModeSheet.isAdded()) {
-            darkModeSheet.D(getChildFragmentManager(), "dark_mode_fragment");
+            darkModeSheet.show(getChildFragmentManager(), "dark_mode_fragment");
         }
     }
 
@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
             menuSheet = MenuFragment.newInstance();
         }
         if (!menuSheet.isAdded()) {
-            menuSheet.D(getChildFragmentManager(), "menu_fragment");
+            menuSheet.show(getChildFragmentManager(), "menu_fragment");
         }
     }
 
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
     }
 
     private void runTestNotification() {
-        viewModel.postTestNotification(requireContext());
+        viewModel.sendTestNotification(requireContext());
     }
 
     /**
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
             bubbleSizeSheet = BubbleSizeSheet.newInstance();
         }
         if (!bubbleSizeSheet.isAdded()) {
-            bubbleSizeSheet.D(getChildFragmentManager(), "bubble_size_fragment");
+            bubbleSizeSheet.show(getChildFragmentManager(), "bubble_size_fragment");
         }
     }
 
@@ -181,16 +181,16 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
         // A remote-config key with no value reads as false, so the regular premium offer is the
         // default.
         if (FirebaseRemoteConfig.getInstance().getBoolean("enable_discount_premium")) {
-            startActivity(PaymentActivity.newDiscountIntent(requireContext()));
+            startActivity(PaymentActivity.discountPremiumIntent(requireContext()));
         }
         else {
-            startActivity(PaymentActivity.newPremiumIntent(requireContext()));
+            startActivity(PaymentActivity.premiumUpgradeIntent(requireContext()));
         }
     }
 
     @Override
     public void showVoiceMessage() {
-        startActivity(VoiceMessageActivity.newIntent(requireContext()));
+        startActivity(VoiceMessageActivity.createIntent(requireContext()));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
 
     @Override
     public void buyMeACoffee() {
-        startActivity(PaymentActivity.newCoffeeIntent(requireContext()));
+        startActivity(PaymentActivity.buyMeACoffeeIntent(requireContext()));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
         messageView = view.findViewById(R.id.home_message);
 
         bottomAppBar = view.findViewById(R.id.bottom_app_bar);
-        bottomAppBar.K0(R.menu.menu_home);
+        bottomAppBar.replaceMenu(R.menu.menu_home);
         bottomAppBar.setNavigationOnClickListener(v -> {
             showMenuSheet();
         });
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements MenuFragment.MenuActions, 
         View startServiceButton = view.findViewById(R.id.button_start_service);
         // The start button is hidden while the service state is 0 or 1
         viewModel.getServiceState()
-                .h(getViewLifecycleOwner(), integer -> {
+                .observe(getViewLifecycleOwner(), integer -> {
                      // A null state would throw on intValue(), so the service state must always
                      // carry a value.
                      boolean state =  integer.intValue() == 0 ||

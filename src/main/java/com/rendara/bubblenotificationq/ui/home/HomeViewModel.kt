@@ -35,7 +35,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application),
 
     val billingStatus: LiveData<PremiumStatus> = billingDb.premiumStatusDao().getPremiumStatus()
 
-    var active = false
+    var isActive = false
 
     private val mutableViewState = MutableLiveData<HomeActivity.ViewState>()
     val viewState: LiveData<HomeActivity.ViewState>
