@@ -11,7 +11,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.rendara.bubblenotificationq.R
-import com.rendara.bubblenotificationq.databinding.FragmentBackupBinding
+import com.rendara.bubblenotificationq.databinding.BackupFragmentBinding
+import timber.log.Timber
 
 class BackupSettingsFragment : Fragment() {
 
@@ -22,7 +23,7 @@ class BackupSettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = FragmentBackupBinding.inflate(inflater, container, false)
+        val binding = BackupFragmentBinding.inflate(inflater, container, false)
 
         binding.viewModel = viewModel
         // Binds observation to the view's lifecycle, not the fragment's, so a destroyed view gets
@@ -36,7 +37,7 @@ class BackupSettingsFragment : Fragment() {
 
         // Null values are ignored. After the chooser opens, the view model is told so it can reset
         // the event.
-        viewModel.shareUri.observe(viewLifecycleOwner, { it: Uri? ->
+        viewModel.backupUri.observe(viewLifecycleOwner, { it: Uri? ->
             if (it != null) {
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_TEXT, getString(R.string.backup_share_title))
@@ -48,7 +49,7 @@ class BackupSettingsFragment : Fragment() {
                 }
 
                 startActivity(Intent.createChooser(intent, getString(R.string.backup_share_via)))
-                viewModel.onShareDone()
+                viewModel.clearBackupUri()
             }
         })
 
@@ -68,7 +69,7 @@ class BackupSettingsFragment : Fragment() {
         viewModel.message.observe(viewLifecycleOwner, {
             if (it != null) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-                viewModel.onMessageShown()
+                viewModel.clearMessage()
             }
         })
     }
@@ -79,11 +80,11 @@ class BackupSettingsFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        k.a.a.a("uri = ${data?.data}")
+        Timber.d("uri = ${data?.data}")
 
         // A cancelled pick, or a result without a uri, does nothing.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            data.data?.let { viewModel.restoreFrom(it) }
+            data.data?.let { viewModel.restoreFromFileUri(it) }
         }
     }
 }

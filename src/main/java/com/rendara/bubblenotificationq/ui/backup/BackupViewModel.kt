@@ -37,6 +37,12 @@ class BackupViewModel(application: Application) :
 
     val message = MutableLiveData<String>()
 
+    /**
+     * Set by restore(): the screen opens a file picker and hands the picked uri to
+     * restoreFromFileUri.
+     */
+    val pickFile = MutableLiveData<Boolean>()
+
     private fun populateBackup() {
         viewModelScope.launch {
             val backupItem = getBackupData()
@@ -111,7 +117,11 @@ class BackupViewModel(application: Application) :
     }
 
     fun restore() {
-        populateRestore()
+        pickFile.value = true
+    }
+
+    fun onPickFileDone() {
+        pickFile.value = null
     }
 
     fun showLoading() {
@@ -173,7 +183,7 @@ class BackupViewModel(application: Application) :
     }
 
     suspend fun restoreData(backupItem: BackupItem
-    ) =
+    ): Boolean =
         withContext(Dispatchers.IO) {
             try {
                 // Settings are saved before the inserts, so a failing insert still leaves the
@@ -183,17 +193,18 @@ class BackupViewModel(application: Application) :
                 backupItem.database.packageInfo?.let { database.getNotificationInfoDao().insertAll(it) }
                 backupItem.database.notificationInfo?.let { database.getPackageInfoDao().insertAll(it) }
                 backupItem.database.channel?.let { database.getNotificationIconDao().insertAll(it) }
+                true
             } catch (ex: Exception) {
-                // Errors are only logged; callers still show the success message.
+                // A file without the backup's sections fails here; the caller reports it.
                 Timber.e("Exception when restore data: " + ex.message)
+                false
             }
         }
 
     fun restoreFromFileUri(uri: Uri) {
         viewModelScope.launch {
             val backupItem = readSettingsFromUri(uri)
-            if (backupItem != null) {
-                restoreData(backupItem)
+            if (backupItem != null && restoreData(backupItem)) {
                 withContext(Dispatchers.Main) {
                     this@BackupViewModel.message.value =
                         getApplication<Application>().getString(R.string.restore_success_message)

@@ -11,6 +11,7 @@ import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.service.NotificationService
 import com.rendara.bubblenotificationq.ui.settings.view.CustomSwitchPreference
 import com.rendara.payment.data.local.entity.PremiumStatus
+import timber.log.Timber
 
 internal class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -76,7 +77,7 @@ internal class SettingsFragment : PreferenceFragmentCompat() {
         })
         viewModel.serviceState.observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(serviceState: Int?) {
-                k.a.a.a("service state changed, state= $serviceState")
+                Timber.d("service state changed, state= $serviceState")
                 // The title and summary name the action a click will take. States 0 and 1 offer
                 // stopping. States 2 and 3, and any other non-null value, offer starting.
                 when (serviceState) {

@@ -25,8 +25,8 @@ class VoiceMessageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_message)
 
-        M(findViewById<Toolbar>(ViewIds.toolbar))
-        F()?.r(true)
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -42,20 +42,20 @@ class DefaultNotificationFragment : PreferenceFragmentCompat() {
         // Runs again on each change of the remove-notification flag while the view lifecycle
         // lasts. Each switch receives true only when the flag is off and the resource boolean is
         // true.
-        viewModel.removeNotificationState.h(viewLifecycleOwner) { isRemoveNotificationEnabled ->
-            removeBubbleWhenDismiss?.C0(
+        viewModel.removeNotificationState.observe(viewLifecycleOwner) { isRemoveNotificationEnabled ->
+            removeBubbleWhenDismiss?.setVisible(
                 !isRemoveNotificationEnabled
                         && resources.getBoolean(R.bool.settings_show_remove_bubble_when_dismiss)
             )
-            removeNotificationWhenCloseBubble?.C0(
+            removeNotificationWhenCloseBubble?.setVisible(
                 !isRemoveNotificationEnabled
                         && resources.getBoolean(R.bool.settings_show_remove_bubble_when_dismiss)
             )
-            removeBubbleWhenAction?.C0(
+            removeBubbleWhenAction?.setVisible(
                 !isRemoveNotificationEnabled
                         && resources.getBoolean(R.bool.settings_show_remove_bubble_when_dismiss)
             )
-            removeNotificationWhenSendReply?.C0(
+            removeNotificationWhenSendReply?.setVisible(
                 !isRemoveNotificationEnabled
                         && resources.getBoolean(R.bool.settings_show_remove_bubble_when_dismiss)
             )

@@ -3,10 +3,11 @@ package com.rendara.bubblenotificationq.ui.settings.remove
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.f0
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.util.PreferenceStore
+import timber.log.Timber
 
 class RemoveNotificationViewModel(application: Application) :
     AndroidViewModel(application), SharedPreferences.OnSharedPreferenceChangeListener {
@@ -14,14 +15,14 @@ class RemoveNotificationViewModel(application: Application) :
     private val preferences =
         PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
 
-    val removeNotificationState = f0<Boolean>()
+    val removeNotificationState = MutableLiveData<Boolean>()
 
     /**
      * The stored flag is read once up front, then read again on each matching change below.
      */
     init {
-        removeNotificationState.n(
-            PreferenceStore.isRemoveNotificationEnabled(application.applicationContext)
+        removeNotificationState.setValue(
+            PreferenceStore.isRemoveNotification(application.applicationContext)
         )
         preferences.registerOnSharedPreferenceChangeListener(this)
     }
@@ -35,11 +36,11 @@ class RemoveNotificationViewModel(application: Application) :
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        k.a.a.a("onSharedPreferenceChanged: $key")
+        Timber.d("onSharedPreferenceChanged: $key")
         // Changes to other keys are ignored, and a null key never matches.
         if (key == getApplication<Application>().getString(R.string.pref_key_remove_notification)) {
-            removeNotificationState.n(
-                PreferenceStore.isRemoveNotificationEnabled(getApplication<Application>())
+            removeNotificationState.setValue(
+                PreferenceStore.isRemoveNotification(getApplication<Application>())
             )
         }
     }

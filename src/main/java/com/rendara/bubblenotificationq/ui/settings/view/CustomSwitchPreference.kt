@@ -18,9 +18,9 @@ class CustomSwitchPreference : SwitchPreferenceCompat {
   /**
    * While clicks are disabled, the superclass behaviour of this override is skipped entirely.
    */
-  override fun i0() {
+  override fun onClick() {
     if (clickable) {
-      super.i0()
+      super.onClick()
     }
   }
 
