@@ -1,5 +1,6 @@
 package com.rendara.bubblenotificationq
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import com.rendara.bubblenotificationq.config.PreferenceController
@@ -33,6 +34,8 @@ class FreshProcess : ExternalResource() {
         clear(Trackers::class.java, "sInstance")
         clear(NotificationDatabase::class.java, "instance")
         clear(PreferenceController::class.java, "INSTANCE")
+        // Else an AndroidViewModel gets the first test's Application.
+        clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
     }
 
     private fun clear(owner: Class<*>, vararg staticFields: String) {

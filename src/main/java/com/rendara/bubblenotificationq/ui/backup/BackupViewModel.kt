@@ -151,7 +151,7 @@ class BackupViewModel(application: Application) :
                 // A null stream from the resolver yields null, which the caller reports as a
                 // failed restore.
                 context.contentResolver.openInputStream(uri)?.use {
-                    Gson().fromJson(JsonReader(InputStreamReader(it)), SettingsTypeToken().type)
+                    Gson().fromJson<BackupItem>(JsonReader(InputStreamReader(it)), SettingsTypeToken().type)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
