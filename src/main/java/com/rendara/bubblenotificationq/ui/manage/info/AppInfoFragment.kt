@@ -19,6 +19,7 @@ import com.rendara.bubblenotificationq.database.entity.Channel
 import com.rendara.bubblenotificationq.database.entity.NotificationInfoWrapper
 import com.rendara.bubblenotificationq.databinding.FragmentAppInfoBinding
 import com.rendara.bubblenotificationq.ui.settings.SettingsDialogs
+import timber.log.Timber
 
 /**
  * Shows one package: its notifications, its channels, and the enabled, muted and mode controls.
@@ -47,18 +48,18 @@ class AppInfoFragment :
             },
         )
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        binding.notificationListView.addItemDecoration(dividerItemDecoration)
-        binding.notificationListView.adapter = adapter
+        binding.notificationList.addItemDecoration(dividerItemDecoration)
+        binding.notificationList.adapter = adapter
 
         val channelAdapter = ChannelListAdapter(
             object : ChannelListAdapter.ChannelActionListener {
                 override fun onItemOpen(item: Channel?) {
                     // Tapping a channel row only logs. Toggling happens through onItemSelected.
-                    k.a.a.a("onItemClick: $item")
+                    Timber.d("onItemClick: $item")
                 }
 
                 override fun onItemSelected(item: Channel?) {
-                    k.a.a.a("onSwitchClick: $item")
+                    Timber.d("onSwitchClick: $item")
                     // A null channel is ignored.
                     item?.also { viewModel.toggleChannel(it) }
                 }
@@ -67,8 +68,8 @@ class AppInfoFragment :
         val channelDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
             setDrawable(resources.getDrawable(R.drawable.divider_full_width, null))
         }
-        binding.channelListView.addItemDecoration(channelDecoration)
-        binding.channelListView.adapter = channelAdapter
+        binding.channelList.addItemDecoration(channelDecoration)
+        binding.channelList.adapter = channelAdapter
 
         viewModel = ViewModelProvider(this)[AppInfoViewModel::class.java]
         // A missing packageName argument selects the empty string.
@@ -92,7 +93,7 @@ class AppInfoFragment :
         viewModel.channels.observe(
             viewLifecycleOwner,
             Observer {
-                k.a.a.a("notification infos changed: $it")
+                Timber.d("notification infos changed: $it")
                 // This list feeds the notification adapter, whose taps open notiInfoFragment with
                 // the same keys that ManageAppActivity uses.
                 adapter.submitList(it)
@@ -134,10 +135,10 @@ class AppInfoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.packageEnabledView.setOnClickListener {
+        binding.switchPackageContainer.setOnClickListener {
             viewModel.togglePackageEnabled()
         }
-        binding.packageMutedView.setOnClickListener {
+        binding.premiumLayout.setOnClickListener {
             viewModel.togglePackageMuted()
         }
         binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
@@ -149,7 +150,7 @@ class AppInfoFragment :
             }
             viewModel.setChannelImportance(importance)
         }
-        binding.appSettingsView.setOnClickListener {
+        binding.deviceSettingsButton.setOnClickListener {
             // The packageName value must already hold a String; a null value throws here.
             viewModel.openAppSettings(viewModel.packageName.value as String)
         }

@@ -17,8 +17,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.PackageInfo
-import com.rendara.bubblenotificationq.databinding.FragmentAppListBinding
-import com.rendara.bubblenotificationq.util.queryChangeFlow
+import com.rendara.bubblenotificationq.databinding.AppListFragmentBinding
+import com.rendara.bubblenotificationq.util.getQueryChangeStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.collect
@@ -31,7 +31,7 @@ import timber.log.Timber
 
 class AppListFragment : Fragment() {
 
-    private lateinit var binding: FragmentAppListBinding
+    private lateinit var binding: AppListFragmentBinding
     private lateinit var viewModel: AppListViewModel
 
     /**
@@ -61,7 +61,7 @@ class AppListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAppListBinding.inflate(inflater, container, false)
+        binding = AppListFragmentBinding.inflate(inflater, container, false)
         // The callbacks read viewModel only when a row is clicked. That happens after onCreateView
         // has assigned it below.
         val adapter = AppListAdapter(object : AppListAdapter.AppActionListener {
@@ -80,19 +80,19 @@ class AppListFragment : Fragment() {
                 )
             }
         })
-        binding.appListView.addItemDecoration(
+        binding.appList.addItemDecoration(
             DividerItemDecoration(
                 context,
                 DividerItemDecoration.VERTICAL
             )
         )
-        binding.appListView.adapter = adapter
+        binding.appList.adapter = adapter
         // Scoped to the fragment rather than its view, so the list and filter outlive a view
         // rebuilt from the back stack.
         viewModel = ViewModelProvider(this).get(AppListViewModel::class.java)
         // Tied to viewLifecycleOwner so the observer is dropped with the view and not added twice
         // when the view is rebuilt.
-        viewModel.packages.observe(
+        viewModel.packageList.observe(
             viewLifecycleOwner,
             { adapter.submitList(it) })
         viewModel.searchState.observe(viewLifecycleOwner, FilterObserver)
@@ -114,10 +114,13 @@ class AppListFragment : Fragment() {
             }
             R.id.menu_show_system_app -> {
                 viewModel.startSearch()
+                // The toolbar menu is prepared again only when invalidated, so show/hide flip here.
+                requireActivity().invalidateOptionsMenu()
                 true
             }
             R.id.menu_hide_system_app -> {
                 viewModel.stopSearch()
+                requireActivity().invalidateOptionsMenu()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -142,7 +145,7 @@ class AppListFragment : Fragment() {
         // Sends a query only after 300 ms without typing and skips repeats. Typing "mail" quickly
         // therefore sends one query, not four.
         lifecycleScope.launch {
-            (binding.searchView as SearchView).queryChangeFlow()
+            (binding.searchView as SearchView).getQueryChangeStateFlow()
                 .debounce(300L)
                 .filter { true }
                 .distinctUntilChanged()

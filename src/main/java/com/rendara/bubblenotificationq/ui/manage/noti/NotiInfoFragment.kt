@@ -18,6 +18,7 @@ import com.rendara.bubblenotificationq.database.entity.Channel
 import com.rendara.bubblenotificationq.database.entity.NotificationInfo
 import com.rendara.bubblenotificationq.ui.manage.info.ChannelListAdapter
 import com.rendara.bubblenotificationq.ui.settings.SettingsDialogs
+import timber.log.Timber
 
 class NotiInfoFragment : Fragment() {
 
@@ -42,7 +43,7 @@ class NotiInfoFragment : Fragment() {
         viewModel.setHashKey(hashKey)
 
         viewModel.notificationInfo.observe(viewLifecycleOwner, Observer { notificationInfo ->
-            k.a.a.a("notification info changed: $notificationInfo")
+            Timber.d("notification info changed: $notificationInfo")
             // A null record or any mode outside 0 to 2 selects the default radio button, matching
             // the listener's 3 for everything else.
             val idMode = when (notificationInfo?.mode) {
@@ -73,7 +74,7 @@ class NotiInfoFragment : Fragment() {
             }
         })
 
-        binding.setViewModel(viewModel)
+        binding.setNotiViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
