@@ -1,5 +1,6 @@
 package com.rendara.bubblenotificationq
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import com.rendara.bubblenotificationq.util.PreferenceStore
@@ -29,6 +30,8 @@ class FreshProcess : ExternalResource() {
         clear(PreferenceStore::class.java, "preferences")
         clear(WorkManagerImpl::class.java, "sDelegatedInstance", "sDefaultInstance")
         clear(Trackers::class.java, "sInstance")
+        // The factory that builds AndroidViewModels holds the Application it was first made with.
+        clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
     }
 
     private fun clear(owner: Class<*>, vararg staticFields: String) {
