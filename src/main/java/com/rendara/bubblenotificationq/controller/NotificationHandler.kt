@@ -39,7 +39,7 @@ import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingView
 import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingPresenter
 import com.rendara.bubblenotificationq.ui.floating.interfaces.NotificationSink
 // PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.history.NotificationHistoryActivity
-// PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
+import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
 import com.rendara.bubblenotificationq.util.AnalyticsTracker
 import com.rendara.bubblenotificationq.util.HomeKeyWatcher
 import com.rendara.bubblenotificationq.util.NotificationUtils
@@ -645,7 +645,7 @@ HomeKeyWatcher.Listener {
     override fun onNotificationClicked(hashKey: String, notification: DbNotification) {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
         try {
-            val intent = Intent() // PENDING(ui/manage not built yet): Intent(context, ManageAppActivity::class.java)
+            val intent = Intent(context, ManageAppActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("package_name", notification.packageName)
             intent.putExtra("app_name",
