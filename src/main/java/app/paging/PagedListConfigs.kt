@@ -1,6 +1,6 @@
 package app.paging
 
-import app.paging.h_2
+import androidx.paging.PagedList
 
 /**
  * With pageSize 20 the defaults give an initial load of 20, prefetchDistance 60 and an effectively
@@ -11,12 +11,12 @@ fun buildConfig(
     initialLoadSize:Int = pageSize,
     enablePlaceholders: Boolean = true,
     prefetchDistance: Int = pageSize * 3,
-    maxSize:Int = Int.MAX_VALUE) : h_2.f_2{
-    return h_2.f_2.a()
-        .e(pageSize)
-        .f(initialLoadSize)
-        .b(enablePlaceholders)
-        .c(prefetchDistance)
-        .d(maxSize)
-        .a()
+    maxSize:Int = Int.MAX_VALUE) : PagedList.Config{
+    return PagedList.Config.Builder()
+        .setPageSize(pageSize)
+        .setInitialLoadSizeHint(initialLoadSize)
+        .setEnablePlaceholders(enablePlaceholders)
+        .setPrefetchDistance(prefetchDistance)
+        .setMaxSize(maxSize)
+        .build()
 }

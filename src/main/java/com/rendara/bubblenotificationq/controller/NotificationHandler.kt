@@ -38,7 +38,7 @@ import com.rendara.bubblenotificationq.ui.floating.interfaces.BubbleActions
 import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingView
 import com.rendara.bubblenotificationq.ui.floating.interfaces.FloatingPresenter
 import com.rendara.bubblenotificationq.ui.floating.interfaces.NotificationSink
-// PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.history.NotificationHistoryActivity
+import com.rendara.bubblenotificationq.ui.history.NotificationHistoryActivity
 // PENDING(ui/history, ui/manage not built yet): import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
 import com.rendara.bubblenotificationq.util.AnalyticsTracker
 import com.rendara.bubblenotificationq.util.HomeKeyWatcher
@@ -639,7 +639,7 @@ HomeKeyWatcher.Listener {
 
     override fun markRead(hashKey: String, notification: DbNotification) {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
-        // PENDING(ui/history not built yet): context.startActivity(NotificationHistoryActivity.createIntent(context, notification.hashKey, notification.title))
+        context.startActivity(NotificationHistoryActivity.createIntent(context, notification.hashKey, notification.title))
     }
 
     override fun onNotificationClicked(hashKey: String, notification: DbNotification) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Replaces any listener already set on this view. The flow starts at "", and equal consecutive
  * texts are not re-emitted.
  */
-fun SearchView.getQueryChangeStateFlow(): StateFlow<String> {
+fun SearchView.queryChangeFlow(): StateFlow<String> {
     val searchTextFlow = MutableStateFlow("")
 
     this.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.NotificationPackage
 import com.rendara.bubblenotificationq.databinding.FragmentHistoryBinding
@@ -42,13 +42,13 @@ class HistoryFragment : Fragment() {
         // the toolbar text.
         adapter = NotificationAdapter(object : NotificationAdapter.HistoryActions {
             override fun onOpenNotification(notification: NotificationPackage) {
-                findNavController().l(
+                findNavController().navigate(
                     R.id.appHistoryFragment,
                     Bundle().apply {
                         putString("packageName", notification.packageName)
                         putString(
                             "title",
-                            NotificationUtils.getAppLabel(context, notification.packageName)
+                            NotificationUtils.getAppLabel(requireContext(), notification.packageName)
                         )
                     }
                 )
@@ -58,9 +58,9 @@ class HistoryFragment : Fragment() {
                 viewModel.delete(packageName)
             }
         })
-        binding.notificationListView.apply {
-            this.h(
-                i_2(
+        binding.recyclerView.apply {
+            this.addItemDecoration(
+                DividerItemDecoration(
                     this@HistoryFragment.context,
                     1
                 )
@@ -71,7 +71,7 @@ class HistoryFragment : Fragment() {
         // package name, and the row goes away only when the observed list changes.
         val swipeCallback = SwipeToDeleteCallback(requireContext(), adapter)
         val touchHelper = ItemTouchHelper(swipeCallback)
-        touchHelper.attachToRecyclerView(binding.notificationListView)
+        touchHelper.attachToRecyclerView(binding.recyclerView)
 
         // Assigned after the adapter callbacks are built. Those callbacks read viewModel only when
         // invoked, so the lateinit is set before any click or swipe.

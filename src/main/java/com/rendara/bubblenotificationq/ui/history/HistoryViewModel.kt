@@ -17,7 +17,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         NotificationDatabase.getInstance(application.applicationContext)
     }
 
-    val notifications: LiveData<List<NotificationPackage>> = database.channelDao.getAll()
+    val notifications: LiveData<List<NotificationPackage>> = database.getChannelDao().getPackageCounts()
 
     /**
      * Both deletes run in viewModelScope and are cancelled if the ViewModel is cleared before they
@@ -25,13 +25,13 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
      */
     fun delete(packageName: String) {
         viewModelScope.launch {
-            database.channelDao.deleteByPackageName(packageName)
+            database.getChannelDao().deleteByPackage(packageName)
         }
     }
 
     fun deleteAll() {
         viewModelScope.launch {
-            database.channelDao.deleteAll()
+            database.getChannelDao().deleteAll()
         }
     }
 }

@@ -21,11 +21,11 @@ class NotificationHistoryActivity : BaseActivity(), NavController.OnDestinationC
         setContentView(R.layout.activity_notification_history)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val navController = findNavController(
             R.id.nav_host_fragment
         )
-        navController.a(this)
+        navController.addOnDestinationChangedListener(this)
 
         // Both extras must be non-empty to go straight to one notification thread; otherwise the
         // start destination stays. createIntent accepts a null title, which skips this jump.
@@ -34,7 +34,7 @@ class NotificationHistoryActivity : BaseActivity(), NavController.OnDestinationC
         if (!TextUtils.isEmpty(hashKey) && !TextUtils.isEmpty(title)) {
             findNavController(
                 R.id.nav_host_fragment
-            ).l(
+            ).navigate(
                 R.id.notificationFragment,
                 Bundle().apply {
                     putString("hashKey", hashKey)
@@ -57,7 +57,7 @@ class NotificationHistoryActivity : BaseActivity(), NavController.OnDestinationC
             }
 
             else -> {
-                arguments?.get("title") as String
+                arguments?.get("title") as String? ?: ""
             }
         }
         this.title = title

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.NotificationSummary
-import com.rendara.bubblenotificationq.databinding.FragmentAppHistoryBinding
+import com.rendara.bubblenotificationq.databinding.AppHistoryBinding
 import com.rendara.bubblenotificationq.util.SwipeToDeleteCallback
 
 /**
@@ -25,7 +25,7 @@ class AppHistoryFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val binding = FragmentAppHistoryBinding.inflate(inflater, container, false)
+        val binding = AppHistoryBinding.inflate(inflater, container, false)
 
         // initialize the RecyclerView
         val adapter = AppHistoryAdapter(object : AppHistoryAdapter.Listener {
@@ -46,15 +46,15 @@ class AppHistoryFragment : Fragment() {
                 viewModel.deleteNotification(hashKey)
             }
         })
-        binding.notificationListView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        binding.notificationListView.setAdapter(adapter)
+        binding.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        binding.list.setAdapter(adapter)
 
         // Add swipe to delete
         val swipeHandler = SwipeToDeleteCallback(requireContext(), adapter)
         // The adapter is passed in so that a swiped row can be removed through its removeItemAt,
         // which deletes by hashKey.
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
-        itemTouchHelper.attachToRecyclerView(binding.notificationListView)
+        itemTouchHelper.attachToRecyclerView(binding.list)
 
 
         // retrieve the value passed in the fragment arguments

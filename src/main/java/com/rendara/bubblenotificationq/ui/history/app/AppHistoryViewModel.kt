@@ -26,7 +26,7 @@ class AppHistoryViewModel(application: Application)
      * called once.
      */
     val notifications = packageName.switchMap { pn ->
-        database.getChannelDao().getNotificationsByPackage(pn)
+        database.getChannelDao().getSummariesForPackage(pn)
     }
 
     fun deleteNotification(hashKey: String) {

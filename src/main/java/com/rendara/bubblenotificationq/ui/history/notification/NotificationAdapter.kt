@@ -16,6 +16,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.config.Config
+import com.rendara.bubblenotificationq.database.entity.ColorConfig
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.messages.MessageListener
 import com.rendara.bubblenotificationq.ui.floating.BubbleTextSizeFactory
@@ -25,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.function.Function
+import timber.log.Timber
 
 /**
  * Shows paged notifications as chat bubbles. Items whose isSelfMessage() is true use view type 1
@@ -99,13 +101,13 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         timeTxt?.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize.getTimestampTextSize());
 
         senderTxt?.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize.getTimeHeaderTextSize());
-        // True only when sender and timestamp both match. Two null senders count as equal, and a
+        // True only when sender and minute both match. Two null senders count as equal, and a
         // missing timestamp counts as 0.
         val sameAsPreviousItem = fun(previous: DbNotification?) : Boolean {
             if (data?.sender == previous?.sender) {
                 val time1 = data?.timestamp ?: 0
                 val time2 = previous?.timestamp ?: 0
-                if (time1 == time2) {
+                if (time1 / DateUtils.MINUTE_IN_MILLIS == time2 / DateUtils.MINUTE_IN_MILLIS) {
                     return true
                 }
             }
@@ -177,7 +179,7 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
                         messageTxt.setBackgroundResource(bgId)
                     }
                 }
-                else -> k.a.a.a("unknown theme mode ${theme!!.getThemeMode()}")
+                else -> Timber.d("unknown theme mode ${theme!!.getThemeMode()}")
             }
         } else if (theme != null && viewType == 1) {
             val config = theme!!.getColorConfig()
@@ -212,18 +214,18 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
                         messageTxt.setBackgroundResource(bgId)
                     }
                 }
-                else -> k.a.a.a("unknown theme mode ${theme!!.getThemeMode()}")
+                else -> Timber.d("unknown theme mode ${theme!!.getThemeMode()}")
             }
         }
 
         //date header
         var hide = false
-        // The first row always shows the date header. Later rows hide it when their timestamp
+        // The first row always shows the date header. Later rows hide it when their day
         // equals that of the row above.
         if (pos > 0) {
             val time1 = data?.timestamp ?: 0
             val time2 = getItem(pos-1)?.timestamp ?: 0
-            hide = time1 == time2
+            hide = time1 / DateUtils.DAY_IN_MILLIS == time2 / DateUtils.DAY_IN_MILLIS
         }
 
         if (hide) {
@@ -231,7 +233,7 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         } else {
             headerTimeTxt?.visibility = View.VISIBLE
             val timestamp = data?.timestamp ?: 0
-            if (timestamp == System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) {
+            if (timestamp / DateUtils.DAY_IN_MILLIS == System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) {
                 headerTimeTxt?.text = headerTimeTxt?.context?.getString(R.string.notification_time_today)
             } else {
                 // The pattern gives the year, then the abbreviated month and the day, in the
@@ -243,11 +245,11 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         // Returning true consumes the long press, so the click listener doesn't fire as well.
         messageTxt.setOnLongClickListener {
             // Nothing is reported for a placeholder row.
-            data?.let { getListener().onMessageLongClick(it.databaseId, it.message) }
+            data?.let { getListener().onMessageLongClick(it.databaseId, it.message.orEmpty()) }
             true
         }
         messageTxt.setOnClickListener {
-            data?.let { getListener().onMessageClick(it.databaseId, it.message) }
+            data?.let { getListener().onMessageClick(it.databaseId, it.message.orEmpty()) }
         }
     }
 
@@ -300,3 +302,19 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         return this.listener
     }
 }
+
+// The names this adapter reads, joined to the Config, ColorConfig and DbNotification members that hold them.
+private fun DbNotification.isSelfMessage() = selfMessage
+private fun Config.getBubbleFontSize() = bubbleFontSize
+private fun Config.getColorConfig() = colorConfig
+private fun Config.getThemeMode() = themeMode
+private fun ColorConfig.getLightMetaTextColor() = notificationTimeTextColor
+private fun ColorConfig.getDarkMetaTextColor() = notificationTimeTextColorDark
+private fun ColorConfig.getLightIncomingTextColor() = incomingTextColor
+private fun ColorConfig.getDarkIncomingTextColor() = incomingTextColorDark
+private fun ColorConfig.getLightIncomingBubbleColor() = incomingBackground
+private fun ColorConfig.getDarkIncomingBubbleColor() = incomingBackgroundDark
+private fun ColorConfig.getLightOutgoingTextColor() = outgoingTextColor
+private fun ColorConfig.getDarkOutgoingTextColor() = outgoingTextColorDark
+private fun ColorConfig.getLightOutgoingBubbleColor() = outgoingBackground
+private fun ColorConfig.getDarkOutgoingBubbleColor() = outgoingBackgroundDark

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.ViewIds
-import com.rendara.bubblenotificationq.databinding.FragmentNotificationHistoryBinding
+import com.rendara.bubblenotificationq.databinding.NotificationHistoryBinding
 import com.rendara.bubblenotificationq.messages.MessageListener
 import com.rendara.bubblenotificationq.util.queryChangeFlow
 
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Shows the messages of one notification, chosen by the "hashKey" argument. A search box filters
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
  */
 class NotificationFragment : Fragment() {
     private lateinit var viewModel: NotificationViewModel
-    private lateinit var binding: FragmentNotificationHistoryBinding
+    private lateinit var binding: NotificationHistoryBinding
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -45,10 +46,10 @@ class NotificationFragment : Fragment() {
     ): View? {
         // Kept in a field because onViewCreated and the popup handlers use it after onCreateView
         // returns.
-        binding = FragmentNotificationHistoryBinding.inflate(inflater, container, false)
+        binding = NotificationHistoryBinding.inflate(inflater, container, false)
 
         val adapter = NotificationAdapter(NotificationActionListener())
-        binding.notificationListView.adapter = adapter
+        binding.list.adapter = adapter
 
         // retrieve the value passed in the fragment arguments
         val hashKey = arguments?.get("hashKey") as String
@@ -58,7 +59,7 @@ class NotificationFragment : Fragment() {
         // The hashKey selects the notification. The search box sets a separate filter query.
         viewModel.setSearchQuery(hashKey)
         viewModel.notifications.observe(viewLifecycleOwner) { items ->
-            k.a.a.a("notifications changed, size= ${items.size}} items= ${items}")
+            Timber.d("notifications changed, size= ${items.size} items= ${items}")
             adapter.submitList(items)
         }
         this.viewModel = viewModel
@@ -79,7 +80,7 @@ class NotificationFragment : Fragment() {
     private var scrollPosition: Int = -1
     private val scrollRunnable = Runnable {
         if (scrollPosition > 0)
-            binding.notificationListView.u1(scrollPosition)
+            binding.list.smoothScrollToPosition(scrollPosition)
     }
     override fun onDestroy() {
         // Drops a pending scrollRunnable so it cannot run after the fragment is destroyed.

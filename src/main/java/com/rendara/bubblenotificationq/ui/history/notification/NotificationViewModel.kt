@@ -41,15 +41,15 @@ class NotificationViewModel(application: Application): AndroidViewModel(applicat
                     // No query text -> all notifications for the filter
                     if (pair.second.isNullOrBlank()) {
                         // A blank or whitespace-only query text means no full-text search.
-                        requireDatabase().channelDao().queryNotifications(filter)
+                        requireDatabase().getChannelDao().pageByHashKey(filter)
                     } else {
                         // Query text given -> full-text search within the filter
-                        requireDatabase().notificationPagingDao().searchByFilter(
+                        requireDatabase().getNotificationPagingDao().searchNotifications(
                                 filter,
                                 FtsQueryBuilder.buildDefaultQuery(pair.second!!.trim()))
                     }
                 } else {
-                    requireDatabase().channelDao().queryNotifications("")
+                    requireDatabase().getChannelDao().pageByHashKey("")
                 }
 
             // Loads in pages of 50 rows.
@@ -68,7 +68,7 @@ class NotificationViewModel(application: Application): AndroidViewModel(applicat
     fun deleteNotification(id: Long): Boolean {
         // The delete runs off the main thread, and true is returned before it finishes. A failure
         // is not reported back to the caller.
-        viewModelScope.launch(Dispatchers.IO) { requireDatabase().channelDao().deleteNotification(id) }
+        viewModelScope.launch(Dispatchers.IO) { requireDatabase().getChannelDao().deleteById(id) }
         return true
     }
 
