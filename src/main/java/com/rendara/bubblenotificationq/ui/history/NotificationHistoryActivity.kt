@@ -57,7 +57,7 @@ class NotificationHistoryActivity : BaseActivity(), NavController.OnDestinationC
             }
 
             else -> {
-                arguments?.get("title") as String? ?: ""
+                arguments?.get("title") as String
             }
         }
         this.title = title
