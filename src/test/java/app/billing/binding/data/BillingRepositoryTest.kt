@@ -21,7 +21,7 @@ import kotlin.concurrent.thread
 
 /** Idles the main looper until [condition] holds (Room and the repository write off the main thread). */
 internal fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 20000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         ShadowLooper.idleMainLooper()

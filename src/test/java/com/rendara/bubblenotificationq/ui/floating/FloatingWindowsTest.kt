@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendara.bubblenotificationq.FreshProcess
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.service.ServiceRig
+import com.rendara.bubblenotificationq.ui.manage.ManageAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -141,6 +142,21 @@ class FloatingWindowsTest {
 
         assertEquals(Intent.ACTION_VIEW, shadowOf(rig.app).nextStartedActivity.action)
         rig.waitUntil("the window collapsed") { collapsed() }
+    }
+
+    @Test
+    fun settingsButtonOpensTheThreadInManageApps() {
+        val sbn = rig.notification()
+        postAndShow(sbn)
+        expand()
+
+        view<View>(R.id.ivSettings).performClick()
+
+        val intent = shadowOf(rig.app).nextStartedActivity
+        assertEquals(ManageAppActivity::class.java.name, intent.component!!.className)
+        assertEquals("com.example.chat", intent.getStringExtra("package_name"))
+        assertEquals(rig.hashKey(sbn), intent.getStringExtra("hash_key"))
+        assertEquals("Ann", intent.getStringExtra("notification_title"))
     }
 
     @Test

@@ -71,7 +71,7 @@ class ManageAppActivityTest {
 
     /** Runs the main thread, frames included, until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

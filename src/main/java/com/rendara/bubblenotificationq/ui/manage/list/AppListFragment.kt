@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.PackageInfo
 import com.rendara.bubblenotificationq.databinding.AppListFragmentBinding
-import com.rendara.bubblenotificationq.util.getQueryChangeStateFlow
+import com.rendara.bubblenotificationq.util.queryChangeFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.collect
@@ -145,7 +145,7 @@ class AppListFragment : Fragment() {
         // Sends a query only after 300 ms without typing and skips repeats. Typing "mail" quickly
         // therefore sends one query, not four.
         lifecycleScope.launch {
-            (binding.searchView as SearchView).getQueryChangeStateFlow()
+            (binding.searchView as SearchView).queryChangeFlow()
                 .debounce(300L)
                 .filter { true }
                 .distinctUntilChanged()
