@@ -14,10 +14,12 @@ import com.rendara.bubblenotificationq.databinding.AppInfoItemBinding;
 import com.rendara.bubblenotificationq.databinding.AppListFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.BackupFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ChannelListItemBindingImpl;
+import com.rendara.bubblenotificationq.databinding.ColorSchemeFragmentBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListItemBindingImpl;
 import com.rendara.bubblenotificationq.databinding.ColorSchemeNameBindingImpl;
 import com.rendara.bubblenotificationq.databinding.DarkModeBinding2;
+import com.rendara.bubblenotificationq.databinding.ExpandedBubblesBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentAppInfoBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentHistoryBindingImpl;
 import com.rendara.bubblenotificationq.databinding.FragmentMenuBindingImpl;
@@ -126,10 +128,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_backup is invalid. Received: " + tag);
                 case 7:
                     if ("layout/fragment_color_scheme_0".equals(tag)) {
-                        // Not built until ui.colorscheme.NotificationViewTemplate compiles (it
-                        // extends ui.floating.NotificationView); then this returns
-                        // new ColorSchemeFragmentBindingImpl(bindingComponent, view).
-                        return null;
+                        return new ColorSchemeFragmentBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_color_scheme is invalid. Received: " + tag);
                 case 8:
@@ -209,10 +208,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for notification_history_item_view is invalid. Received: " + tag);
                 case 21:
                     if ("layout/template_notification_view_0".equals(tag)) {
-                        // template_notification_view builds ExpandedBubblesBindingImpl, once
-                        // NotificationViewTemplate compiles (see case 7):
-                        // new ExpandedBubblesBindingImpl(bindingComponent, view).
-                        return null;
+                        // template_notification_view builds ExpandedBubblesBindingImpl.
+                        return new ExpandedBubblesBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for template_notification_view is invalid. Received: " + tag);
             }

@@ -21,6 +21,7 @@ import com.rendara.bubblenotificationq.databinding.AppHistoryItemBinding
 import com.rendara.bubblenotificationq.databinding.AppListFragmentBinding
 import com.rendara.bubblenotificationq.databinding.BackupFragmentBinding
 import com.rendara.bubblenotificationq.databinding.ChannelListItemBinding
+import com.rendara.bubblenotificationq.databinding.ColorSchemeFragmentBinding
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListBinding
 import com.rendara.bubblenotificationq.databinding.ColorSchemeListItemBinding
 import com.rendara.bubblenotificationq.databinding.ColorSchemeNameBinding
@@ -58,8 +59,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Each of the app's data-bound layouts inflates through its binding class and the data-binding
- * mappers, and the values bound from its variables reach the views. (fragment_color_scheme and
- * template_notification_view wait for their root view classes, which are not built yet.)
+ * mappers, and the values bound from its variables reach the views.
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
@@ -128,6 +128,11 @@ class BindingsTest {
         }
         SchemePagerBinding.inflate(inflater, parent, false).bound().run {
             assertTrue(pager.id == R.id.schemePager && tabs.id == R.id.tabLayout)
+        }
+        ColorSchemeFragmentBinding.inflate(inflater, parent, false).bound().run {
+            assertEquals(R.id.tvBubbleText, colorSchemeText2.id)
+            assertSame(rootLayout.findViewById<View>(R.id.template_notification_view), templateInclude.notificationView)
+            assertEquals(R.id.expanded_bubbles, templateInclude.expandedBubbles.id)
         }
 
         // Screens with a view model

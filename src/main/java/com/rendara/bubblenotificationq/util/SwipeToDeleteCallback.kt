@@ -28,7 +28,7 @@ class SwipeToDeleteCallback(context: Context, private val adapter: ItemRemovalLi
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        adapter.removeItemAt(viewHolder.j())
+        adapter.removeItemAt(viewHolder.adapterPosition)
     }
 
     override fun onChildDraw(

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.rendara.bubblenotificationq.R
 import top.defaults.colorpicker.ColorObserver
+import timber.log.Timber
 import top.defaults.colorpicker.ColorPickerView
 
 /**
@@ -95,7 +96,7 @@ class ColorPickerDialog: androidx.fragment.app.DialogFragment() {
             b.setTitle(getString(R.string.color_picker_dialog_title))
             b.setPositiveButton(android.R.string.ok, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
-                    k.a.a.a("color picked: ${colorPicker.color}")
+                    Timber.d("color picked: ${colorPicker.color}")
                     // The color is read from the picker when OK is pressed, not from the last
                     // observer callback.
                     listener?.onColorPicked(dialogViewModel.colorScheme, colorPicker.color)

@@ -192,7 +192,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 	}
 
 	private fun setDimBackground(dimOutSide: Boolean) {
-		findViewById<NotificationView>(ViewIds.content_container_scroll).setBackgroundResource(if (dimOutSide)
+		(findCachedView(ViewIds.content_container_scroll) as NotificationView).setBackgroundResource(if (dimOutSide)
 			R.color.notification_window_dim_color
 		else R.color.notification_window_transparent_color)
 	}

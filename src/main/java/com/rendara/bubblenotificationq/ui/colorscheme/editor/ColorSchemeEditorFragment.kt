@@ -14,12 +14,13 @@ import com.rendara.bubblenotificationq.config.Config
 import com.rendara.bubblenotificationq.database.entity.ColorConfig
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.database.entity.NotificationSummary
-import com.rendara.bubblenotificationq.databinding.FragmentColorSchemeBinding
+import com.rendara.bubblenotificationq.databinding.ColorSchemeFragmentBinding
 import com.rendara.bubblenotificationq.ui.colorscheme.ColorPickerDialog
 import com.rendara.bubblenotificationq.ui.colorscheme.ColorScheme
 import com.rendara.bubblenotificationq.ui.colorscheme.ColorSchemeClickHandler
 import com.rendara.bubblenotificationq.ui.colorscheme.NotificationViewTemplate
 import com.rendara.bubblenotificationq.ui.floating.NotificationFly
+import timber.log.Timber
 
 /**
  * Hosts the color scheme preview: tapping a preview element opens a color picker for that element,
@@ -27,10 +28,10 @@ import com.rendara.bubblenotificationq.ui.floating.NotificationFly
  */
 class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.OnClickListener {
 
-    private lateinit var binding: FragmentColorSchemeBinding
+    private lateinit var binding: ColorSchemeFragmentBinding
 
     // Shared with the parent fragment
-    private val editorViewModel: ColorSchemeViewModel by viewModels(
+    private val editorViewModel: ColorSchemePagerViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
@@ -44,16 +45,16 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
     private fun setupPreviewNotifications() {
         // Create sample notifications for preview
         val incomingNotification = DbNotification.createSample(
-            id = 0L,
+            databaseId = 0L,
             hashKey = "hashKey",
             title = getString(R.string.color_scheme_notification_title),
-            content = getString(R.string.color_scheme_incoming_message),
+            text = getString(R.string.color_scheme_incoming_message),
             packageName = requireContext().packageName,
-            isSender = false
+            selfMessage = false
         )
 
         // Fill the template view with the sample notifications
-        val template = binding.fragmentContainer.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
+        val template = binding.rootLayout.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
         // The first summary uses the same hash key as the sample notifications, and the second
         // uses a different one, so the preview shows two entries.
         val summary: List<NotificationSummary> = listOf(
@@ -61,19 +62,19 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
             NotificationSummary("hashKey1", getString(R.string.color_scheme_notification_title), 0, "", "key2")
         )
         
-        template.notificationsSummary = summary
-        template.currentNotification = incomingNotification
-        template.notificationsForCurrent = listOf(
+        template.setNotificationsSummary(summary)
+        template.setCurrentNotification(incomingNotification)
+        template.setNotificationsForCurrent(listOf(
             incomingNotification,
             DbNotification.createSample(
-                id = 1L,
+                databaseId = 1L,
                 hashKey = "hashKey",
                 title = getString(R.string.color_scheme_sender),
-                content = getString(R.string.color_scheme_outgoing_message),
+                text = getString(R.string.color_scheme_outgoing_message),
                 packageName = requireContext().packageName,
-                isSender = true
+                selfMessage = true
             )
-        )
+        ))
 
         // Made visible so the reply text and hint can be tapped to edit their colors.
         val replyField = requireView().findViewById<TextView>(ViewIds.tvReply)
@@ -97,10 +98,10 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
             config.colorConfig = colorConfig
 
             // Apply configuration to the templated notifications view
-            val template = binding.fragmentContainer.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
+            val template = binding.rootLayout.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
             // The template and the fly view get the same Config instance.
-            template.config = config
-            val flyContainer = binding.fragmentContainer.findViewById<FrameLayout>(ViewIds.previewContainer)
+            template.setConfig(config)
+            val flyContainer = binding.rootLayout.findViewById<FrameLayout>(ViewIds.previewContainer)
 
             // Apply configuration to fly view for previews
             flyContainer.findViewById<NotificationFly>(ViewIds.fly_container).config = config
@@ -108,8 +109,8 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
     }
 
     private fun showColorPicker(colorSchemeElementName: ColorScheme) {
-        k.a.a.a("showColorPicker: scheme= $colorSchemeElementName")
-        if (editorViewModel.mode != EditorMode.MODE_EDIT) return // color editing is disabled in detail mode
+        Timber.d("showColorPicker: scheme= $colorSchemeElementName")
+        if (editorViewModel.getCurrentMode() != EditorMode.MODE_EDIT) return // color editing is disabled in detail mode
         ColorPickerDialog.show(
             childFragmentManager,
             colorSchemeElementName,
@@ -118,7 +119,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
     }
 
     override fun onColorPicked(colorSchemeElementName: ColorScheme, pickedColor: Int) {
-        k.a.a.a("onColorPick, scheme = $colorSchemeElementName color = $pickedColor")
+        Timber.d("onColorPick, scheme = $colorSchemeElementName color = $pickedColor")
         // Throws if dark mode has not been set yet. The color goes into the dark or light set to
         // match the preview being shown.
         val darkMode = settingsViewModel.darkMode.value!!
@@ -154,14 +155,14 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here, because the fragment manager adds the returned view to the container.
-        binding = FragmentColorSchemeBinding.inflate(inflater, container, false)
+        binding = ColorSchemeFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val template = binding.fragmentContainer.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
+        val template = binding.rootLayout.findViewById<NotificationViewTemplate>(ViewIds.template_notification_view)
         // Taps inside the template go through showColorPicker too, so the detail-mode check
         // applies to them as well.
         template.messageClickHandler = ColorSchemeClickHandler(object : ColorSchemeClickHandler.ColorSchemeListener {
@@ -177,7 +178,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         // The bubble shows the first letter of the notification title
         val notificationAssignment = resources.getString(R.string.color_scheme_notification_title)
         // An empty title string would throw here.
-        binding.tvBubbleText.text = notificationAssignment[0].toString()
+        binding.colorSchemeText2.text = notificationAssignment[0].toString()
 
         requireView().findViewById<TextView>(ViewIds.tvIncoming).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvOutgoing).setOnClickListener(this)
@@ -188,7 +189,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         requireView().findViewById<TextView>(ViewIds.tvReplyText).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvReplyHintText).setOnClickListener(this)
 
-        val flyContainer = binding.fragmentContainer.findViewById<FrameLayout>(ViewIds.previewContainer)
+        val flyContainer = binding.rootLayout.findViewById<FrameLayout>(ViewIds.previewContainer)
         flyContainer.findViewById<NotificationFly>(ViewIds.fly_container).setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.tvPreviewText).setOnClickListener(this)
 
@@ -197,7 +198,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         settingsViewModel.darkMode.observe(viewLifecycleOwner) { applyConfigToViews() }
 
         editorViewModel.colorConfig.observe(viewLifecycleOwner) {
-            k.a.a.a("color config changed: $it")
+            Timber.d("color config changed: $it")
             applyConfigToViews()
         }
     }

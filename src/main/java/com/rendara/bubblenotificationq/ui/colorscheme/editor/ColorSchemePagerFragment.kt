@@ -16,15 +16,16 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.ColorConfig
-import com.rendara.bubblenotificationq.databinding.FragmentSchemePagerBinding
+import com.rendara.bubblenotificationq.databinding.SchemePagerBinding
 import com.rendara.bubblenotificationq.ui.settings.SettingsDialogs
 import com.rendara.payment.data.local.entity.PremiumStatus
+import timber.log.Timber
 
 class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
 
-    private val viewModel: ColorSchemeViewModel by viewModels()
+    private val viewModel: ColorSchemePagerViewModel by viewModels()
 
-    private lateinit var binding: FragmentSchemePagerBinding
+    private lateinit var binding: SchemePagerBinding
 
     // NameDialogFragment.Listener 구현
     override fun onNameSubmitted(name: String) {
@@ -56,7 +57,7 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = FragmentSchemePagerBinding.inflate(inflater, container, false).apply {
+    ) = SchemePagerBinding.inflate(inflater, container, false).apply {
         // The binding must be set here because onViewCreated reads it.
         binding = this
     }.root
@@ -95,19 +96,19 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
 
         // Edit mode shows only save, detail mode shows edit and apply, and any other mode shows
         // none of them.
-        saveItem?.isVisible = viewModel.mode == ColorSchemeMode.MODE_EDIT
-        editItem?.isVisible = viewModel.mode == ColorSchemeMode.MODE_DETAIL
-        applyItem?.isVisible = viewModel.mode == ColorSchemeMode.MODE_DETAIL
+        saveItem?.isVisible = viewModel.getCurrentMode() == ColorSchemeMode.MODE_EDIT
+        editItem?.isVisible = viewModel.getCurrentMode() == ColorSchemeMode.MODE_DETAIL
+        applyItem?.isVisible = viewModel.getCurrentMode() == ColorSchemeMode.MODE_DETAIL
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = SchemePagerAdapter(this)
-        binding.schemePager.adapter = adapter
+        binding.pager.adapter = adapter
 
         // Tabs are attached to the pager without any text
-        TabLayoutMediator(binding.tabs, binding.schemePager, NoOpTabConfigurator).attach()
+        TabLayoutMediator(binding.tabs, binding.pager, NoOpTabConfigurator).attach()
 
         // 저장된 스킴 ID 관찰 → 0 보다 크면 PopBackStack
         viewModel.getSavedSchemeId().observe(viewLifecycleOwner, object : Observer<Long> {
@@ -125,7 +126,7 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
         viewModel.currentConfig.observe(viewLifecycleOwner, NoOpObserver)
 
         // 모드 변경 관찰 → 옵션 메뉴 갱신
-        viewModel.getModeLiveData().observe(viewLifecycleOwner, object : Observer<ColorSchemeMode> {
+        viewModel.modeLiveData.observe(viewLifecycleOwner, object : Observer<ColorSchemeMode> {
             override fun onChanged(modeValue: ColorSchemeMode?) {
                 // This makes onPrepareOptionsMenu run again, so the visible items follow the new
                 // mode.
@@ -173,7 +174,7 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
 
         private val PremiumLogObserver = object : Observer<PremiumStatus> {
             override fun onChanged(value: PremiumStatus?) {
-                k.a.a.a("premium changed, premium= $value")
+                Timber.d("premium changed, premium= $value")
             }
         }
     }

@@ -3,16 +3,18 @@ package com.rendara.bubblenotificationq.ui.colorscheme.editor
 import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.database.entity.ColorConfig
-import com.rendara.bubblenotificationq.manager.AppearanceManager
+import com.rendara.bubblenotificationq.config.PreferenceController
 import com.rendara.bubblenotificationq.ui.colorscheme.ColorScheme
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.payment.data.local.LocalBillingDb
+import com.rendara.payment.data.local.entity.PremiumStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +73,7 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                 // If no row matches the id, scheme is kept as it is and re-emitted. On first load
                 // that is the default ColorConfig. This only runs while schemeMediator has an
                 // active observer.
-                val config = database.colorConfigDao.getById(id)
+                val config = database.getColorConfigDao().getById(id)
                 if (config != null) {
                     schemeLive.value = config
                     // The loaded config becomes the edited object. schemeLive and scheme then
@@ -124,8 +126,8 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
             // refresh runs only after both writes have finished.
             PreferenceStore.setCurrentScheme(context, schemeId.value ?: -1L)
             // DB 상태도 함께 반영
-            database.colorConfigDao.setActive(schemeId.value ?: -1)
-            AppearanceManager.getInstance(context).refresh()
+            database.getColorConfigDao().activate(schemeId.value ?: -1)
+            PreferenceController.getOrCreate(context).reload()
 
             // UI 스레드에서 토스트 메시지 표시
             withContext(Dispatchers.Main) {
@@ -152,9 +154,9 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
     fun saveConfig() {
         viewModelScope.launch {
             val context = getApplication<Application>()
-            val dao = database.colorConfigDao
+            val dao = database.getColorConfigDao()
             // 이름 중복 체크
-            val duplicate = dao.findByNameExcludingId(scheme.id, scheme.name)
+            val duplicate = dao.getByNameExcludingId(scheme.id, scheme.name)
             if (duplicate != null) {
                 // UI 스레드에서 토스트 메시지 표시
                 withContext(Dispatchers.Main) {
@@ -174,7 +176,7 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
 
             // Only a positive id counts as a successful save. For zero or a negative result, no
             // message is shown and the editor state is unchanged.
-            val id = dao.upsert(scheme)
+            val id = dao.insert(scheme)
 
             if (id > 0) {
                 withContext(Dispatchers.Main) {
@@ -182,6 +184,7 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                     // the database. When an existing scheme is saved again, the id is the same and
                     // no reload happens.
                     setSchemeId(id)
+                    savedSchemeId.value = id
                     setMode(EditorMode.MODE_DETAIL)
                     Toast.makeText(
                         context,
@@ -267,6 +270,7 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                 ColorScheme.BUBBLE_BACKGROUND -> scheme.setBubbleBackground(color)
                 // 말풍선 텍스트 색상
                 ColorScheme.BUBBLE_TEXT_COLOR -> scheme.setBubbleTextColor(color)
+                ColorScheme.UNDEFINED -> {}
             }
         } else {
             // 다크 모드일 경우
@@ -311,6 +315,7 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                 ColorScheme.BUBBLE_BACKGROUND -> scheme.setBubbleBackgroundDark(color)
                 // 말풍선 텍스트 색상
                 ColorScheme.BUBBLE_TEXT_COLOR -> scheme.setBubbleTextColorDark(color)
+                ColorScheme.UNDEFINED -> {}
             }
         }
 
@@ -334,4 +339,91 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
             this.mode.value = mode
         }
     }
+
+    /** The id a save stored; the pager closes on a positive one. */
+    private val savedSchemeId = MutableLiveData<Long>()
+
+    /** True while the name dialog is to be shown. */
+    val showNameDialog = MutableLiveData(false)
+
+    val premiumStatus: LiveData<PremiumStatus>
+        get() = billingStatus
+
+    /** The scheme loaded for the id, once observed. */
+    val currentConfig: LiveData<ColorConfig>
+        get() = schemeMediator
+
+    /** The scheme being edited, after each colour change. */
+    val colorConfig: LiveData<ColorConfig>
+        get() = schemeLive
+
+    fun getSavedSchemeId(): LiveData<Long> = savedSchemeId
+
+    fun finishSave() {
+        savedSchemeId.value = 0L
+    }
+
+    fun getCurrentConfig(): ColorConfig = getCurrentScheme()
+
+    fun schemeName(): String = getSchemeName()
+
+    fun loadScheme(id: Long) = setSchemeId(id)
+
+    fun updateColor(colorScheme: ColorScheme, color: Int, isDarkMode: Boolean) =
+        setSchemeColor(colorScheme, color, isDarkMode)
+
+    fun applyScheme() = applyConfig()
+
+    /** Saving asks for the name first; persistNewScheme stores the scheme under it. */
+    fun save() {
+        showNameDialog.value = true
+    }
+
+    fun onNameDialogShown() {
+        showNameDialog.value = false
+    }
+
+    fun persistNewScheme() = saveConfig()
 }
+
+// ColorConfig's colours are Kotlin properties; setSchemeColor sets them in the Java form.
+private fun ColorConfig.setIncomingBackground(color: Int) { incomingBackground = color }
+private fun ColorConfig.setOutgoingBackground(color: Int) { outgoingBackground = color }
+private fun ColorConfig.setIncomingTextColor(color: Int) { incomingTextColor = color }
+private fun ColorConfig.setOutgoingTextColor(color: Int) { outgoingTextColor = color }
+private fun ColorConfig.setContainerBackground(color: Int) { containerBackground = color }
+private fun ColorConfig.setApplicationNameTextColor(color: Int) { applicationNameTextColor = color }
+private fun ColorConfig.setNotificationTitleTextColor(color: Int) { notificationTitleTextColor = color }
+private fun ColorConfig.setNotificationTimeTextColor(color: Int) { notificationTimeTextColor = color }
+private fun ColorConfig.setPreviewBackground(color: Int) { previewBackground = color }
+private fun ColorConfig.setPreviewTextColor(color: Int) { previewTextColor = color }
+private fun ColorConfig.setCommonIconTint(color: Int) { commonIconTint = color }
+private fun ColorConfig.setCloseIconTint(color: Int) { closeIconTint = color }
+private fun ColorConfig.setActionTextColor(color: Int) { actionTextColor = color }
+private fun ColorConfig.setReplyBackground(color: Int) { replyBackground = color }
+private fun ColorConfig.setReplyHintTextColor(color: Int) { replyHintTextColor = color }
+private fun ColorConfig.setClearIconTint(color: Int) { clearIconTint = color }
+private fun ColorConfig.setAppIconBackground(color: Int) { appIconBackground = color }
+private fun ColorConfig.setSendBackground(color: Int) { sendBackground = color }
+private fun ColorConfig.setBubbleBackground(color: Int) { bubbleBackground = color }
+private fun ColorConfig.setBubbleTextColor(color: Int) { bubbleTextColor = color }
+private fun ColorConfig.setIncomingBackgroundDark(color: Int) { incomingBackgroundDark = color }
+private fun ColorConfig.setOutgoingBackgroundDark(color: Int) { outgoingBackgroundDark = color }
+private fun ColorConfig.setIncomingTextColorDark(color: Int) { incomingTextColorDark = color }
+private fun ColorConfig.setOutgoingTextColorDark(color: Int) { outgoingTextColorDark = color }
+private fun ColorConfig.setContainerBackgroundDark(color: Int) { containerBackgroundDark = color }
+private fun ColorConfig.setApplicationNameTextColorDark(color: Int) { applicationNameTextColorDark = color }
+private fun ColorConfig.setNotificationTitleTextColorDark(color: Int) { notificationTitleTextColorDark = color }
+private fun ColorConfig.setNotificationTimeTextColorDark(color: Int) { notificationTimeTextColorDark = color }
+private fun ColorConfig.setPreviewBackgroundDark(color: Int) { previewBackgroundDark = color }
+private fun ColorConfig.setPreviewTextColorDark(color: Int) { previewTextColorDark = color }
+private fun ColorConfig.setCommonIconTintDark(color: Int) { commonIconTintDark = color }
+private fun ColorConfig.setCloseIconTintDark(color: Int) { closeIconTintDark = color }
+private fun ColorConfig.setActionTextColorDark(color: Int) { actionTextColorDark = color }
+private fun ColorConfig.setReplyBackgroundDark(color: Int) { replyBackgroundDark = color }
+private fun ColorConfig.setReplyHintTextColorDark(color: Int) { replyHintTextColorDark = color }
+private fun ColorConfig.setClearIconTintDark(color: Int) { clearIconTintDark = color }
+private fun ColorConfig.setAppIconBackgroundDark(color: Int) { appIconBackgroundDark = color }
+private fun ColorConfig.setSendBackgroundDark(color: Int) { sendBackgroundDark = color }
+private fun ColorConfig.setBubbleBackgroundDark(color: Int) { bubbleBackgroundDark = color }
+private fun ColorConfig.setBubbleTextColorDark(color: Int) { bubbleTextColorDark = color }

@@ -14,3 +14,6 @@ enum class EditorMode {
      */
     MODE_DETAIL
 }
+
+/** The pager's name for EditorMode; the "viewMode" argument carries one class. */
+typealias ColorSchemeMode = EditorMode

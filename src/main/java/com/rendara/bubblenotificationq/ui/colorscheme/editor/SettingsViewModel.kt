@@ -10,13 +10,13 @@ import androidx.lifecycle.MutableLiveData
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
     // 설정 플래그를 관찰하는 LiveData
-    val flag = MutableLiveData<Boolean>(false)
+    val darkMode = MutableLiveData<Boolean>(false)
 
     /**
      * An equal value is not set again, so observers are not notified twice.
      */
-    fun setFlag(it: Boolean) {
+    fun setDarkMode(it: Boolean) {
         // 변경값이 현재 값과 다른 경우에만 설정
-        if (flag.value != it) flag.value = it
+        if (darkMode.value != it) darkMode.value = it
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.database.entity.ColorConfig
-import com.rendara.bubblenotificationq.databinding.FragmentColorSchemeListBinding
+import com.rendara.bubblenotificationq.databinding.ColorSchemeListBinding
 import com.rendara.bubblenotificationq.ui.colorscheme.editor.EditorMode
 import com.rendara.bubblenotificationq.util.SwipeToDeleteCallback
 import timber.log.Timber
@@ -28,7 +28,7 @@ class ColorSchemeListFragment : Fragment(),
     View.OnClickListener,
     ConfirmDeleteDialogFragment.Listener {
 
-    private lateinit var binding: FragmentColorSchemeListBinding
+    private lateinit var binding: ColorSchemeListBinding
 
     private var resetDefaultItem: MenuItem? = null
 
@@ -113,6 +113,8 @@ class ColorSchemeListFragment : Fragment(),
         // The reference is kept so the defaultConfig observer can toggle the item. It stays null
         // until the menu is inflated.
         resetDefaultItem = menu.findItem(R.id.menu_reset_default)
+        // A menu made again (as after coming back from the pager) starts from the current value.
+        resetDefaultItem?.isVisible = viewModel.defaultConfig.value != null
     }
 
     override fun onCreateView(
@@ -120,7 +122,7 @@ class ColorSchemeListFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        this.binding = FragmentColorSchemeListBinding.inflate(inflater, container, false).apply {
+        this.binding = ColorSchemeListBinding.inflate(inflater, container, false).apply {
             viewModel = this@ColorSchemeListFragment.viewModel
             // Ties the layout's LiveData bindings to the view, so they stop when the view is
             // destroyed.
@@ -158,7 +160,7 @@ class ColorSchemeListFragment : Fragment(),
             resetDefaultItem?.isVisible = it != null
         })
 
-        binding.tvAdd.setOnClickListener(this)
+        binding.root.findViewById<View>(R.id.tvAdd).setOnClickListener(this)
     }
 
     /**
