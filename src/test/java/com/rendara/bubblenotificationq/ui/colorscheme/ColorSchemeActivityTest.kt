@@ -29,6 +29,7 @@ import com.rendara.bubblenotificationq.ui.colorscheme.editor.ColorSchemePagerFra
 import com.rendara.bubblenotificationq.ui.colorscheme.editor.ColorSchemePagerViewModel
 import com.rendara.bubblenotificationq.ui.colorscheme.list.ColorSchemeListFragment
 import com.rendara.bubblenotificationq.ui.settings.SettingsDialogs
+import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.payment.data.local.LocalBillingDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import top.defaults.colorpicker.ColorPickerView
@@ -66,8 +68,12 @@ class ColorSchemeActivityTest {
         thread { LocalBillingDb.getInstance(app).clearAllTables() }.join()
     }
 
+    private var controller: ActivityController<ColorSchemeActivity>? = null
+
+    /** A live AppCompat activity would be redrawn by later tests' night-mode changes: end it. */
     @After
-    fun closeStore() {
+    fun closeScreenAndStore() {
+        controller?.pause()?.stop()?.destroy()
         billing.endConnection()
         PlayStore.ownedSkus.clear()
     }
@@ -84,7 +90,7 @@ class ColorSchemeActivityTest {
         }
     }
 
-    private fun launch() = Robolectric.buildActivity(ColorSchemeActivity::class.java).setup().get()
+    private fun launch() = Robolectric.buildActivity(ColorSchemeActivity::class.java).setup().also { controller = it }.get()
 
     private fun ColorSchemeActivity.screen(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -271,6 +277,27 @@ class ColorSchemeActivityTest {
 
         until { activity.screen() is ColorSchemeListFragment && "Sunset" in activity.rows() }
         assertEquals(ColorConfig().incomingBackground, db { getByNameExcludingId(0, "Sunset") }!!.incomingBackground)
+    }
+
+    @Test
+    fun savingTheActiveSchemeAppliesItAgain() {
+        val night = db { insert(ColorConfig(name = "Night", state = 1)) }
+        PreferenceStore.setCurrentScheme(app, night)
+        assertEquals("Night", active().name)
+        val activity = launch()
+        val pager = activity.openRow("Night")
+        until { activity.menuItem(R.id.menu_edit)?.isVisible == true && pager.model().colorConfig.value?.name == "Night" }
+        shadowOf(activity).clickMenuItem(R.id.menu_edit)
+        pager.model().updateColor(ColorScheme.INCOMING_TEXT_COLOR, 0xff0000ff.toInt(), false)
+
+        val (name, save) = activity.save(pager)
+        name.setText("Night")
+        until { save.isEnabled }
+        save.performClick()
+
+        until { activity.screen() is ColorSchemeListFragment }
+        until { db { getActive() }?.incomingTextColor == 0xff0000ff.toInt() }
+        until { active().incomingTextColor == 0xff0000ff.toInt() }
     }
 
     @Test

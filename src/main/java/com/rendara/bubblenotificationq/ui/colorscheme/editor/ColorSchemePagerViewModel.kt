@@ -16,6 +16,7 @@ import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.payment.data.local.LocalBillingDb
 import com.rendara.payment.data.local.entity.PremiumStatus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -117,10 +118,10 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
     fun getCurrentMode(): EditorMode = mode.value ?: EditorMode.MODE_DETAIL
 
     /** 스키마 적용 */
-    fun applyConfig() {
+    fun applyConfig(): Job {
         // Runs in viewModelScope, so the apply is cancelled if the ViewModel is cleared before it
         // finishes.
-        viewModelScope.launch {
+        return viewModelScope.launch {
             val context = getApplication<Application>()
             // When no id is set, -1 is written to both the preference and the DB active flag.
             // refresh runs only after both writes have finished.
@@ -184,7 +185,6 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                     // the database. When an existing scheme is saved again, the id is the same and
                     // no reload happens.
                     setSchemeId(id)
-                    savedSchemeId.value = id
                     setMode(EditorMode.MODE_DETAIL)
                     Toast.makeText(
                         context,
@@ -195,10 +195,12 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
                     // 편집 스키마가 활성 상태인 경우에만 적용
                     val isEnabled = schemeLive.value?.state == 1
                     // Applies only when the edited scheme is already the active one (state 1).
-                    // applyConfig starts its own coroutine, so the saved toast appears first.
+                    // applyConfig starts its own coroutine, so the saved toast appears first. The
+                    // pager closes (and clears this scope) only once it has finished.
                     if (isEnabled) {
-                        applyConfig()
+                        applyConfig().join()
                     }
+                    savedSchemeId.value = id
                 }
             }
         }
