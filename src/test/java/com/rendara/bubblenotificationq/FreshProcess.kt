@@ -34,6 +34,7 @@ class FreshProcess : ExternalResource() {
         clear(Trackers::class.java, "sInstance")
         clear(NotificationDatabase::class.java, "instance")
         clear(PreferenceController::class.java, "INSTANCE")
+        // The factory that builds AndroidViewModels holds the Application it was first made with.
         clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
     }
 

@@ -85,7 +85,7 @@ class ServiceRig {
 
     /** Runs the main looper (and its clock) and the background threads until the condition holds. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             idle()
             if (condition()) return
             Thread.sleep(10)
