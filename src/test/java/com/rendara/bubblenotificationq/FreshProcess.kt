@@ -1,5 +1,6 @@
 package com.rendara.bubblenotificationq
 
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
@@ -36,6 +37,8 @@ class FreshProcess : ExternalResource() {
         clear(PreferenceController::class.java, "INSTANCE")
         // The factory that builds AndroidViewModels holds the Application it was first made with.
         clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
+        // FileProvider keeps the file paths of the Application that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     private fun clear(owner: Class<*>, vararg staticFields: String) {

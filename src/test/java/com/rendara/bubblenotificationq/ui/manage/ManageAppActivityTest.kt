@@ -158,9 +158,10 @@ class ManageAppActivityTest {
         val activity = launch()
         val list = activity.list()
 
-        waitFor { list.titles() == listOf("Camera", "Mail") }
+        // The app itself is a launcher app too.
+        waitFor { list.titles() == listOf("Bubble Notification", "Camera", "Mail") }
         assertEquals("Manage apps", activity.title)
-        assertEquals(listOf("Camera", "Mail"), io { dao.getAll() }.map { it.name })
+        assertEquals(listOf("Bubble Notification", "Camera", "Mail"), io { dao.getAll() }.map { it.name }.sorted())
 
         tap(list.row("Mail"))
         waitFor { activity.title == "Mail" && activity.findViewById<View>(R.id.device_settings) != null }
@@ -172,7 +173,7 @@ class ManageAppActivityTest {
         installApp("com.example.camera", "Camera")
         val activity = launch()
         val list = activity.list()
-        waitFor { list.childCount == 2 }
+        waitFor { list.childCount == 3 }
 
         activity.findViewById<SearchView>(R.id.search_view).setQuery("mai", false)
 
@@ -183,7 +184,7 @@ class ManageAppActivityTest {
     fun rowSwitchTurnsAnAppOffAndOn() {
         installApp(mail, "Mail")
         val list = launch().list()
-        waitFor { list.childCount == 1 }
+        waitFor { list.childCount == 2 }
         val toggle = list.row("Mail").findViewById<CompoundButton>(R.id.app_toggle)
         assertTrue(toggle.isChecked)
 
@@ -202,14 +203,14 @@ class ManageAppActivityTest {
         val activity = launch()
         val list = activity.list()
         fun switches() = list.rows().map { it.findViewById<CompoundButton>(R.id.app_toggle).isChecked }
-        waitFor { switches() == listOf(true, true) }
+        waitFor { switches() == listOf(true, true, true) }
 
         activity.menu().performIdentifierAction(R.id.menu_deselect_all, 0)
-        waitFor { switches() == listOf(false, false) }
+        waitFor { switches() == listOf(false, false, false) }
         assertTrue(io { dao.getAll() }.all { it.disabled })
 
         activity.menu().performIdentifierAction(R.id.menu_select_all, 0)
-        waitFor { switches() == listOf(true, true) }
+        waitFor { switches() == listOf(true, true, true) }
         assertTrue(io { dao.getAll() }.none { it.disabled })
     }
 
@@ -219,7 +220,7 @@ class ManageAppActivityTest {
         installApp("com.example.provider", "Provider", launcher = false, system = true)
         val activity = launch()
         val list = activity.list()
-        waitFor { list.titles() == listOf("Mail") }
+        waitFor { list.titles() == listOf("Bubble Notification", "Mail") }
         val show = activity.menu().findItem(R.id.menu_show_system_app)
         val hide = activity.menu().findItem(R.id.menu_hide_system_app)
         assertTrue(show.isVisible)
