@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -240,14 +241,16 @@ class HomeActivityTest {
             findViewById<View>(R.id.auto_container).performClick()
             findViewById<View>(R.id.start_container).performClick()
             (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-                updateTime(7, 30)
+                updateTime(0, 5)
                 getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
             }
+            idle()
+            assertEquals("12:05 am", (findViewById<ViewGroup>(R.id.start_container).getChildAt(1) as TextView).text)
             findViewById<View>(R.id.buttonApplyTheme).performClick()
         }
         idle()
         assertEquals(3, PreferenceStore.getThemeMode(app))
-        assertEquals(7 * 60 + 30, PreferenceStore.getThemeStartTime(app))
+        assertEquals(5, PreferenceStore.getThemeStartTime(app))
         assertEquals(18 * 60, PreferenceStore.getThemeEndTime(app))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(boot))
         assertEquals(

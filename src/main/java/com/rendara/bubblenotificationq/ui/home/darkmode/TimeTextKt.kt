@@ -13,6 +13,6 @@ fun TextView.setTimeText(totalMinutes: Int) {
     } else {
         // 12-hour form: 1085 shows as 6:05 pm.
         val ampm = if(hour24>=12) "pm" else "am"
-        "${if(hour24>12){hour24%12}else{hour24}}:${if(minute>=10) minute else "0$minute"} $ampm"
+        "${if(hour24%12==0){12}else{hour24%12}}:${if(minute>=10) minute else "0$minute"} $ampm"
     }
 }
