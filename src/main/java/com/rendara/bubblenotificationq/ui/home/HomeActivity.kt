@@ -114,9 +114,12 @@ class HomeActivity : ThemedActivity(),
     val now = System.currentTimeMillis()
     val timeShowAd = PreferenceStore.getLastTimeShowAd(this)
     // Times are in ms from System.currentTimeMillis. For example, with an interval of 60000, an ad
-    // last opened 30000 ms ago skips loading. Purchased users never load one.
+    // last opened 30000 ms ago skips loading. Purchased users never load one, so the check waits
+    // for the stored purchase state.
+    mViewModel.billingStatus.observe(this, Observer {
     if (now - timeShowAd > BuildConfig.AD_INTERVAL_TIME && !mViewModel.isPurchased())
       loadInterstitialAd()
+    })
 
     //Config remote
     val remoteConfig = Firebase.remoteConfig

@@ -20,7 +20,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.binding.data.BillingRepository
+import app.billing.binding.data.idleUntil
+import com.android.billingclient.api.PlayStore
 import com.rendara.bubblenotificationq.FreshProcess
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.receiver.BootCompletedReceiver
@@ -32,7 +36,9 @@ import com.rendara.bubblenotificationq.ui.payment.base.PaymentActivity
 import com.rendara.bubblenotificationq.ui.settings.SettingsActivity
 import com.rendara.bubblenotificationq.ui.tts.VoiceMessageActivity
 import com.rendara.bubblenotificationq.util.PreferenceStore
+import com.rendara.payment.data.local.LocalBillingDb
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -270,6 +276,28 @@ class HomeActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(boot))
         assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun adsAreRequestedForUnpaidUsersOnly() {
+        fun adRequested(activity: HomeActivity) =
+            HomeActivity::class.java.getDeclaredField("interstitialAd").apply { isAccessible = true }.get(activity) != null
+        val billing = BillingRepository.getInstance(app)
+        billing.endConnection()
+        thread { LocalBillingDb.getInstance(app).clearAllTables() }.join()
+        try {
+            val unpaid = launch(overlay = true)
+            idleUntil { adRequested(unpaid) }
+
+            PlayStore.ownedSkus += "upgrade_premium"
+            billing.startConnection()
+            val paid = launch(overlay = true)
+            idleUntil { ViewModelProvider(paid).get(HomeViewModel::class.java).isPurchased() }
+            assertFalse(adRequested(paid))
+        } finally {
+            billing.endConnection()
+            PlayStore.ownedSkus.clear()
+        }
     }
 
     @Test
