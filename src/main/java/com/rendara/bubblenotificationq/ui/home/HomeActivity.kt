@@ -117,8 +117,8 @@ class HomeActivity : ThemedActivity(),
     // last opened 30000 ms ago skips loading. Purchased users never load one, so the check waits
     // for the stored purchase state.
     mViewModel.billingStatus.observe(this, Observer {
-    if (now - timeShowAd > BuildConfig.AD_INTERVAL_TIME && !mViewModel.isPurchased())
-      loadInterstitialAd()
+      if (now - timeShowAd > BuildConfig.AD_INTERVAL_TIME && !mViewModel.isPurchased())
+        loadInterstitialAd()
     })
 
     //Config remote
