@@ -23,6 +23,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class NotificationServiceTest {
     val process = FreshProcess()
 
     private val rig = ServiceRig()
+
+    @After
+    fun stop() = rig.stop()
 
     private fun stored(sbn: android.service.notification.StatusBarNotification) =
         rig.io { rig.db.getChannelDao().getLatestByHashKey(rig.hashKey(sbn)) }

@@ -10,10 +10,12 @@ import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.WindowManager
+import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -94,6 +96,17 @@ class ServiceRig {
     }
 
     fun idle() = shadowIdle(50)
+
+    /**
+     * Ends the test's process: the service's view model keeps its coroutines until the process
+     * dies, so they are cancelled here, or a late alert of this test would reach the next one.
+     */
+    fun stop() {
+        val handler = NotificationService::class.java.getDeclaredField("callback").apply { isAccessible = true }
+            .get(service) ?: return
+        val viewModel = handler.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(handler)
+        (viewModel as NotificationViewModel).viewModelScope.cancel()
+    }
 
     /** Runs the main looper with its clock advanced by ms. */
     fun shadowIdle(ms: Long) {
