@@ -155,8 +155,8 @@ class ColorSchemeActivityTest {
 
         val pager = activity.openRow("Night")
         assertEquals("Night", activity.supportActionBar!!.title)
-        until { pager.model().colorConfig.value?.id == id }
-        assertEquals(0xff112233.toInt(), pager.model().getCurrentConfig().incomingTextColor)
+        until { pager.model().schemeLiveData.value?.id == id }
+        assertEquals(0xff112233.toInt(), pager.model().getCurrentScheme().incomingTextColor)
         until { activity.menuItem(R.id.menu_edit)?.isVisible == true }
         assertTrue(activity.menuItem(R.id.menu_apply).isVisible)
         assertFalse(activity.menuItem(R.id.menu_save).isVisible)
@@ -244,15 +244,15 @@ class ColorSchemeActivityTest {
         val light = pager.page(0)
         val lightColor = pick(light, light.requireView().findViewById(R.id.tvIncoming)!!)
         assertNotEquals(defaults.incomingTextColor, lightColor)
-        assertEquals(lightColor, pager.model().colorConfig.value!!.incomingTextColor)
-        assertEquals(defaults.incomingTextColorDark, pager.model().colorConfig.value!!.incomingTextColorDark)
+        assertEquals(lightColor, pager.model().schemeLiveData.value!!.incomingTextColor)
+        assertEquals(defaults.incomingTextColorDark, pager.model().schemeLiveData.value!!.incomingTextColorDark)
 
         // Dark page: the close icon inside the window preview.
         pager.requireView().findViewById<ViewPager2>(R.id.schemePager).currentItem = 1
         val dark = pager.page(1)
         val darkColor = pick(dark, dark.requireView().findViewById(R.id.ivClose)!!)
-        assertEquals(darkColor, pager.model().colorConfig.value!!.closeIconTintDark)
-        assertEquals(defaults.closeIconTint, pager.model().colorConfig.value!!.closeIconTint)
+        assertEquals(darkColor, pager.model().schemeLiveData.value!!.closeIconTintDark)
+        assertEquals(defaults.closeIconTint, pager.model().schemeLiveData.value!!.closeIconTint)
         assertNotEquals(defaults.closeIconTintDark, darkColor)
     }
 
@@ -286,9 +286,9 @@ class ColorSchemeActivityTest {
         assertEquals("Night", active().name)
         val activity = launch()
         val pager = activity.openRow("Night")
-        until { activity.menuItem(R.id.menu_edit)?.isVisible == true && pager.model().colorConfig.value?.name == "Night" }
+        until { activity.menuItem(R.id.menu_edit)?.isVisible == true && pager.model().schemeLiveData.value?.name == "Night" }
         shadowOf(activity).clickMenuItem(R.id.menu_edit)
-        pager.model().updateColor(ColorScheme.INCOMING_TEXT_COLOR, 0xff0000ff.toInt(), false)
+        pager.model().setSchemeColor(ColorScheme.INCOMING_TEXT_COLOR, 0xff0000ff.toInt(), false)
 
         val (name, save) = activity.save(pager)
         name.setText("Night")
@@ -337,7 +337,7 @@ class ColorSchemeActivityTest {
         val activity = launch()
         val pager = activity.openRow("Sea")
 
-        until { pager.model().premiumStatus.value?.isPremium == true && activity.menuItem(R.id.menu_apply)?.isVisible == true }
+        until { pager.model().billingStatus.value?.isPremium == true && activity.menuItem(R.id.menu_apply)?.isVisible == true }
         shadowOf(activity).clickMenuItem(R.id.menu_apply)
         until { db { getActive() }?.name == "Sea" }
         assertEquals(0, db { getByNameExcludingId(0, "Night") }!!.state)

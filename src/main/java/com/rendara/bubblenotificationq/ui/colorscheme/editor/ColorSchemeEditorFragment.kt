@@ -39,7 +39,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
     private val settingsViewModel: SettingsViewModel by viewModels()
 
     private fun getCurrentConfig(): ColorConfig {
-        return editorViewModel.getCurrentConfig()
+        return editorViewModel.getCurrentScheme()
     }
 
     private fun setupPreviewNotifications() {
@@ -86,7 +86,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
      * from the current colors and dark mode flag.
      */
     private fun applyConfigToViews() {
-        val colorConfig = editorViewModel.colorConfig.value
+        val colorConfig = editorViewModel.schemeLiveData.value
         colorConfig?.let {
             val config = Config()
             // The fly view and dimming are forced on so the preview always shows those elements,
@@ -123,7 +123,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         // Throws if dark mode has not been set yet. The color goes into the dark or light set to
         // match the preview being shown.
         val darkMode = settingsViewModel.darkMode.value!!
-        editorViewModel.updateColor(colorSchemeElementName, pickedColor, darkMode)
+        editorViewModel.setSchemeColor(colorSchemeElementName, pickedColor, darkMode)
     }
 
     override fun onClick(v: View?) {
@@ -197,7 +197,7 @@ class ColorSchemeEditorFragment : Fragment(), ColorPickerDialog.Listener, View.O
         // redraws every preview element.
         settingsViewModel.darkMode.observe(viewLifecycleOwner) { applyConfigToViews() }
 
-        editorViewModel.colorConfig.observe(viewLifecycleOwner) {
+        editorViewModel.schemeLiveData.observe(viewLifecycleOwner) {
             Timber.d("color config changed: $it")
             applyConfigToViews()
         }

@@ -31,7 +31,7 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
     override fun onNameSubmitted(name: String) {
         // The name is set before persisting so the saved scheme carries it.
         viewModel.setSchemeName(name)
-        viewModel.persistNewScheme()
+        viewModel.saveConfig()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,11 +41,11 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
         // The "viewMode" argument is required; if it is missing, the non-null cast throws before
         // the view model is set up.
         val mode = arguments?.getSerializable("viewMode") as ColorSchemeMode
-        // -1 marks a missing id and is passed on to loadScheme unchanged.
+        // -1 marks a missing id and is passed on to setSchemeId unchanged.
         val schemeId = arguments?.getLong("schemeId", -1L) ?: -1L
 
         viewModel.setMode(mode)
-        viewModel.loadScheme(schemeId)
+        viewModel.setSchemeId(schemeId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -73,11 +73,11 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
                 true
             }
             R.id.menu_apply -> {
-                val status = viewModel.premiumStatus.value
+                val status = viewModel.billingStatus.value
                 // A status that has not loaded yet (null) counts as not premium and opens the
                 // dialog.
                 if (status != null && status.isPremium()) {
-                    viewModel.applyScheme()
+                    viewModel.applyConfig()
                 } else {
                     SettingsDialogs.show(childFragmentManager)
                 }
@@ -123,7 +123,7 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
         })
 
         // 현재 색상 설정 관찰
-        viewModel.currentConfig.observe(viewLifecycleOwner, NoOpObserver)
+        viewModel.schemeMediator.observe(viewLifecycleOwner, NoOpObserver)
 
         // 모드 변경 관찰 → 옵션 메뉴 갱신
         viewModel.modeLiveData.observe(viewLifecycleOwner, object : Observer<ColorSchemeMode> {
@@ -140,14 +140,14 @@ class ColorSchemePagerFragment : Fragment(), NameDialogFragment.Listener {
                 // A true value that is still held is redelivered to a new view observer and would
                 // show the dialog again.
                 if (value == true) {
-                    NameDialogFragment.show(childFragmentManager, viewModel.schemeName())
+                    NameDialogFragment.show(childFragmentManager, viewModel.getSchemeName())
                     viewModel.onNameDialogShown()
                 }
             }
         })
 
         // 프리미엄 상태 관찰 (로그)
-        viewModel.premiumStatus.observe(viewLifecycleOwner, PremiumLogObserver)
+        viewModel.billingStatus.observe(viewLifecycleOwner, PremiumLogObserver)
     }
 
     override fun onDestroyView() {

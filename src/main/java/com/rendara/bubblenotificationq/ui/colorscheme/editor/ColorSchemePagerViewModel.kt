@@ -14,7 +14,6 @@ import com.rendara.bubblenotificationq.config.PreferenceController
 import com.rendara.bubblenotificationq.ui.colorscheme.ColorScheme
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.payment.data.local.LocalBillingDb
-import com.rendara.payment.data.local.entity.PremiumStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -348,35 +347,13 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
     /** True while the name dialog is to be shown. */
     val showNameDialog = MutableLiveData(false)
 
-    val premiumStatus: LiveData<PremiumStatus>
-        get() = billingStatus
-
-    /** The scheme loaded for the id, once observed. */
-    val currentConfig: LiveData<ColorConfig>
-        get() = schemeMediator
-
-    /** The scheme being edited, after each colour change. */
-    val colorConfig: LiveData<ColorConfig>
-        get() = schemeLive
-
     fun getSavedSchemeId(): LiveData<Long> = savedSchemeId
 
     fun finishSave() {
         savedSchemeId.value = 0L
     }
 
-    fun getCurrentConfig(): ColorConfig = getCurrentScheme()
-
-    fun schemeName(): String = getSchemeName()
-
-    fun loadScheme(id: Long) = setSchemeId(id)
-
-    fun updateColor(colorScheme: ColorScheme, color: Int, isDarkMode: Boolean) =
-        setSchemeColor(colorScheme, color, isDarkMode)
-
-    fun applyScheme() = applyConfig()
-
-    /** Saving asks for the name first; persistNewScheme stores the scheme under it. */
+    /** Saving asks for the name first; saveConfig stores the scheme under it. */
     fun save() {
         showNameDialog.value = true
     }
@@ -384,8 +361,6 @@ class ColorSchemePagerViewModel(application: Application) : AndroidViewModel(app
     fun onNameDialogShown() {
         showNameDialog.value = false
     }
-
-    fun persistNewScheme() = saveConfig()
 }
 
 // ColorConfig's colours are Kotlin properties; setSchemeColor sets them in the Java form.
