@@ -18,8 +18,6 @@ public final class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
 
   private final Map<String, String> values = new HashMap<>();
-  private FirebaseRemoteConfigSettings settings =
-      new FirebaseRemoteConfigSettings.Builder().build();
 
   private FirebaseRemoteConfig() {
   }
@@ -31,8 +29,8 @@ public final class FirebaseRemoteConfig {
     return instance;
   }
 
+  /** No server to fetch from: the settings have no effect. */
   public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-    this.settings = settings;
   }
 
   /** Replaces the values with the defaults read from the app's XML resource. */

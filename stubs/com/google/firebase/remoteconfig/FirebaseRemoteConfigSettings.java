@@ -2,29 +2,16 @@ package com.google.firebase.remoteconfig;
 
 /**
  * Stand-in for Remote Config's settings (com.google.firebase:firebase-config, not served by Maven
- * Central): the minimum fetch interval.
+ * Central). With no server to fetch from, the settings have no effect.
  */
 public final class FirebaseRemoteConfigSettings {
-  private final long minimumFetchIntervalInSeconds;
-
-  private FirebaseRemoteConfigSettings(Builder builder) {
-    minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-  }
-
-  public long getMinimumFetchIntervalInSeconds() {
-    return minimumFetchIntervalInSeconds;
-  }
-
   public static final class Builder {
-    private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-
     public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-      minimumFetchIntervalInSeconds = seconds;
       return this;
     }
 
     public FirebaseRemoteConfigSettings build() {
-      return new FirebaseRemoteConfigSettings(this);
+      return new FirebaseRemoteConfigSettings();
     }
   }
 }

@@ -405,14 +405,11 @@ HomeKeyWatcher.Listener {
             // ignore
         }
         viewModel.setBubbleState(BubbleState.COLLAPSE)
-        // In lock mode 2 the entry found by the info's sort key is removed after opening. With no
-        // info or no key, nothing is removed.
+        // In lock mode 2 the entry found by the info's hash key is removed after opening. With no
+        // info, nothing is removed.
         if (viewModel.getConfig().isLockWindowMode2()) {
             if (notificationInfo != null) {
-                val hashKeyToRemove = notificationInfo.hashKey
-                if (hashKeyToRemove != null) {
-                    removeNotification(hashKeyToRemove, notification)
-                }
+                removeNotification(notificationInfo.hashKey, notification)
             }
         }
         if ("1" == code || "4" == code) {
@@ -507,9 +504,7 @@ HomeKeyWatcher.Listener {
     }
 
     override fun onNotificationUpdated(statusBarNotification: StatusBarNotification) {
-        if (statusBarNotification != null) {
-            viewModel.sendNotificationPosted(statusBarNotification)
-        }
+        viewModel.sendNotificationPosted(statusBarNotification)
     }
 
     override fun onNotificationPosted(statusBarNotification: StatusBarNotification, rankingMap: NotificationListenerService.RankingMap) {}

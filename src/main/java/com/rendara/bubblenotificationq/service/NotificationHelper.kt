@@ -31,9 +31,7 @@ object NotificationHelper {
     }
 
     fun dismissNotifications(notifications: List<NotificationSummary>?, service: NotificationListenerService) {
-        notifications?.forEach { summary ->
-            summary.key?.let { service.cancelNotification(it) }
-        }
+        notifications?.forEach { cancelNotification(service, it.key) }
     }
 
     /**

@@ -22,7 +22,6 @@ class HomeKeyWatcher(private val context: Context) {
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action != Intent.ACTION_CLOSE_SYSTEM_DIALOGS) return
             when (intent.getStringExtra("reason")) {
                 "homekey" -> listener?.onHomeKey()
                 "recentapps" -> listener?.onRecentApps()

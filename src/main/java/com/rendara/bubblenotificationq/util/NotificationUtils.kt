@@ -36,7 +36,7 @@ object NotificationUtils {
     @JvmStatic
     fun getApplicationInfo2(context: Context, packageName: String): ApplicationInfo? =
         try {
-            context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            context.packageManager.getApplicationInfo(packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }

@@ -15,7 +15,6 @@ import com.rendara.bubblenotificationq.config.PreferenceController
 import com.rendara.bubblenotificationq.database.NotificationDatabase
 import com.rendara.bubblenotificationq.util.PreferenceStore
 import java.io.File
-import java.io.FileReader
 import java.io.FileWriter
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
@@ -73,24 +72,6 @@ class BackupViewModel(application: Application) :
         }
     }
 
-    private fun populateRestore() {
-        viewModelScope.launch {
-            val backupItem = readSettingsFromFile()
-            if (backupItem != null) {
-                restoreData(backupItem)
-                withContext(Dispatchers.Main) {
-                    this@BackupViewModel.message.value =
-                        getApplication<Application>().getString(R.string.restore_success_message)
-                }
-            } else {
-                withContext(Dispatchers.Main) {
-                    this@BackupViewModel.message.value =
-                        getApplication<Application>().getString(R.string.restore_failed_message)
-                }
-            }
-        }
-    }
-
     /**
      * Pairs each DAO with a DatabaseItem slot; restoreData reads the slots back into the same
      * DAOs, so change both mappings together.
@@ -139,9 +120,8 @@ class BackupViewModel(application: Application) :
     }
 
     /**
-     * Anonymous subclasses let Gson capture the full BackupItem type at runtime.
+     * An anonymous subclass lets Gson capture the full BackupItem type at runtime.
      */
-    private class BackupTypeToken : TypeToken<BackupItem>()
     private class SettingsTypeToken : TypeToken<BackupItem>()
 
     suspend fun readSettingsFromUri(uri: Uri): BackupItem? {
@@ -156,28 +136,6 @@ class BackupViewModel(application: Application) :
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null
-            }
-        }
-    }
-
-    suspend fun readSettingsFromFile(): BackupItem? {
-        return withContext(Dispatchers.IO) {
-            val context = getApplication<Application>().applicationContext
-            run {
-                try {
-                    val dir = context.filesDir
-                    // Must match the folder and name used by writeFile.
-                    val file = File(dir, "shared/backup.bb")
-                    if (file.exists()) {
-                        // A missing file or unparsable JSON both return null instead of throwing.
-                        Gson().fromJson(JsonReader(FileReader(file)), BackupTypeToken().type)
-                    } else {
-                        null
-                    }
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                    null
-                }
             }
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.rendara.bubblenotificationq.util.NightModeHelper
 import com.rendara.bubblenotificationq.util.PreferenceStore
-import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,23 +14,6 @@ import kotlinx.coroutines.launch
  * recompute of the auto value.
  */
 class DarkModeReceiver : BroadcastReceiver() {
-    private fun isDarkTime(context: Context): Boolean {
-        var startTime = PreferenceStore.getThemeStartTime(context)
-        var endTime = PreferenceStore.getThemeEndTime(context)
-        val now = Calendar.getInstance()
-        // Minutes since midnight, e.g. 18:30 gives 18 * 60 + 30 = 1110.
-        val currentTime = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
-        timber.log.Timber.d("startTime = $startTime endTime = $endTime currentTime = $currentTime")
-        // Both checks together mean the time is 30 or more minutes before the start, e.g. start
-        // 1080 rejects 1050 and earlier.
-        if (currentTime < startTime && currentTime <= startTime - 30) {
-            return false
-        }
-        // Otherwise dark only strictly inside the 30 minutes before the end, e.g. end 360 gives
-        // 331 to 359.
-        return currentTime < endTime && currentTime > endTime - 30
-    }
-
     private fun setupThemeMode(context: Context?) {
         // Without a context nothing is stored.
         if (context == null) return
