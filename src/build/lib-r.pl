@@ -22,7 +22,7 @@ for my $dir (glob "$aars/*") {
 for my $p (sort keys %syms) {
   my %byType;
   for my $k (keys %{ $syms{$p} }) { my ($type, $name) = split / /, $k; push @{ $byType{$type} }, $name; }
-  (my $path = "$out/$p") =~ s#\.#/#g;
+  my $path = "$out/" . ($p =~ s#\.#/#gr);
   system('mkdir', '-p', $path);
   open(my $o, '>', "$path/R.java") or die "$path: $!";
   print $o "/* Written by src/build/lib-r.pl from aapt's R.txt. */\npackage $p;\n\npublic final class R {\n";
