@@ -167,6 +167,7 @@ HomeKeyWatcher.Listener {
                 val currentKey = viewModel.getCurrentHashKeyLiveData().value
                 if (currentKey != null) {
                     viewModel.setCurrentNotificationKey(currentKey)
+                    viewModel.updateReadNotification(currentKey)
                     if (viewModel.getConfig().markAsReadWhenOpenWindow) {
                         viewModel.markAsRead(currentKey)
                     }
@@ -241,6 +242,7 @@ HomeKeyWatcher.Listener {
                 }
                 BubbleState.EXPAND -> {
                     viewModel.setCurrentNotificationKey(hashKey)
+                    viewModel.updateReadNotification(hashKey)
                     if (viewModel.getConfig().markAsReadWhenOpenWindow) {
                         viewModel.markAsRead(hashKey)
                     }

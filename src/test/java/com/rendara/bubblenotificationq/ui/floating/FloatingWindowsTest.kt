@@ -85,14 +85,21 @@ class FloatingWindowsTest {
     }
 
     @Test
-    fun tapExpandsToTheConversation() {
-        postAndShow(rig.notification(text = "one"), rig.notification(text = "two"))
+    fun tapExpandsToTheConversationAndMarksItShown() {
+        val other = rig.notification(pkg = "com.example.other", title = "Bob")
+        val shown = rig.notification(text = "one")
+        postAndShow(other, shown, rig.notification(text = "two"))
+        fun unread() = rig.io { rig.db.getChannelDao().observeStatusZeroCount().first() }
+        rig.waitUntil("three unread") { unread() == 3 }
 
         expand()
         rig.waitUntil("both messages listed") { messages().adapter!!.itemCount == 2 }
-        assertEquals(1, view<RecyclerView>(R.id.expanded_bubbles).adapter!!.itemCount)
+        assertEquals(2, view<RecyclerView>(R.id.expanded_bubbles).adapter!!.itemCount)
         assertEquals("Ann", view<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.tvReply).visibility)
+        rig.waitUntil("the shown thread marked") { unread() == 1 }
+        assertEquals(listOf(2, 2), rig.rows(shown).map { it.status })
+        assertEquals(listOf(0), rig.rows(other).map { it.status })
     }
 
     @Test
