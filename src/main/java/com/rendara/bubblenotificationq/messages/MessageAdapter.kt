@@ -25,6 +25,7 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.function.Function
 
 /**
@@ -227,7 +228,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
         }
         // A day header is shown above the first message of each day
         if (adapterPosition > 0
-            && notification.timestamp / 86400000 == getItem(adapterPosition - 1).timestamp / 86400000
+            && localDay(notification.timestamp) == localDay(getItem(adapterPosition - 1).timestamp)
         ) {
             if (viewHolder.headerTimeView != null) {
                 viewHolder.headerTimeView!!.visibility = View.GONE
@@ -240,7 +241,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                 // "Today" is measured against the clock at bind time, so a row bound before
                 // midnight keeps that label until it is bound again.
                 viewHolder.headerTimeView!!.text = if (
-                    notification.timestamp / 86400000 == System.currentTimeMillis() / 86400000
+                    localDay(notification.timestamp) == localDay(System.currentTimeMillis())
                 ) {
                     if (viewHolder.headerTimeView != null && viewHolder.headerTimeView!!.context != null) viewHolder.headerTimeView!!.context.getString(
                         R.string.notification_time_today
@@ -309,6 +310,9 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
     companion object {
         private const val VIEW_TYPE_INCOMING = 0
         private const val VIEW_TYPE_OUTGOING = 1
+
+        private fun localDay(timeMillis: Long): Long =
+            (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / 86400000
     }
 
 }
