@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 data class ApplicationInfoWrapper(private val applicationInfo: ApplicationInfo) {
 
   fun getName(): String {
-    return applicationInfo.name
+    return applicationInfo.name ?: ""
   }
 
   fun getPackageName(): String {
