@@ -56,7 +56,7 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
             //Set reply text
             val resultIntent = Intent()
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val resultExtras = getNotification().extras
+            val resultExtras = Bundle()
             // Each collected input gets the same text under its own key; a null replyText is
             // stored as null.
             for (remoteInput in remoteInputs) {
