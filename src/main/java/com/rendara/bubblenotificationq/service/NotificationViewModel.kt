@@ -33,6 +33,7 @@ import com.rendara.bubblenotificationq.util.PreferenceStore
 import com.rendara.payment.data.local.LocalBillingDb
 import com.rendara.payment.data.local.entity.PremiumStatus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
@@ -246,7 +247,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
 
         val notificationInfo = findNotificationInfo(notificationWrapper.hashKey)
         // The same exemptions as the package check apply to the per-notification switch.
-        if (packageInfo?.packageName != getApplication<Application>().packageName && "q_alert_test" != sbn.tag
+        if (sbn.packageName != getApplication<Application>().packageName && "q_alert_test" != sbn.tag
                 && notificationInfo != null && notificationInfo.disabled) {
             Timber.d("Notification info is disabled")
             return
@@ -424,16 +425,16 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     suspend fun addNotification(notificationWrapper: NotificationWrapper): Boolean {
         Timber.d("addNotification, notification= $notificationWrapper")
         var result = false
-        // The insert runs on IO and the caller suspends on join. result is written inside the job
-        // and read only after join returns. Auto-read needs the autoRead setting and both
+        // The insert runs on IO and the caller suspends on await. result is written inside the job
+        // and read only after await returns. Auto-read needs the autoRead setting and both
         // repository checks.
-        val job = viewModelScope.launch(Dispatchers.IO) {
+        val job = viewModelScope.async(Dispatchers.IO) {
             result = repository.insertNotification(notificationWrapper)
             if (getConfig().markAsReadWhenOpenWindow && repository.canMarkAsRead(notificationWrapper) && repository.isAutoReadAllowed()) {
                 markAsRead(notificationWrapper.hashKey)
             }
         }
-        job.join()
+        job.await()
         Timber.d("addNotification, result= $result")
         return result
     }
