@@ -31,7 +31,7 @@ public class ApplicationFilterActivity extends AppCompatActivity implements Sear
         }
 
         FragmentTransaction ft = fm.i();
-        ft.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right);
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         ft.q(R.id.fragment_container, fragment, "application_picker");
         ft.g(null);
         ft.i();
