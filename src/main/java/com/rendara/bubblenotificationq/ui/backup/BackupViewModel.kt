@@ -193,9 +193,9 @@ class BackupViewModel(application: Application) :
                     file.createNewFile()
                 }
                 // Opened without append, so each backup replaces the previous one.
-                val writer = FileWriter(file, false)
-                writer.write(json)
-                writer.close()
+                FileWriter(file, false).use { writer ->
+                    writer.write(json)
+                }
                 file
             } catch (e: Exception) {
                 e.printStackTrace()
