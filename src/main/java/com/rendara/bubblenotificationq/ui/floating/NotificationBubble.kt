@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class NotificationBubble(
@@ -541,13 +541,13 @@ class NotificationBubble(
     }
 
     /**
-     * Uses the Main dispatcher because every launched block touches views. The scope is cancelled
-     * once this view detaches.
+     * Uses the Main dispatcher because every launched block touches views. Its running coroutines
+     * are cancelled once this view detaches, and the scope stays usable for a later attach.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onDetachedFromWindow() {
-        scope.cancel() // Cancel all coroutines when the view is detached
+        scope.coroutineContext.cancelChildren() // Cancel all coroutines when the view is detached
         super.onDetachedFromWindow()
     }
 }

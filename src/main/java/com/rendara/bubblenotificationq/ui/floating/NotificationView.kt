@@ -49,7 +49,7 @@ import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -619,13 +619,13 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 		}
 	}
 
-	// Cancelling the scope ends any scroll, config or orientation job. A cancelled scope starts no
-	// new coroutines, so setConfig, onConfigurationChanged and scrollToSelectedBubble do nothing
-	// after this point.
+	// Cancelling the scope's children ends any scroll, config or orientation job. The scope stays
+	// usable, so setConfig, onConfigurationChanged and scrollToSelectedBubble work after a later
+	// attach.
 	override fun onDetachedFromWindow() {
         // The pending delayed scroll is dropped so it cannot run after the view leaves the window.
         handler?.removeCallbacks(scrollRunnable)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
 	}
 
