@@ -127,8 +127,8 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyle
 	// The text is trimmed before it is handed to the listener, and the field is cleared after that
 	// call.
 	private fun sendReply(notification: DbNotification) {
-		if (!TextUtils.isEmpty(findViewById<EditText>(ViewIds.etReply).text)) {
-			val replyText = findViewById<EditText>(ViewIds.etReply).text.toString().trim()
+		val replyText = findViewById<EditText>(ViewIds.etReply).text.toString().trim()
+		if (!TextUtils.isEmpty(replyText)) {
 
 			if ("com.facebook.orca" == notification.packageName) {
 			}
