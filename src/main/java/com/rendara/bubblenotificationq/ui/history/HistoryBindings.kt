@@ -1,9 +1,11 @@
 package com.rendara.bubblenotificationq.ui.history
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.rendara.bubblenotificationq.R
 import com.rendara.bubblenotificationq.util.NotificationUtils
 
@@ -33,7 +35,12 @@ fun ImageView.setNotificationIcon(url: String?, appName: String?) {
     val imageLoaded = if (url != null) {
         Glide.with(context)
             .load(url)
-            .into(this@setNotificationIcon) != null
+            .into(object : DrawableImageViewTarget(this@setNotificationIcon) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    this@setNotificationIcon.setNotificationIcon(null, appName)
+                }
+            }) != null
     } else false
 
     if (!imageLoaded && appName != null) {
