@@ -31,7 +31,7 @@ class NotificationHistoryActivity : BaseActivity(), NavController.OnDestinationC
         // start destination stays. createIntent accepts a null title, which skips this jump.
         val hashKey = intent?.getStringExtra("hashKey")
         val title = intent?.getStringExtra("title")
-        if (!TextUtils.isEmpty(hashKey) && !TextUtils.isEmpty(title)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(hashKey) && !TextUtils.isEmpty(title)) {
             findNavController(
                 R.id.nav_host_fragment
             ).navigate(
