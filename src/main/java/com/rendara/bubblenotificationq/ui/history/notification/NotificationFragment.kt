@@ -90,7 +90,7 @@ class NotificationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // emptyView must be a SearchView, or this cast throws.
             val searchView = binding.emptyView as SearchView
 
