@@ -159,6 +159,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application),
         val replyLabel = getApplication<Application>().getString(R.string.test_notification_reply_label)
         val replyRemoteInput: RemoteInput = RemoteInput.Builder(replyTag).setLabel(replyLabel).build()
         val replyIntent = Intent()
+        replyIntent.setPackage(context.packageName)
         val replyPendingIntent2 =
             PendingIntent.getBroadcast(
                 getApplication(), 2907, replyIntent,
