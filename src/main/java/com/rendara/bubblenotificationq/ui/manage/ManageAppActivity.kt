@@ -64,7 +64,7 @@ class ManageAppActivity :
         val appName = intent.getStringExtra("app_name")
         // A notification hash key wins over a package name. If both extras are empty, the graph
         // stays on its start destination.
-        if (!TextUtils.isEmpty(hashKey)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(hashKey)) {
             val navController = Navigation.findNavController(this, R.id.nav_manage_app_host_fragment)
             val args = Bundle().apply {
                 putString("hashKey", hashKey)
@@ -72,7 +72,7 @@ class ManageAppActivity :
                 putString("title", title)
             }
             navController.navigate(R.id.notiInfoFragment, args)
-        } else if (!TextUtils.isEmpty(packageName)) {
+        } else if (savedInstanceState == null && !TextUtils.isEmpty(packageName)) {
             val navController = Navigation.findNavController(this, R.id.nav_manage_app_host_fragment)
             val args = Bundle().apply {
                 putString("packageName", packageName)
