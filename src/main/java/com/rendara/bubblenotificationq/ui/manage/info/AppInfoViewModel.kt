@@ -55,7 +55,8 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
             RingtoneManager.getRingtone(
                 application.applicationContext,
                 Uri.parse(it.ringtone)
-            ).getTitle(application.applicationContext)
+            )?.getTitle(application.applicationContext)
+                ?: application.applicationContext.getString(R.string.manage_app_notification_ringtone_none)
         }
     }
 
