@@ -144,7 +144,7 @@ class AppListFragment : Fragment() {
 
         // Sends a query only after 300 ms without typing and skips repeats. Typing "mail" quickly
         // therefore sends one query, not four.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             (binding.searchView as SearchView).queryChangeFlow()
                 .debounce(300L)
                 .filter { true }
