@@ -50,7 +50,8 @@ class NotiInfoViewModel(application: Application) : AndroidViewModel(application
         } else {
             val uri = Uri.parse(uriString)
             RingtoneManager.getRingtone(application.applicationContext, uri)
-                .getTitle(application.applicationContext)
+                ?.getTitle(application.applicationContext)
+                ?: application.applicationContext.getString(R.string.manage_app_notification_ringtone_none)
         }
     }
     val highPriority = notificationInfo.map { info ->
