@@ -55,11 +55,12 @@ internal class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPre
         }
 
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_SETTINGS_TAG)
-            ?: SettingsFragment()
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_settings, fragment)
-            .commit()
+        if (fragment == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_settings, SettingsFragment(), FRAGMENT_SETTINGS_TAG)
+                .commit()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
