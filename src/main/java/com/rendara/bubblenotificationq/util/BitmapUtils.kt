@@ -105,7 +105,7 @@ fun loadCachedBitmap(context: Context, imageUrl: String, folder: String): Bitmap
         if (path.exists() == false)
             return null
         // decodeStream returns null when the file is not a decodable image.
-        b = BitmapFactory.decodeStream(FileInputStream(path))
+        b = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
 
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
