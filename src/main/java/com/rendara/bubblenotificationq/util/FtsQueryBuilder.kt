@@ -6,10 +6,10 @@ abstract class FtsQueryBuilder {
     companion object {
         private val defaultBuilder =  MessageFtsQueryBuilder()
 
-        // Splits on single spaces, so repeated spaces give empty tokens and an empty query gives
-        // one empty token. Example: "hi there" gives "message:hi* message:there*".
+        // Splits on single spaces and skips the empty tokens that repeated, leading or trailing
+        // spaces give. Example: "hi there" gives "message:hi* message:there*".
         fun buildQuery(query: String, ftsQueryBuilder: FtsQueryBuilder) = StringBuilder().also { builder ->
-            query.split(' ').forEach { token ->
+            query.split(' ').filter { it.isNotEmpty() }.forEach { token ->
                 ftsQueryBuilder.appendToken(builder, token)
             }
         }.toString()

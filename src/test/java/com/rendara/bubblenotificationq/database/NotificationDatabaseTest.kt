@@ -98,6 +98,8 @@ class NotificationDatabaseTest {
         val source = db.getNotificationPagingDao().searchNotifications(key, query).create()
         val found = (source as LimitOffsetDataSource<DbNotification>).loadRange(0, 10)
         assertEquals(listOf("see you at the station"), found.map { it.message })
+        val spaced = db.getNotificationPagingDao().searchNotifications(key, FtsQueryBuilder.buildDefaultQuery("stat  see ")).create()
+        assertEquals(found.map { it.message }, (spaced as LimitOffsetDataSource<DbNotification>).loadRange(0, 10).map { it.message })
     }
 
     @Test
