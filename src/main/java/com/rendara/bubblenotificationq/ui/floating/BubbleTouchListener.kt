@@ -35,7 +35,7 @@ class BubbleTouchListener constructor(
             if (config == null || config!!.dragToClose) {
                 setLongPressed(true)
                 notificationHide.setVisibility(true, true)
-                notificationBubble.onBubbleTap()
+                notificationBubble.onDragStart()
             }
         }
     }
@@ -93,7 +93,7 @@ class BubbleTouchListener constructor(
                     if (Math.abs(xDiff) < 10 && Math.abs(yDiff) < 10) {
                         upTime = System.currentTimeMillis()
                         if (upTime - longPressed < 300) {
-                            notificationBubble.onDragStart()
+                            notificationBubble.onBubbleTap()
                         } else {
                             // Keep the bubble vertically inside the screen
                             var newY = initialParamsY + yDiff

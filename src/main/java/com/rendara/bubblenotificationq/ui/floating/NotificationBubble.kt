@@ -351,11 +351,11 @@ class NotificationBubble(
         Timber.d("onConfigurationChanged, x= ${lp.x} y= ${lp.y}")
     }
 
-    override fun onDragStart() {
+    override fun onBubbleTap() {
         bubbleListener?.expandBubble()
     }
 
-    override fun onBubbleTap() {
+    override fun onDragStart() {
         bubbleListener?.hideBubble()
     }
 

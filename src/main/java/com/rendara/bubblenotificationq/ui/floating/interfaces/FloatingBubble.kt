@@ -21,11 +21,11 @@ interface FloatingBubble {
 
     fun resetPosition(xCord: Int)
 
-    fun onDragStart()
+    fun onBubbleTap()
 
     fun onDragEnd()
 
-    fun onBubbleTap()
+    fun onDragStart()
 
     fun setBubbleOpacity(opacity: Int)
 
