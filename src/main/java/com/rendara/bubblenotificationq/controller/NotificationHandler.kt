@@ -465,7 +465,7 @@ HomeKeyWatcher.Listener {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
     }
 
-    override fun hideBubble() {
+    override fun showBubble() {
         viewModel.setBubbleState(BubbleState.COLLAPSE)
     }
 
@@ -556,7 +556,7 @@ HomeKeyWatcher.Listener {
         }
     }
 
-    override fun showBubble() {
+    override fun hideBubble() {
         val currentApps = viewModel.getNotificationSummariesLiveData().value
         // Copy taken before the key, state and current notification are reset, so clearHistory and
         // cancel work on the apps as they were shown.

@@ -336,7 +336,7 @@ class NotificationBubble(
     }
 
     override fun onDragEnd() {
-        bubbleListener?.showBubble()
+        bubbleListener?.hideBubble()
         // Restores the stored position for the current orientation. For sticky bubbles this is the
         // edge chosen by left.
         updateLayoutPosition()
@@ -356,7 +356,7 @@ class NotificationBubble(
     }
 
     override fun onDragStart() {
-        bubbleListener?.hideBubble()
+        bubbleListener?.showBubble()
     }
 
     override fun resetPosition(xCord: Int) {
