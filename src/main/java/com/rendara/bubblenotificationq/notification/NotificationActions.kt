@@ -71,7 +71,7 @@ class NotificationActions {
      * Returns the first action marked SEMANTIC_ACTION_MARK_AS_READ. Regular actions are checked
      * before wearable ones. Returns null when neither has one.
      */
-    fun getReplyAction(notification: Notification): NotificationCompat.Action? {
+    fun getMarkAsReadAction(notification: Notification): NotificationCompat.Action? {
       val count = NotificationCompat.getActionCount(notification)
       for (i in 0 until count) {
         val action = NotificationCompat.getAction(notification, i) ?: continue

@@ -363,7 +363,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   override fun markAsRead(): Boolean {
     // Side effect: fires the mark-as-read action's intent if there is one. Returns whether that
     // send succeeded.
-    return NotificationActions.getReplyAction(getNotification())?.let { sendActionIntent(it) } ?: false
+    return NotificationActions.getMarkAsReadAction(getNotification())?.let { sendActionIntent(it) } ?: false
   }
 
   /**
