@@ -385,7 +385,7 @@ HomeKeyWatcher.Listener {
         } else {
             if (notificationInfo == null) {
                 code = "3"
-            } else if (!notificationInfo.isSilent()) {
+            } else if (!notificationInfo.sendContentIntent()) {
                 code = "2"
             } else {
                 code = "1"

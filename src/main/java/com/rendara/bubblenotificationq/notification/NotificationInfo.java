@@ -125,15 +125,15 @@ public interface NotificationInfo {
 
   boolean isOngoing();
 
-  boolean isClearable();
+  boolean hasReplyAction();
 
-  boolean isLocalOnly();
+  boolean isDismissed();
 
   /** Fires the notification's mark-as-read action, if it has one. */
   boolean markAsRead();
 
   /** Fires the content intent. */
-  boolean isSilent();
+  boolean sendContentIntent();
 
   @Nullable
   PendingIntent getContentIntent();
@@ -143,12 +143,12 @@ public interface NotificationInfo {
 
   /** The reply action. */
   @Nullable
-  NotificationCompat.Action getActions();
+  NotificationCompat.Action getReplyAction();
 
   /** The actions that take no reply input. */
   @Nullable
   List<NotificationCompat.Action> getActionList();
 
   /** Sends replyText through the reply action. */
-  boolean canShowFor(Context context, @Nullable String replyText);
+  boolean sendReply(Context context, @Nullable String replyText);
 }

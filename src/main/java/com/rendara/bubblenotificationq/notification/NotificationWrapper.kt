@@ -31,7 +31,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   private var latestMessage: Notification.MessagingStyle.Message? = null
   private var dismissed = false
   /**
-   * -1 means not yet checked, 0 means no reply action, 1 means one exists. isClearable sets it
+   * -1 means not yet checked, 0 means no reply action, 1 means one exists. hasReplyAction sets it
    * once.
    */
   private var replyState = -1
@@ -268,7 +268,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
    * A found action is cached, but a null result is not, so the search repeats on every call while
    * no reply action exists. On N and later, regular actions are searched before wearable ones.
    */
-  override fun getActions(): NotificationCompat.Action? {
+  override fun getReplyAction(): NotificationCompat.Action? {
     if (replyAction == null) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         replyAction = NotificationActions.getActionWithReplyInput(getNotification())
@@ -291,8 +291,8 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
    * Sends replyText through the reply action's PendingIntent. Returns true once the send is
    * issued, and false when there is no reply input or the intent was cancelled.
    */
-  override fun canShowFor(context: Context, replyText: String?): Boolean {
-    val action = getActions()
+  override fun sendReply(context: Context, replyText: String?): Boolean {
+    val action = getReplyAction()
     if (action != null) {
       val remoteInput = NotificationActions.getReplyRemoteInput(action)
       if (remoteInput != null) {
@@ -347,17 +347,17 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
   /**
    * Memoised after the first call. The result is true when a reply action exists.
    */
-  override fun isClearable(): Boolean {
+  override fun hasReplyAction(): Boolean {
     val hasActions = replyState == -1
 
     if (hasActions) {
-      replyState = (if (getActions() == null) 0 else 1)
+      replyState = (if (getReplyAction() == null) 0 else 1)
     }
 
     return replyState == 1
   }
 
-  override fun isLocalOnly(): Boolean = dismissed
+  override fun isDismissed(): Boolean = dismissed
 
 
   override fun markAsRead(): Boolean {
@@ -445,7 +445,7 @@ open class NotificationWrapper(mStatusBarNotification: StatusBarNotification) :
     return ""
   }
 
-  override fun isSilent(): Boolean {
+  override fun sendContentIntent(): Boolean {
     // The base setDismissedState is a no-op, so only subclasses react before the content intent is
     // fired.
     setDismissedState(true);

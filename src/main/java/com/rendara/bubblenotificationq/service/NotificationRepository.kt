@@ -143,7 +143,7 @@ class NotificationRepository(
                             actions = notificationCache[this.hashKey]?.actionList
                         }
                         if(replyAction == null) {
-                            replyAction = notificationCache[this.hashKey]?.actions
+                            replyAction = notificationCache[this.hashKey]?.replyAction
                         }
                         // Unlike actions and replyAction, this is always overwritten from the
                         // cache, so it becomes null when the hash key is no longer cached.

@@ -489,10 +489,10 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                 } else {
                     text
                 }
-                success = notification.canShowFor(getApplication(), adTagText)
+                success = notification.sendReply(getApplication(), adTagText)
                 Timber.d("reply: $success")
                 if (success) {
-                    // A record is stored only when canShowFor returned true. It is marked as a
+                    // A record is stored only when sendReply returned true. It is marked as a
                     // self message with status 2.
                     notification.asDatabaseModel().let { db ->
                         db.text = adTagText

@@ -120,5 +120,5 @@ object NotificationUtils {
      */
     @JvmStatic
     fun passesFilter(notification: NotificationWrapper, filterEnabled: Boolean): Boolean =
-        !filterEnabled || notification.isClearable()
+        !filterEnabled || notification.hasReplyAction()
 }

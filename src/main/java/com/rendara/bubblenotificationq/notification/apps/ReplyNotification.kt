@@ -15,7 +15,7 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
      * Sends replyText through the first reply route found. Returns true only when the
      * PendingIntent was sent, and false when there is no route or anything throws.
      */
-    override fun canShowFor(context: Context, replyText: String?): Boolean {
+    override fun sendReply(context: Context, replyText: String?): Boolean {
         try {
             var viewPendingIntent: PendingIntent? = null
             val remoteInputs = ArrayList<RemoteInput>()
