@@ -140,8 +140,8 @@ public class ColorSchemeListItemBindingImpl extends ColorSchemeListItemBinding i
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    boolean schemeIsDarkMode = false;
-    int schemeIsDarkModeViewVISIBLEViewGONE = 0;
+    boolean schemeIsActive = false;
+    int schemeIsActiveViewVISIBLEViewGONE = 0;
     java.lang.String schemeName = null;
     // scheme
     ColorConfig scheme_ = scheme;
@@ -153,22 +153,22 @@ public class ColorSchemeListItemBindingImpl extends ColorSchemeListItemBinding i
         // read scheme.name
         schemeName = scheme_.getName();
         // read scheme.state (1 is the active scheme)
-        schemeIsDarkMode = scheme_.getState() == 1;
+        schemeIsActive = scheme_.getState() == 1;
       }
         if((dirtyFlags & 0x5L) != 0) {
-          if(schemeIsDarkMode) {
+          if(schemeIsActive) {
                 dirtyFlags |= 0x10L;
           }
           else {
                 dirtyFlags |= 0x8L;
           }
         }
-        // read scheme.isDarkMode ? View.VISIBLE : View.GONE
-        schemeIsDarkModeViewVISIBLEViewGONE = schemeIsDarkMode ? android.view.View.VISIBLE : android.view.View.GONE;
+        // read scheme.state == 1 ? View.VISIBLE : View.GONE
+        schemeIsActiveViewVISIBLEViewGONE = schemeIsActive ? android.view.View.VISIBLE : android.view.View.GONE;
     }
 
     if ((dirtyFlags & 0x5L) != 0) {
-      this.swatch.setVisibility(schemeIsDarkModeViewVISIBLEViewGONE);
+      this.swatch.setVisibility(schemeIsActiveViewVISIBLEViewGONE);
         TextViewBindingAdapter.setText(this.nameView, schemeName);
     }
     // The click listener never changes, so it is set only on a full rebind.
