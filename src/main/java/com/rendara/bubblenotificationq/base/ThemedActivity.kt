@@ -7,12 +7,12 @@ import com.rendara.bubblenotificationq.util.PreferenceStore
 
 abstract class ThemedActivity: LocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Dark is wanted for theme mode 1, or mode 3 with auto value 1. Night mode is reapplied
+        // Light is wanted for theme mode 1, or mode 3 with auto value 1. Night mode is reapplied
         // before super.onCreate, and only on a mismatch.
-        val isAppDarkMode = AppCompatDelegate.getDefaultNightMode() == 1
+        val isAppLightMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO
         val themeMode = PreferenceStore.getThemeMode(this)
         val target = themeMode == 1 || themeMode == 3 && PreferenceStore.getThemeModeAutoValue(this) == 1
-        if (isAppDarkMode != target) {
+        if (isAppLightMode != target) {
             NightModeHelper.applyNightMode(this, themeMode)
         }
         super.onCreate(savedInstanceState)

@@ -386,13 +386,13 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             viewModelScope.launch(Dispatchers.Default) {
                 if (repository.getConfig().themeMode == 3) { // autoMode
                     val application = getApplication<Application>()
-                    val isDarkTime = NightModeHelper.isDarkModeTime(application)
-                    val shouldBeDark = repository.getConfig().themeModeAutoValue == 1
+                    val isLightTime = NightModeHelper.isLightModeTime(application)
+                    val shouldBeLight = repository.getConfig().themeModeAutoValue == 1
                     
                     // The auto value is written only when it disagrees with the
-                    // current time of day. 1 is written for dark time, 2 otherwise.
-                    if (shouldBeDark != isDarkTime) {
-                        val newMode = if (isDarkTime) 1 else 2
+                    // current time of day. 1 is written for light time, 2 otherwise.
+                    if (shouldBeLight != isLightTime) {
+                        val newMode = if (isLightTime) 1 else 2
                         PreferenceStore.setThemeModeAutoValue(application, newMode)
                     }
                 }

@@ -22,7 +22,7 @@ object NightModeHelper {
 
             3 -> {
                 AppCompatDelegate.setDefaultNightMode(
-                    if (isDarkModeTime(context)) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
+                    if (isLightModeTime(context)) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
                 )
             }
 
@@ -38,7 +38,7 @@ object NightModeHelper {
         }
     }
 
-    fun isDarkModeTime(context: Context): Boolean {
+    fun isLightModeTime(context: Context): Boolean {
         val startTime = PreferenceStore.getThemeStartTime(context)
         val endTime = PreferenceStore.getThemeEndTime(context)
         // Uses the device's default time zone, so the result follows the user's local clock.

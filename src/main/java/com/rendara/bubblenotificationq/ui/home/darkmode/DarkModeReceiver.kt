@@ -20,9 +20,9 @@ class DarkModeReceiver : BroadcastReceiver() {
 
         // The result is stored on the main dispatcher and may run after onReceive returns.
         GlobalScope.launch(Dispatchers.Main) {
-            val isDark = NightModeHelper.isDarkModeTime(context)
-            // Same mapping as DarkModeViewModel.applyThemeMode: dark stores 1, otherwise 2.
-            val themeModeValue = if (isDark) {
+            val isLight = NightModeHelper.isLightModeTime(context)
+            // Same mapping as DarkModeViewModel.applyThemeMode: light time stores 1, otherwise 2.
+            val themeModeValue = if (isLight) {
                 1
             } else {
                 2

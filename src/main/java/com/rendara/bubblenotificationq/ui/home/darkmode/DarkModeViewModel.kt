@@ -74,12 +74,12 @@ class DarkModeViewModel(application: Application) : AndroidViewModel(application
                     endTimeMinutes
             )
 
-            val isDark = NightModeHelper.isDarkModeTime(getApplication())
+            val isLight = NightModeHelper.isLightModeTime(getApplication())
 
-            // Same mapping as DarkModeReceiver: dark stores 1, otherwise 2.
+            // Same mapping as DarkModeReceiver: light time stores 1, otherwise 2.
             PreferenceStore.setThemeModeAutoValue(
                     getApplication(),
-                    if (isDark) 1 else 2
+                    if (isLight) 1 else 2
             )
             // The boot receiver is enabled only while mode 3 is applied. DONT_KILL_APP keeps the
             // running process alive.
