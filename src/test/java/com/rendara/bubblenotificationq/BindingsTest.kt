@@ -171,11 +171,11 @@ class BindingsTest {
         DarkModeBinding.inflate(inflater, parent, false).bound {
             viewModel = DarkModeViewModel(app).apply { setThemeMode(3); setStartTime(7 * 60 + 5); setEndTime(6 * 60) }
         }.run {
-            assertEquals(View.VISIBLE, contentFrame.visibility)
-            assertEquals(View.INVISIBLE, bottomFrame.visibility)
-            assertTrue(label1Text.text.startsWith("7:05"))
-            assertFalse(toggleButton.isEnabled)
-            assertEquals(View.VISIBLE, label2Text.visibility)
+            assertEquals(View.VISIBLE, autoMark.visibility)
+            assertEquals(View.INVISIBLE, lightMark.visibility)
+            assertTrue(startTimeText.text.startsWith("7:05"))
+            assertFalse(buttonApplyTheme.isEnabled)
+            assertEquals(View.VISIBLE, invalidScheduleText.visibility)
         }
         FragmentAppInfoBinding.inflate(inflater, parent, false).bound {
             viewModel = AppInfoViewModel(app).apply { selectPackage("com.example.chat") }

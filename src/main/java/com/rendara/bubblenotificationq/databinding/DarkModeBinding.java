@@ -22,64 +22,64 @@ import com.rendara.bubblenotificationq.ui.home.darkmode.DarkModeViewModel;
  */
 public abstract class DarkModeBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout headerFrame;
+  public final FrameLayout autoContainer;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout autoMark;
 
   @NonNull
-  public final Button toggleButton;
+  public final Button buttonApplyTheme;
 
   @NonNull
-  public final FrameLayout lightModeFrame;
+  public final FrameLayout darkContainer;
 
   @NonNull
-  public final FrameLayout darkModeFrame;
+  public final FrameLayout darkMark;
 
   @NonNull
-  public final FrameLayout systemModeFrame;
+  public final FrameLayout defaultContainer;
 
   @NonNull
-  public final FrameLayout autoModeFrame;
+  public final FrameLayout defaultMark;
 
   @NonNull
   public final View dividerView;
 
   @NonNull
-  public final RelativeLayout optionsLayout;
+  public final RelativeLayout endContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView endTimeText;
 
   @NonNull
-  public final FrameLayout footerFrame;
+  public final FrameLayout lightContainer;
 
   @NonNull
-  public final FrameLayout bottomFrame;
+  public final FrameLayout lightMark;
 
   @NonNull
-  public final LinearLayout optionsList;
+  public final LinearLayout modeContainer;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView scheduleLabel;
 
   @NonNull
-  public final RelativeLayout summaryLayout;
+  public final RelativeLayout startContainer;
 
   @NonNull
-  public final TextView label1Text;
+  public final TextView startTimeText;
 
   @NonNull
-  public final TextView label2Text;
+  public final TextView invalidScheduleText;
 
   @NonNull
-  public final TextView label3Text;
+  public final TextView title;
 
   @NonNull
-  public final TextView label4Text;
+  public final TextView endLabel;
 
   @NonNull
-  public final TextView label5Text;
+  public final TextView startLabel;
 
   protected DarkModeViewModel mViewModel;
 
@@ -89,33 +89,33 @@ public abstract class DarkModeBinding extends ViewDataBinding {
    * must match the subclass casts.
    */
   protected DarkModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout headerFrame, FrameLayout contentFrame, Button toggleButton,
-      FrameLayout lightModeFrame, FrameLayout darkModeFrame, FrameLayout systemModeFrame,
-      FrameLayout autoModeFrame, View dividerView, RelativeLayout optionsLayout, TextView titleText,
-      FrameLayout footerFrame, FrameLayout bottomFrame, LinearLayout optionsList,
-      TextView descriptionText, RelativeLayout summaryLayout, TextView label1Text,
-      TextView label2Text, TextView label3Text, TextView label4Text, TextView label5Text) {
+      FrameLayout autoContainer, FrameLayout autoMark, Button buttonApplyTheme,
+      FrameLayout darkContainer, FrameLayout darkMark, FrameLayout defaultContainer,
+      FrameLayout defaultMark, View dividerView, RelativeLayout endContainer, TextView endTimeText,
+      FrameLayout lightContainer, FrameLayout lightMark, LinearLayout modeContainer,
+      TextView scheduleLabel, RelativeLayout startContainer, TextView startTimeText,
+      TextView invalidScheduleText, TextView title, TextView endLabel, TextView startLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerFrame = headerFrame;
-    this.contentFrame = contentFrame;
-    this.toggleButton = toggleButton;
-    this.lightModeFrame = lightModeFrame;
-    this.darkModeFrame = darkModeFrame;
-    this.systemModeFrame = systemModeFrame;
-    this.autoModeFrame = autoModeFrame;
+    this.autoContainer = autoContainer;
+    this.autoMark = autoMark;
+    this.buttonApplyTheme = buttonApplyTheme;
+    this.darkContainer = darkContainer;
+    this.darkMark = darkMark;
+    this.defaultContainer = defaultContainer;
+    this.defaultMark = defaultMark;
     this.dividerView = dividerView;
-    this.optionsLayout = optionsLayout;
-    this.titleText = titleText;
-    this.footerFrame = footerFrame;
-    this.bottomFrame = bottomFrame;
-    this.optionsList = optionsList;
-    this.descriptionText = descriptionText;
-    this.summaryLayout = summaryLayout;
-    this.label1Text = label1Text;
-    this.label2Text = label2Text;
-    this.label3Text = label3Text;
-    this.label4Text = label4Text;
-    this.label5Text = label5Text;
+    this.endContainer = endContainer;
+    this.endTimeText = endTimeText;
+    this.lightContainer = lightContainer;
+    this.lightMark = lightMark;
+    this.modeContainer = modeContainer;
+    this.scheduleLabel = scheduleLabel;
+    this.startContainer = startContainer;
+    this.startTimeText = startTimeText;
+    this.invalidScheduleText = invalidScheduleText;
+    this.title = title;
+    this.endLabel = endLabel;
+    this.startLabel = startLabel;
   }
 
   /**

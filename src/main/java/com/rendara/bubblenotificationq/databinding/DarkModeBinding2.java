@@ -54,22 +54,22 @@ public class DarkModeBinding2 extends DarkModeBinding {
         // used in executeBindings.
         super(bindingComponent, root, 4, (FrameLayout) bindings[20], (FrameLayout) bindings[4], (Button) bindings[14], (FrameLayout) bindings[18], (FrameLayout) bindings[2], (FrameLayout) bindings[19], (FrameLayout) bindings[3], (View) bindings[9], (RelativeLayout) bindings[10], (TextView) bindings[12], (FrameLayout) bindings[17], (FrameLayout) bindings[1], (LinearLayout) bindings[16], (TextView) bindings[5], (RelativeLayout) bindings[6], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[15], (TextView) bindings[11], (TextView) bindings[7]);
         // Clear the binding tags from the inflated views once they are mapped.
-        this.contentFrame.setTag(null);
-        this.toggleButton.setTag(null);
-        this.darkModeFrame.setTag(null);
-        this.autoModeFrame.setTag(null);
+        this.autoMark.setTag(null);
+        this.buttonApplyTheme.setTag(null);
+        this.darkMark.setTag(null);
+        this.defaultMark.setTag(null);
         this.dividerView.setTag(null);
-        this.optionsLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.bottomFrame.setTag(null);
+        this.endContainer.setTag(null);
+        this.endTimeText.setTag(null);
+        this.lightMark.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.descriptionText.setTag(null);
-        this.summaryLayout.setTag(null);
-        this.label1Text.setTag(null);
-        this.label2Text.setTag(null);
-        this.label4Text.setTag(null);
-        this.label5Text.setTag(null);
+        this.scheduleLabel.setTag(null);
+        this.startContainer.setTag(null);
+        this.startTimeText.setTag(null);
+        this.invalidScheduleText.setTag(null);
+        this.endLabel.setTag(null);
+        this.startLabel.setTag(null);
         // Stores this binding on the root view so it can be found from the view later.
         setRootTag(root);
         // Forces the first full bind. The -1 initial value is replaced here.
@@ -182,15 +182,15 @@ public class DarkModeBinding2 extends DarkModeBinding {
     @Override 
     protected void executeBindings() {
         long dirtyFlags;
-        int contentFrameVisibility;
-        int darkModeFrameVisibility;
-        int autoFrameVisibility;
-        int lightFrameVisibility;
+        int autoMarkVisibility;
+        int darkMarkVisibility;
+        int defaultMarkVisibility;
+        int lightMarkVisibility;
         boolean enabled;
-        int label2Visibility;
+        int invalidScheduleVisibility;
         boolean darkModeActive;
-        int titleTimeText;
-        int descriptionTime;
+        int endTimeValue;
+        int startTimeValue;
         // Snapshot and clear under the lock. A change that arrives during binding sets fresh bits
         // and triggers another pass instead of being lost.
         synchronized(this) {
@@ -221,12 +221,12 @@ public class DarkModeBinding2 extends DarkModeBinding {
                         dirtyFlags |= 256;
                     }
                 }
-                // 8 is View.GONE: label2Text is hidden and takes no space while darkModeActive is
-                // true.
-                label2Visibility = darkModeActive ? 8 : 0;
+                // 8 is View.GONE: invalidScheduleText is hidden and takes no space while
+                // darkModeActive is true.
+                invalidScheduleVisibility = darkModeActive ? 8 : 0;
             } else {
                 darkModeActive = false;
-                label2Visibility = 0;
+                invalidScheduleVisibility = 0;
             }
             if ((dirtyFlags & 50) != 0) {
                 LiveData<Integer> themeModeFlow = null;
@@ -236,7 +236,7 @@ public class DarkModeBinding2 extends DarkModeBinding {
                 updateLiveDataRegistration(1, (LiveData) themeModeFlow);
                 Integer themeModeValue = themeModeFlow != null ? themeModeFlow.getValue() : null;
                 // A null value becomes 0. With no view model, only the themeMode == 0 branch
-                // applies, so autoModeFrame shows and the other frames are hidden.
+                // applies, so defaultMark shows and the other frames are hidden.
                 int themeMode = ViewDataBinding.safeUnbox(themeModeValue);
                 // A value outside 0-3 leaves all four flags false: every mode frame is INVISIBLE
                 // and enabled is false.
@@ -273,21 +273,21 @@ public class DarkModeBinding2 extends DarkModeBinding {
                     }
                 }
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden frames keep their layout
-                // space. Example: themeMode 2 shows only darkModeFrame.
-                contentFrameVisibility = isAutoMode ? 0 : 4;
-                darkModeFrameVisibility = isDarkMode ? 0 : 4;
-                autoFrameVisibility = isDefaultMode ? 0 : 4;
-                lightFrameVisibility = isLightMode ? 0 : 4;
+                // space. Example: themeMode 2 shows only darkMark.
+                autoMarkVisibility = isAutoMode ? 0 : 4;
+                darkMarkVisibility = isDarkMode ? 0 : 4;
+                defaultMarkVisibility = isDefaultMode ? 0 : 4;
+                lightMarkVisibility = isLightMode ? 0 : 4;
                 // The option views are enabled only in themeMode 3.
                 enabled = isAutoMode;
             } else {
                 // These defaults are never written to views, because the apply block for mask 50
                 // is skipped whenever this branch runs.
                 enabled = false;
-                contentFrameVisibility = 0;
-                darkModeFrameVisibility = 0;
-                autoFrameVisibility = 0;
-                lightFrameVisibility = 0;
+                autoMarkVisibility = 0;
+                darkMarkVisibility = 0;
+                defaultMarkVisibility = 0;
+                lightMarkVisibility = 0;
             }
             if ((dirtyFlags & 52) != 0) {
                 LiveData<Integer> startTimeFlow = null;
@@ -297,9 +297,9 @@ public class DarkModeBinding2 extends DarkModeBinding {
                 updateLiveDataRegistration(2, (LiveData) startTimeFlow);
                 Integer startTime = startTimeFlow != null ? startTimeFlow.getValue() : null;
                 // A null start time becomes 0 before it is formatted.
-                descriptionTime = ViewDataBinding.safeUnbox(startTime);
+                startTimeValue = ViewDataBinding.safeUnbox(startTime);
             } else {
-                descriptionTime = 0;
+                startTimeValue = 0;
             }
             if ((dirtyFlags & 56) != 0) {
                 if (ViewModel != null) {
@@ -310,48 +310,48 @@ public class DarkModeBinding2 extends DarkModeBinding {
                     endTime = endTimeFlow.getValue();
                 }
                 // A null end time becomes 0 before it is formatted.
-                titleTimeText = ViewDataBinding.safeUnbox(endTime);
+                endTimeValue = ViewDataBinding.safeUnbox(endTime);
             } else {
-                titleTimeText = 0;
+                endTimeValue = 0;
             }
         } else {
-            contentFrameVisibility = 0;
-            darkModeFrameVisibility = 0;
-            autoFrameVisibility = 0;
-            lightFrameVisibility = 0;
+            autoMarkVisibility = 0;
+            darkMarkVisibility = 0;
+            defaultMarkVisibility = 0;
+            lightMarkVisibility = 0;
             enabled = false;
-            label2Visibility = 0;
+            invalidScheduleVisibility = 0;
             darkModeActive = false;
-            titleTimeText = 0;
-            descriptionTime = 0;
+            endTimeValue = 0;
+            startTimeValue = 0;
         }
         // Uses mask 50, matching the themeMode compute block, so only freshly computed values are
         // applied.
         if ((dirtyFlags & 50) != 0) {
-            this.contentFrame.setVisibility(contentFrameVisibility);
-            this.darkModeFrame.setVisibility(darkModeFrameVisibility);
-            this.autoModeFrame.setVisibility(autoFrameVisibility);
+            this.autoMark.setVisibility(autoMarkVisibility);
+            this.darkMark.setVisibility(darkMarkVisibility);
+            this.defaultMark.setVisibility(defaultMarkVisibility);
             this.dividerView.setEnabled(enabled);
-            this.optionsLayout.setEnabled(enabled);
-            this.titleText.setEnabled(enabled);
-            this.bottomFrame.setVisibility(lightFrameVisibility);
-            this.descriptionText.setEnabled(enabled);
-            this.summaryLayout.setEnabled(enabled);
-            this.label1Text.setEnabled(enabled);
-            this.label4Text.setEnabled(enabled);
-            this.label5Text.setEnabled(enabled);
+            this.endContainer.setEnabled(enabled);
+            this.endTimeText.setEnabled(enabled);
+            this.lightMark.setVisibility(lightMarkVisibility);
+            this.scheduleLabel.setEnabled(enabled);
+            this.startContainer.setEnabled(enabled);
+            this.startTimeText.setEnabled(enabled);
+            this.endLabel.setEnabled(enabled);
+            this.startLabel.setEnabled(enabled);
         }
         if ((49 & dirtyFlags) != 0) {
-            // The toggle is enabled only while darkModeActive is true.
-            this.toggleButton.setEnabled(darkModeActive);
-            this.label2Text.setVisibility(label2Visibility);
+            // The apply button is enabled only while darkModeActive is true.
+            this.buttonApplyTheme.setEnabled(darkModeActive);
+            this.invalidScheduleText.setVisibility(invalidScheduleVisibility);
         }
         if ((56 & dirtyFlags) != 0) {
-            // titleText shows the end time; label1Text below shows the start time.
-            TimeTextKt.setTimeText(this.titleText, titleTimeText);
+            // endTimeText shows the end time; startTimeText below shows the start time.
+            TimeTextKt.setTimeText(this.endTimeText, endTimeValue);
         }
         if ((dirtyFlags & 52) != 0) {
-            TimeTextKt.setTimeText(this.label1Text, descriptionTime);
+            TimeTextKt.setTimeText(this.startTimeText, startTimeValue);
         }
     }
 }

@@ -103,13 +103,13 @@ class DarkModeFragment : BottomSheetDialogFragment(), View.OnClickListener {
         // Scoped to this fragment, so unapplied choices go away with the sheet.
         viewModel = ViewModelProvider(this).get(DarkModeViewModel::class.java)
         binding.apply {
-            footerFrame.setOnClickListener(this@DarkModeFragment)
-            lightModeFrame.setOnClickListener(this@DarkModeFragment)
-            systemModeFrame.setOnClickListener(this@DarkModeFragment)
-            headerFrame.setOnClickListener(this@DarkModeFragment)
-            summaryLayout.setOnClickListener(this@DarkModeFragment)
-            optionsLayout.setOnClickListener(this@DarkModeFragment)
-            toggleButton.setOnClickListener(this@DarkModeFragment)
+            lightContainer.setOnClickListener(this@DarkModeFragment)
+            darkContainer.setOnClickListener(this@DarkModeFragment)
+            defaultContainer.setOnClickListener(this@DarkModeFragment)
+            autoContainer.setOnClickListener(this@DarkModeFragment)
+            startContainer.setOnClickListener(this@DarkModeFragment)
+            endContainer.setOnClickListener(this@DarkModeFragment)
+            buttonApplyTheme.setOnClickListener(this@DarkModeFragment)
             // Lets the layout's LiveData bindings follow the view lifecycle.
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@DarkModeFragment.viewModel
