@@ -16,9 +16,9 @@ class BubbleTouchListener constructor(
         private val notificationBubble: NotificationBubble,
         private val notificationHide: NotificationHide) : View.OnTouchListener {
 
-    private var longPressed: Long = 0
+    private var downTime: Long = 0
     private var upTime: Long = 0
-    private var longPressed2 = false
+    private var longPressed = false
     private var overHide = false
     private var downRawX = 0
     private var downRawY = 0
@@ -41,7 +41,7 @@ class BubbleTouchListener constructor(
     }
 
     fun setLongPressed(longPressed: Boolean) {
-        longPressed2 = longPressed
+        this.longPressed = longPressed
     }
 
     /**
@@ -56,7 +56,7 @@ class BubbleTouchListener constructor(
         val y = event.rawY.toInt()
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                longPressed = System.currentTimeMillis()
+                downTime = System.currentTimeMillis()
                 // Must pair with removeCallbacks on ACTION_UP, or a quick tap would still enter
                 // remove mode after release.
                 handler.postDelayed(longPressRunnable, 200)
@@ -78,7 +78,7 @@ class BubbleTouchListener constructor(
                 view.scaleY = 1f
                 // Clearing this before the next gesture means a new MOVE never snaps unless the
                 // 200 ms runnable fires again.
-                longPressed2 = false
+                longPressed = false
                 notificationHide.onTouchReleased(windowManager)
                 handler.removeCallbacks(longPressRunnable)
                 if (overHide) {
@@ -92,7 +92,7 @@ class BubbleTouchListener constructor(
                     // re-docked where it is.
                     if (Math.abs(xDiff) < 10 && Math.abs(yDiff) < 10) {
                         upTime = System.currentTimeMillis()
-                        if (upTime - longPressed < 300) {
+                        if (upTime - downTime < 300) {
                             notificationBubble.onBubbleTap()
                         } else {
                             // Keep the bubble vertically inside the screen
@@ -128,7 +128,7 @@ class BubbleTouchListener constructor(
                 val newX = initialParamsX + xDiff
                 val newY = initialParamsY + yDiff
                 // Snapping is only checked in remove mode; otherwise MOVE always drags freely.
-                if (longPressed2) {
+                if (longPressed) {
                     if (notificationHide.isInsideBounds(x, y)) {
                         // Snap the bubble onto the centre of the remove target
                         overHide = true
