@@ -20,17 +20,17 @@ class ReplyNotification(statusBarNotification: StatusBarNotification) : Notifica
             var viewPendingIntent: PendingIntent? = null
             val remoteInputs = ArrayList<RemoteInput>()
             // Car extender first, then the notification's actions, then the wearable actions
-            val viewWearableExtender = NotificationCompat.CarExtender(getNotificationSource().notification)
+            val carExtender = NotificationCompat.CarExtender(getNotificationSource().notification)
             // A car unread conversation takes precedence: its single input and reply intent are
             // used, and no actions are searched.
-            if (viewWearableExtender.unreadConversation != null) {
-                viewPendingIntent = viewWearableExtender.unreadConversation!!.replyPendingIntent
-                remoteInputs.add(viewWearableExtender.unreadConversation!!.remoteInput!!)
+            if (carExtender.unreadConversation != null) {
+                viewPendingIntent = carExtender.unreadConversation!!.replyPendingIntent
+                remoteInputs.add(carExtender.unreadConversation!!.remoteInput!!)
             } else {
-                val wearableExtender = NotificationCompat.getActionCount(getNotificationSource().notification)
+                val actionCount = NotificationCompat.getActionCount(getNotificationSource().notification)
                 // Each action with remote inputs adds them all, but the last such action's intent
                 // is the one sent.
-                for (i in 0 until wearableExtender) {
+                for (i in 0 until actionCount) {
                     val pageAction = NotificationCompat.getAction(getNotificationSource().notification, i)
                     if (pageAction != null && pageAction.remoteInputs != null) {
                         viewPendingIntent = pageAction.actionIntent
