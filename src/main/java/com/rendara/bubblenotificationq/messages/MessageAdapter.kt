@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.TypedValue
@@ -312,7 +313,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
         private const val VIEW_TYPE_OUTGOING = 1
 
         private fun localDay(timeMillis: Long): Long =
-            (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / 86400000
+            (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / DateUtils.DAY_IN_MILLIS
     }
 
 }
