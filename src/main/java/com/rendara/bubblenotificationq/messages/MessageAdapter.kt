@@ -5,7 +5,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.text.TextUtils
-import android.text.format.DateUtils
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.TypedValue
@@ -20,13 +19,13 @@ import com.rendara.bubblenotificationq.config.Config
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.ui.floating.BubbleTextSizeFactory
 import com.rendara.bubblenotificationq.ui.floating.TextSizes
+import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.model.ExternalLinkSpan
 import com.rendara.bubblenotificationq.util.model.LinkifyHelper
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import java.util.function.Function
 
 /**
@@ -229,7 +228,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
         }
         // A day header is shown above the first message of each day
         if (adapterPosition > 0
-            && localDay(notification.timestamp) == localDay(getItem(adapterPosition - 1).timestamp)
+            && NotificationUtils.localDay(notification.timestamp) == NotificationUtils.localDay(getItem(adapterPosition - 1).timestamp)
         ) {
             if (viewHolder.headerTimeView != null) {
                 viewHolder.headerTimeView!!.visibility = View.GONE
@@ -242,7 +241,7 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
                 // "Today" is measured against the clock at bind time, so a row bound before
                 // midnight keeps that label until it is bound again.
                 viewHolder.headerTimeView!!.text = if (
-                    localDay(notification.timestamp) == localDay(System.currentTimeMillis())
+                    NotificationUtils.localDay(notification.timestamp) == NotificationUtils.localDay(System.currentTimeMillis())
                 ) {
                     if (viewHolder.headerTimeView != null && viewHolder.headerTimeView!!.context != null) viewHolder.headerTimeView!!.context.getString(
                         R.string.notification_time_today
@@ -311,9 +310,6 @@ open class MessageAdapter(private val context: Context?, val listener: MessageLi
     companion object {
         private const val VIEW_TYPE_INCOMING = 0
         private const val VIEW_TYPE_OUTGOING = 1
-
-        private fun localDay(timeMillis: Long): Long =
-            (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / DateUtils.DAY_IN_MILLIS
     }
 
 }

@@ -17,6 +17,7 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.text.format.DateUtils
 import com.rendara.bubblenotificationq.notification.NotificationWrapper
+import java.util.TimeZone
 
 object NotificationUtils {
 
@@ -121,4 +122,9 @@ object NotificationUtils {
     @JvmStatic
     fun passesFilter(notification: NotificationWrapper, filterEnabled: Boolean): Boolean =
         !filterEnabled || notification.hasReplyAction()
+
+    /** Day number of a timestamp in the device's current time zone. */
+    @JvmStatic
+    fun localDay(time: Long): Long =
+        Math.floorDiv(time + TimeZone.getDefault().getOffset(time), DateUtils.DAY_IN_MILLIS)
 }

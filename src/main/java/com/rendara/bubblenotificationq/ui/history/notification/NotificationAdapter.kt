@@ -20,12 +20,12 @@ import com.rendara.bubblenotificationq.database.entity.ColorConfig
 import com.rendara.bubblenotificationq.database.entity.DbNotification
 import com.rendara.bubblenotificationq.messages.MessageListener
 import com.rendara.bubblenotificationq.ui.floating.BubbleTextSizeFactory
+import com.rendara.bubblenotificationq.util.NotificationUtils
 import com.rendara.bubblenotificationq.util.model.ExternalLinkSpan
 import com.rendara.bubblenotificationq.util.model.LinkifyHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import java.util.function.Function
 import timber.log.Timber
 
@@ -226,7 +226,7 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         if (pos > 0) {
             val time1 = data?.timestamp ?: 0
             val time2 = getItem(pos-1)?.timestamp ?: 0
-            hide = localDay(time1) == localDay(time2)
+            hide = NotificationUtils.localDay(time1) == NotificationUtils.localDay(time2)
         }
 
         if (hide) {
@@ -234,7 +234,7 @@ class NotificationAdapter : PagedListAdapter<DbNotification, RecyclerView.ViewHo
         } else {
             headerTimeTxt?.visibility = View.VISIBLE
             val timestamp = data?.timestamp ?: 0
-            if (localDay(timestamp) == localDay(System.currentTimeMillis())) {
+            if (NotificationUtils.localDay(timestamp) == NotificationUtils.localDay(System.currentTimeMillis())) {
                 headerTimeTxt?.text = headerTimeTxt?.context?.getString(R.string.notification_time_today)
             } else {
                 // The pattern gives the year, then the abbreviated month and the day, in the
@@ -319,7 +319,3 @@ private fun ColorConfig.getLightOutgoingTextColor() = outgoingTextColor
 private fun ColorConfig.getDarkOutgoingTextColor() = outgoingTextColorDark
 private fun ColorConfig.getLightOutgoingBubbleColor() = outgoingBackground
 private fun ColorConfig.getDarkOutgoingBubbleColor() = outgoingBackgroundDark
-
-// Day number of a timestamp in the device's current time zone.
-private fun localDay(time: Long): Long =
-    Math.floorDiv(time + TimeZone.getDefault().getOffset(time), DateUtils.DAY_IN_MILLIS)
