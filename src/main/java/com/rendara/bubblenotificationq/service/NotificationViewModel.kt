@@ -424,17 +424,16 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
 
     suspend fun addNotification(notificationWrapper: NotificationWrapper): Boolean {
         Timber.d("addNotification, notification= $notificationWrapper")
-        var result = false
-        // The insert runs on IO and the caller suspends on await. result is written inside the job
-        // and read only after await returns. Auto-read needs the autoRead setting and both
+        // The insert runs on IO and the caller suspends on await, which hands back the insert's
+        // result or rethrows its failure. Auto-read needs the autoRead setting and both
         // repository checks.
-        val job = viewModelScope.async(Dispatchers.IO) {
-            result = repository.insertNotification(notificationWrapper)
+        val result = viewModelScope.async(Dispatchers.IO) {
+            val inserted = repository.insertNotification(notificationWrapper)
             if (getConfig().markAsReadWhenOpenWindow && repository.canMarkAsRead(notificationWrapper) && repository.isAutoReadAllowed()) {
                 markAsRead(notificationWrapper.hashKey)
             }
-        }
-        job.await()
+            inserted
+        }.await()
         Timber.d("addNotification, result= $result")
         return result
     }
