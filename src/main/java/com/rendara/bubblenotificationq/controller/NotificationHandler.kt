@@ -509,7 +509,9 @@ HomeKeyWatcher.Listener {
         viewModel.sendNotificationPosted(statusBarNotification)
     }
 
-    override fun onNotificationPosted(statusBarNotification: StatusBarNotification, rankingMap: NotificationListenerService.RankingMap) {}
+    override fun onNotificationPosted(statusBarNotification: StatusBarNotification, rankingMap: NotificationListenerService.RankingMap) {
+        viewModel.rankingMap = rankingMap
+    }
 
     override fun onListenerConnected() {
 

@@ -72,6 +72,8 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     private val replyResult: MutableLiveData<String> = MutableLiveData<String>("")
 
     @Volatile private var lastThemeCheck: Long = 0L
+    /** The listener's latest ranking; it holds the channels of other apps' notifications. */
+    @Volatile var rankingMap: NotificationListenerService.RankingMap? = null
     /**
      * Unlimited buffer, so sendNotificationPosted never waits. The single loop in init drains this
      * channel, so posted notifications are handled one at a time in the order they were sent.
@@ -210,8 +212,8 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                     return
                 }
             } else {
-                val manager = getApplication<Application>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                val notificationChannel = manager.getNotificationChannel(sbn.notification.channelId)
+                val ranking = NotificationListenerService.Ranking()
+                val notificationChannel = if (rankingMap?.getRanking(sbn.key, ranking) == true) ranking.channel else null
                 if (notificationChannel != null && notificationChannel.importance <= NotificationManager.IMPORTANCE_LOW) {
                     Timber.d("low priority notification")
                     return

@@ -67,8 +67,8 @@ class NotificationServiceTest {
     fun filtersDropWhatTheUserRulesOut() {
         rig.pref("notification_filter", true)
         rig.start()
-        val nm = rig.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        nm.createNotificationChannel(NotificationChannel("quiet", "Quiet", NotificationManager.IMPORTANCE_LOW))
+        val low = rig.notification(id = 3, channel = "quiet")
+        val ranking = rig.ranking(low, NotificationChannel("quiet", "Quiet", NotificationManager.IMPORTANCE_LOW))
         val thread = rig.notification(pkg = "com.example.muted", id = 9)
         rig.io {
             rig.db.getNotificationInfoDao().insert(PackageSetting("com.example.off", disabled = true))
@@ -79,16 +79,16 @@ class NotificationServiceTest {
             "disabled app" to rig.notification(pkg = "com.example.off"),
             "disabled channel" to rig.notification(id = 2, channel = "news"),
             "disabled thread" to thread,
-            "low priority" to rig.notification(id = 3, channel = "quiet"),
+            "low priority" to low,
             "ignored category" to rig.notification(id = 4) { setCategory(Notification.CATEGORY_PROGRESS) },
             "group summary" to rig.notification(id = 5) { setGroup("g").setGroupSummary(true) },
             "ongoing" to rig.notification(id = 6) { setOngoing(true) },
             "no reply while filtering" to rig.notification(id = 7, reply = false),
             "own unread count" to rig.notification(pkg = rig.app.packageName, id = 1208, tag = "q_alert")
         )
-        dropped.values.forEach(rig::post)
+        dropped.values.forEach { rig.post(it, ranking) }
         val accepted = rig.notification(id = 8)
-        rig.post(accepted)
+        rig.post(accepted, ranking)
 
         // Posted notifications are handled in order, so once the last is stored the rest are done.
         rig.waitUntil("the accepted message stored") { stored(accepted) != null }

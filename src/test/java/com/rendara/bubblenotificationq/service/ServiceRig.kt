@@ -1,12 +1,15 @@
 package com.rendara.bubblenotificationq.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.PendingIntent
 import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.Process
+import android.service.notification.NotificationListenerService.Ranking
+import android.service.notification.NotificationListenerService.RankingMap
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.WindowManager
@@ -69,9 +72,18 @@ class ServiceRig {
         editor.commit()
     }
 
-    fun post(sbn: StatusBarNotification) {
+    fun post(sbn: StatusBarNotification, ranking: RankingMap = service.currentRanking) {
         shadowOf(service).addActiveNotification(sbn)
-        service.onNotificationPosted(sbn, service.currentRanking)
+        service.onNotificationPosted(sbn, ranking)
+    }
+
+    /** The system's ranking that puts sbn on another app's channel, which this app cannot look up. */
+    fun ranking(sbn: StatusBarNotification, channel: NotificationChannel): RankingMap {
+        val ranking = Ranking()
+        for ((field, value) in listOf("mKey" to sbn.key, "mChannel" to channel)) {
+            Ranking::class.java.getDeclaredField(field).apply { isAccessible = true }.set(ranking, value)
+        }
+        return RankingMap(arrayOf(ranking))
     }
 
     fun remove(sbn: StatusBarNotification, reason: Int) {
